@@ -1,0 +1,198 @@
+package app.lover.space
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import app.common.base.net.ApiClient
+import app.common.base.net.json.JsonConverter
+import app.common.base.net.post.HttpPostRequest
+import app.common.base.ui.BaseFragment
+import app.net.callback.HttpCallback
+import app.rongim.IntimacyUtils
+import app.rongim.RequestParamsUtils
+import app.ui.dialog.DialogFactory
+import com.elderix.libbase.utilcode.JsonUtils
+import com.elderix.libbase.utilcode.TimeUtils
+import com.elderix.libbase.utilcode.ToastUtils
+import com.ycxfg.dasdfde.R
+import com.garlenor.love.project.model.data.SysLoverSpaceData
+import com.garlenor.love.project.model.data.SysLoverSpaceMedal
+import com.garlenor.love.project.model.event.LoverSpaceData
+import com.garlenor.love.project.model.event.MessageListRefresh
+import com.garlenor.love.project.model.event.VideoEvent
+import com.garlenor.love.project.module.ItemListAdapter
+import io.rong.imkit.RongIM
+import io.rong.imkit.userinfo.RongUserInfoManager
+import io.rong.imlib.model.UserInfo
+import kotlinx.android.synthetic.main.fragment_album.*
+import q.c.a.c_2
+
+class LoverSpaceFragment() : BaseFragment() {
+
+    companion object Factory {
+        /**
+         * uid is a plain field and is not saved in arguments. Until newInstance sets it, it stays
+         * an empty string.
+         */
+        fun newInstance(uid: String): LoverSpaceFragment {
+            val fragment = LoverSpaceFragment()
+            fragment.uid = uid
+            return fragment
+        }
+    }
+
+    var uid: String = ""
+    private var medals: MutableList<i.g.a.c.a.d.a> = mutableListOf()
+    private var adapter: ItemListAdapter? = null
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_album
+    }
+
+    /**
+     * 取消情侣关系对话框
+     */
+    private fun showUnbindDialog(days: Long, clockInDays: Int) {
+        val dialog = DialogFactory.getInstance().createDialog(
+            context, R.layout.dialog_unbind_lover,
+            Gravity.CENTER
+        )
+        val tvCancel: TextView = dialog.findViewById(io.rong.callkit.R.id.tv_cancel)
+        val tvConfirm: TextView = dialog.findViewById(io.rong.callkit.R.id.tv_confirm)
+        val tvDays: TextView = dialog.findViewById(R.id.tv_day)
+        // tv_day shows the relationship day count passed in, and tv_signday shows the clock-in day
+        // count.
+        val tvUnbindCount: TextView = dialog.findViewById(R.id.tv_signday)
+        val intimacy: Long = days
+        tvDays.text = intimacy.toString()
+        tvUnbindCount.text = clockInDays.toString()
+        tvConfirm.setOnClickListener { v: View? -> dialog.dismiss() }
+        // Only the tv_cancel listener calls unbindLover. The tv_confirm listener just dismisses
+        // the dialog.
+        tvCancel.setOnClickListener { v: View? ->
+            unbindLover()
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    /**
+     * 取消情侣关系
+     */
+    private fun unbindLover() {
+        val params: MutableMap<String, String> = RequestParamsUtils.getBaseParams(context)
+        params["to_uid"] = uid
+        params["sig"] = RequestParamsUtils.getSign(params, "CloseClearLoverSpaceData")
+        val httpPostRequest: HttpPostRequest =
+            ApiClient.post<HttpPostRequest>("CloseClearLoverSpaceData")
+                .params(params)
+        httpPostRequest.bindLifecycle(lifecycleProvider())
+        httpPostRequest.execute(object : HttpCallback<Any>() {
+            override fun onHttpSuccess(data: Any) {
+                val userInfo: UserInfo =
+                    RongUserInfoManager.getInstance().getUserInfo(uid)
+                // favors falls back to "0" when the key is absent from the cached user's extra
+                // JSON.
+                val favors: String = JsonUtils.getString(userInfo.extra,"favors","0")
+                val map: MutableMap<String, Any?> = HashMap()
+                map["favors"] = favors
+                // extra is rebuilt from just these three keys, so any other key previously in it
+                // is dropped.
+                map["lover_space"] = 0
+
+                val title: Int? = favors.toIntOrNull()
+                // A non-numeric favors value maps to title 0. For example, "120" gives
+                // getTitleImage(120) and "abc" gives getTitleImage(0).
+                map["title_image"] = IntimacyUtils.getTitleImage(title ?: 0)
+                userInfo.extra = JsonConverter.toJson(map)
+                // The cache is refreshed so views bound to this user pick up lover_space = 0
+                // without refetching.
+                RongIM.getInstance().refreshUserInfoCache(userInfo)
+                c_2.c().l(MessageListRefresh())
+                c_2.c().l(VideoEvent(100))
+                ToastUtils.showShort("您已成功解除情侣关系！")
+            }
+
+            override fun onHttpError(code: String, msg: String) {
+                ToastUtils.showShort(msg)
+            }
+        })
+    }
+
+    override fun initView() {
+        adapter = ItemListAdapter()
+        val headView: View =
+            LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.base_empty, null)
+        adapter?.setEmptyView(headView)
+        recycler_view.setHasFixedSize(true)
+        // The medals are laid out in a grid four columns wide.
+        recycler_view.layoutManager = GridLayoutManager(recycler_view.context, 4)
+        recycler_view.adapter = adapter
+        adapter?.U(medals)
+        adapter?.X { adapter: i.g.a.c.a.a<*, *>, view: View?, position: Int ->
+            if (adapter.data[position] is SysLoverSpaceMedal) {
+                val sysLoverSpaceMedal =
+                    adapter.data[position] as SysLoverSpaceMedal
+                val title = sysLoverSpaceMedal.title
+                ToastUtils.showShort("$title：${sysLoverSpaceMedal.content}")
+            }
+        }
+        btn_unbind.setOnClickListener { loadLoverSpaceData() }
+    }
+
+    override fun initData() {
+        super.initData()
+        val map: MutableMap<String, String> = RequestParamsUtils.getBaseParams(context)
+        map["to_uid"] = uid
+        map["sig"] = RequestParamsUtils.getSign(map, "GetSysLoverSpaceMedalData")
+        val httpPostRequest: HttpPostRequest =
+            ApiClient.post<HttpPostRequest>("GetSysLoverSpaceMedalData")
+                .params(map)
+        httpPostRequest.bindLifecycle(lifecycleProvider())
+        httpPostRequest.execute(object : HttpCallback<SysLoverSpaceData>() {
+            override fun onHttpSuccess(data: SysLoverSpaceData) {
+                // After sorting, medals with a higher is_get come first.
+                medals.addAll(data.sysLoverSpaceMedalList.sortedWith(SpaceMedalComparator()))
+                val count =
+                    data.sysLoverSpaceMedalList.filter { o: Any? -> (o as SysLoverSpaceMedal).is_get == 1 }.size
+
+                tv_count.text = "已解锁" + count + "/" + medals.size
+                adapter?.U(medals)
+            }
+
+            override fun onHttpError(code: String, msg: String) {
+                ToastUtils.showShort(msg)
+            }
+        })
+    }
+
+    private fun loadLoverSpaceData() {
+        val params: MutableMap<String, String> = RequestParamsUtils.getBaseParams(context)
+        params["to_uid"] = uid
+        params["sig"] = RequestParamsUtils.getSign(params, "GetLoverSpaceData")
+        val httpPostRequest: HttpPostRequest =
+            ApiClient.post<HttpPostRequest>("GetLoverSpaceData").params(params)
+        httpPostRequest.bindLifecycle(lifecycleProvider())
+        httpPostRequest.execute(object : HttpCallback<LoverSpaceData>() {
+            override fun onHttpSuccess(userOftenWordsData: LoverSpaceData) {
+                // A lover_time of zero or less shows no dialog at all.
+                if (userOftenWordsData.lover_time > 0) {
+                    // Whole days between now and lover_time (seconds)
+                    val days: Long = TimeUtils.getTimeSpan(
+                        TimeUtils.getNowMills(), userOftenWordsData.lover_time * 1000, 1000 * 60 * 60 * 24
+                    )
+                    // Adding 1 counts the starting day itself, so a relationship that began today
+                    // shows day 1 rather than 0.
+                    showUnbindDialog(days + 1, userOftenWordsData.clock_in_days)
+                }
+            }
+
+            override fun onHttpError(code: String, msg: String) {
+                ToastUtils.showShort(msg)
+            }
+        })
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package app.lover.space
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.base.net.ApiClient
+import app.common.base.net.post.HttpPostRequest
+import app.common.base.ui.BaseFragment
+import app.net.callback.HttpCallback
+import app.rongim.RequestParamsUtils
+import com.elderix.libbase.utilcode.ToastUtils
+import com.ycxfg.dasdfde.R
+import com.garlenor.love.project.model.data.SysLoverSpaceData
+import com.garlenor.love.project.model.data.SysLoverSpaceTask
+import com.garlenor.love.project.model.event.GiftEvent
+import com.garlenor.love.project.model.event.VideoEvent
+import com.garlenor.love.project.module.ItemListAdapter
+import kotlinx.android.synthetic.main.fragment_lover_task.*
+import q.c.a.c_2
+
+class LoverTaskFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
+
+    companion object Factory {
+        /**
+         * uid is set directly rather than through arguments, so it must be assigned before
+         * initData builds the request.
+         */
+        fun newInstance(uid: String): LoverTaskFragment {
+            val fragment = LoverTaskFragment()
+            fragment.uid = uid
+            return fragment
+        }
+    }
+
+    var uid: String = ""
+    private var adapter: ItemListAdapter? = null
+    private var tasks: MutableList<i.g.a.c.a.d.a> = mutableListOf()
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_lover_task
+    }
+
+    override fun initView() {
+        adapter = ItemListAdapter()
+        val headView: View =
+            LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.base_empty, null)
+        adapter?.setEmptyView(headView)
+        recyclerView.setHasFixedSize(true)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        recyclerView.adapter = adapter
+        adapter?.U(tasks)
+        adapter?.V(this)
+    }
+
+    override fun initData() {
+        super.initData()
+        val map: MutableMap<String, String> = RequestParamsUtils.getBaseParams(context)
+        map["to_uid"] = uid
+        map["sig"] = RequestParamsUtils.getSign(map, "GetSysLoverSpaceTaskData")
+        val httpPostRequest: HttpPostRequest =
+            ApiClient.post<HttpPostRequest>("GetSysLoverSpaceTaskData").params(map)
+        httpPostRequest.bindLifecycle(lifecycleProvider())
+        httpPostRequest.execute(object : HttpCallback<SysLoverSpaceData>() {
+            override fun onHttpSuccess(data: SysLoverSpaceData) {
+                // Results are appended to tasks. The list is never cleared here.
+                tasks.addAll(data.sysLoverSpaceTaskList)
+                adapter?.U(tasks)
+            }
+
+            override fun onHttpError(code: String, msg: String) {
+                ToastUtils.showShort(msg)
+            }
+        })
+    }
+
+    /**
+     * Only SysLoverSpaceTask items react. A null view, or any view other than linTask or imgTask,
+     * matches no branch.
+     */
+    override fun h(adapter: i.g.a.c.a.a<*, *>, view: View?, position: Int) {
+        if (adapter.data[position] is SysLoverSpaceTask) {
+            val sysLoverSpaceTask = adapter.data[position] as SysLoverSpaceTask
+            when (view?.id) {
+                R.id.linTask -> {
+                    // need_type 5, 6 and 7 are forwarded inside a VideoEvent. Every other value
+                    // posts a GiftEvent carrying no task data.
+                    if (sysLoverSpaceTask.need_type == 5 || sysLoverSpaceTask.need_type == 6 || sysLoverSpaceTask.need_type == 7) {
+                        c_2.c().l(VideoEvent(sysLoverSpaceTask.need_type))
+                    } else {
+                        c_2.c().l(GiftEvent())
+                    }
+
+                }
+                // The task image behaves exactly like a click on the task row.
+                R.id.imgTask -> {
+                    if (sysLoverSpaceTask.need_type == 5 || sysLoverSpaceTask.need_type == 6 || sysLoverSpaceTask.need_type == 7) {
+                        c_2.c().l(VideoEvent(sysLoverSpaceTask.need_type))
+                    } else {
+                        c_2.c().l(GiftEvent())
+                    }
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.net.interceptor;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import app.data.session.UserPrefs;
+import app.rongim.NumberFormatUtils;
+import app.rongim.RongIMUtils;
+import app.rongim.cache.CacheManager;
+
+import base.http.interceptor.BaseResponseInterceptor;
+import base.http.utils.JsonUtils;
+
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.interfaces.OnBindView;
+import com.elderix.libbase.http.model.ApiResult;
+import com.elderix.libbase.utilcode.ActivityUtils;
+import com.ycxfg.dasdfde.R;
+import com.oblevel.app.ui.data.UserData;
+import com.oblevel.app.ui.home.MainActivity;
+import com.oblevel.app.ui.login.LoginQuickActivity;
+
+import io.rong.imkit.RongIM;
+
+import java.io.IOException;
+
+import o.a0;
+import o.c0;
+import o.u;
+
+/**
+ * sessionId 失效处理
+ */
+public class SessionExpiredHandler extends BaseResponseInterceptor {
+
+    /**
+     * Bodies are inspected only when o() is 200. Every response is returned unchanged, so the
+     * caller still receives the code.
+     */
+    @Override
+    public c0 handleResponse(u.a chain, a0 request, c0 response,
+                             String bodyStr) throws IOException {
+        if (response.o() == 200) {
+            ApiResult<Void> result = 
+                JsonUtils.fromJson(bodyStr, ApiResult.class);
+            switch (result.getCode()) {
+                // Clears the token, user id and IM token, then asks the user through a dialog. The
+                // current screens stay until the user confirms.
+                case 4005:
+                    UserPrefs.getInstance().setToken("");
+                    UserPrefs.getInstance().setUserId("");
+                    RongIMUtils.saveToken("");
+                    showLoginConflictDialog();
+                    break;
+                // Clears credentials, finishes every activity and always restarts at
+                // LoginQuickActivity.
+                case 4211:
+                    UserPrefs.getInstance().setToken("");
+                    UserPrefs.getInstance().setUserId("");
+                    RongIMUtils.saveToken("");
+                    ActivityUtils.finishAllActivities();
+                    ActivityUtils.startActivity(LoginQuickActivity.class);
+                    break;
+                case 4229:
+                    // Acts only while MainActivity is in the stack. Otherwise credentials are kept
+                    // and nothing else happens.
+                    if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
+                        UserPrefs.getInstance().setToken("");
+                        UserPrefs.getInstance().setUserId("");
+                        RongIMUtils.saveToken("");
+                        ActivityUtils.finishAllActivities();
+                        ActivityUtils.startActivity(LoginQuickActivity.class);
+                    }
+                    break;
+                default:
+            }
+        }
+        return response;
+    }
+
+    public final void showLoginConflictDialog() {
+        //使用CustomDialog实现自定义布局弹窗
+
+        CustomDialog.build()
+                .setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_common) {
+                    @Override
+                    public void onBind(CustomDialog dialog, View v) {
+                        //自定义布局中组件初始化，参考XML中的设计
+                        TextView tv_title = (TextView) v.findViewById(io.rong.imkit.R.id.tv_title);
+                        TextView tv_content = (TextView) v.findViewById(io.rong.callkit.R.id.tv_content);
+                        TextView tv_cancel = (TextView) v.findViewById(io.rong.callkit.R.id.tv_cancel);
+                        TextView tv_confirm = (TextView) v.findViewById(io.rong.callkit.R.id.tv_confirm);
+
+                        tv_title.setText("温馨提示");
+                        tv_content.setText("您的账号已在其它设备登录");
+                        tv_cancel.setText("取消");
+                        tv_confirm.setText("确定");
+
+                        //自定义布局的事件监听
+                        tv_confirm.setOnClickListener(v1 -> {
+                            // Beyond what the 4005 branch already cleared, this also empties the
+                            // cache, resets user data and logs out of RongIM before restarting at
+                            // login.
+                            NumberFormatUtils.saveUserData(new UserData());
+                            UserPrefs.getInstance().setToken("");
+                            UserPrefs.getInstance().setUserId("");
+                            RongIMUtils.saveToken("");
+                            CacheManager.getInstance().clear();
+                            NumberFormatUtils.saveUserData(new UserData());
+                            RongIM.getInstance().logout();
+                            ActivityUtils.finishAllActivities();
+                            ActivityUtils.startActivity(LoginQuickActivity.class);
+                            dialog.dismiss();
+                        });
+                        // Cancel only closes the dialog. The credentials were already cleared
+                        // before it was shown.
+                        tv_cancel.setOnClickListener(v12 -> dialog.dismiss());
+                    }
+                })
+                .setCancelable(false)
+                .setMaskColor(Color.parseColor("#4D000000"))
+                .show();
+    }
+}

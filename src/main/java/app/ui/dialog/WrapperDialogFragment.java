@@ -1,0 +1,81 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.ycxfg.dasdfde.R;
+
+import d.p.d.b;
+import d.p.d.r_2;
+
+import app.lover.space.LoverZoneFragment;
+
+public final class WrapperDialogFragment extends b {
+    public String title = "";
+    public int type;
+
+    /**
+     * setType and setTitle must be called before onCreateView, which passes both to
+     * LoverZoneFragment. The defaults are 0 and "".
+     */
+    public final void setType(int type) {
+        this.type = type;
+    }
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(true);
+        }
+        Dialog dialog1 = getDialog();
+        if (dialog1 != null) {
+            Window window = dialog1.getWindow();
+            if (window != null) {
+                WindowManager.LayoutParams wl = window.getAttributes();
+                // -1 is MATCH_PARENT, 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, which gives a
+                // full-width sheet at the bottom.
+                wl.width = -1;
+                wl.gravity = 80;
+                wl.height = -2;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, 0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.framelayout_container, container, false);
+
+        LoverZoneFragment fragment = LoverZoneFragment.Companion.newInstance(this.title, this.type, new LoverZoneFragment.DismissListener() {
+            @Override
+            public void dismiss() {
+                // The child asks to close through this listener. Nothing happens when no dialog is
+                // attached.
+                Dialog dialog = getDialog();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        r_2 transaction = getChildFragmentManager().i();
+        transaction.c(io.rong.callkit.R.id.container, fragment);
+        transaction.l();
+        return view;
+    }
+}

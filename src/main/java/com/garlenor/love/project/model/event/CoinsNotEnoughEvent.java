@@ -1,0 +1,9 @@
+package com.garlenor.love.project.model.event;
+
+/**
+ * 余额不足
+ */
+public class CoinsNotEnoughEvent {
+    public CoinsNotEnoughEvent() {
+    }
+}

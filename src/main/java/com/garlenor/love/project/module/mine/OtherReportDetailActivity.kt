@@ -1,0 +1,282 @@
+package com.garlenor.love.project.module.mine
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.elderix.libbase.utilcode.ActivityUtils
+import com.elderix.libbase.utilcode.ColorUtils
+import com.elderix.libbase.utilcode.TimeUtils
+import com.elderix.libbase.utilcode.ToastUtils
+import com.ycxfg.dasdfde.R
+import com.garlenor.love.project.model.data.ProssAppeal
+import com.garlenor.love.project.model.data.ReportRecordDataList
+import com.garlenor.love.project.module.ItemListAdapter
+import com.garlenor.love.project.module.common.ShowImageActivity
+import com.garlenor.love.project.module.mine.adapter.SupplyImageAdapter
+import kotlinx.android.synthetic.main.activity_otherreport_detail.*
+import app.net.callback.ProgressHttpCallback
+import lib.common.core.util.DisplayUtils
+import app.rongim.RequestParamsUtils
+import app.rongim.RongIMUtils
+import lib.framework.base.activity.BaseActivity
+import lib.framework.base.http.ApiClient
+import lib.framework.base.http.post.HttpPostRequest
+import lib.recycler.adapter.helper.base.BaseQuickAdapter
+import lib.recycler.adapter.helper.base.entity.ListItem
+import lib.recycler.adapter.helper.base.listener.ItemChildClickListener
+
+class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChildClickListener {
+    private var adapter: ItemListAdapter? = null
+    private var reportId: Int? = 0
+
+    private var nickName: String? = ""
+    private var uid: Int? = 0
+    override fun initView() {
+        setCenterTitle("举报进度")
+        reportId = intent.extras?.getInt("report_id", 0)
+        requestReportDetail()
+
+
+        imgRevoke.setOnClickListener(this)
+        imgTalk.setOnClickListener(this)
+        adapter = ItemListAdapter()
+        recycleviewPross.setHasFixedSize(true)
+        recycleviewPross.layoutManager = LinearLayoutManager(this)
+        recycleviewPross.adapter = adapter
+        adapter?.setList(items)
+        adapter?.setOnItemChildClickListener(this)
+    }
+
+    private val items: MutableList<ListItem> = ArrayList()
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+
+    }
+
+    fun showReportDetail(ress: ReportRecordDataList?) {
+        if (ress != null) {
+            tv_nick.text = ress.report_dst_name
+            tv_id.text = "（ID:" + ress.report_dst_uid + "）"
+            tv_report_reason.text = ress.report_type
+            tv_report_desc.text = ress.report_content
+            // report_time is in seconds and TimeUtils expects milliseconds, so 1,700,000,000
+            // becomes 1,700,000,000,000. A null report_time throws here.
+            tv_time.text = TimeUtils.millis2String(ress.report_time!! * 1000, "yyyy-MM-dd HH:mm")
+            recyclerview.setHasFixedSize(true)
+            // Supplementary images are laid out five per row.
+            recyclerview.layoutManager = GridLayoutManager(this, 5)
+            val imgs: MutableList<String?> = ArrayList()
+            // An image string of "a,b" gives two cells. An empty string still gives one cell
+            // holding an empty entry. A null report_image throws.
+            val images = ress.report_image!!.split(",").toTypedArray()
+            for (s in images) {
+                imgs.add(s)
+            }
+            val imageAdapter = SupplyImageAdapter(imgs)
+            recyclerview.adapter = imageAdapter
+            imageAdapter.setOnItemClickListener { adapter, view, position ->
+                openImagePreview(imgs, adapter, view, position)
+            }
+
+            // The status codes 1 to 3 all switch to the handled panel and require update_time to
+            // be non-null. Any other value leaves both panels as the layout defines them.
+            when (ress.status) {
+                0 -> {
+                    conDealing.visibility = View.VISIBLE
+                    conDealed.visibility = View.GONE
+                }
+                1 -> {
+                    conDealing.visibility = View.GONE
+                    conDealed.visibility = View.VISIBLE
+                    tvStatue.text = "举报成功"
+                    tvStatue.setTextColor(ColorUtils.getColor(R.color.color_22C295))
+                    tvReply.text = ress.reply_content
+                    tv_reply_time.text = DisplayUtils.formatTime(ress.update_time!!)
+                }
+                2 -> {
+                    conDealing.visibility = View.GONE
+                    conDealed.visibility = View.VISIBLE
+                    tvStatue.text = "举报失败"
+                    tvStatue.setTextColor(ColorUtils.getColor(R.color.color_ED2424))
+                    tvReply.text = ress.reply_content
+                    tv_reply_time.text = DisplayUtils.formatTime(ress.update_time!!)
+                }
+                3 -> {
+                    conDealing.visibility = View.GONE
+                    conDealed.visibility = View.VISIBLE
+                    tvStatue.text = "举报关闭"
+                    tvStatue.setTextColor(DisplayUtils.getColor(R.color.color_A0A1A8))
+                    tvReply.text = ress.reply_content
+                    tv_reply_time.text = DisplayUtils.formatTime(ress.update_time!!)
+                }
+                else -> {
+                }
+            }
+
+            //0=无申请 1=申请中 2=同意 3=拒绝
+            if (ress.appeal_state == 0) {
+                imgRevoke.isClickable = true
+                imgRevoke.setImageResource(R.drawable.apply_revoke)
+                conPross.visibility = View.GONE
+            } else {
+                // Once any appeal state exists, the revoke button stops taking clicks, so only one
+                // withdrawal request is sent from this screen.
+                imgRevoke.isClickable = false
+                imgRevoke.setImageResource(R.drawable.app_revoke_gray)
+                conPross.visibility = View.VISIBLE
+                // The list is cleared first because this runs again after submitAppeal; without
+                // it, the entries would be appended twice. This shares the list passed to the
+                // adapter in initView.
+                items.clear()
+                when (ress.appeal_state) {
+                    1 -> {
+                        var newString =
+                            ress.appeal_data!!.split(",").toTypedArray()
+                        var prossAppeal = ProssAppeal(
+                            "已申请撤回举报，请等待对方回复",
+                            if (ress.status == 0) "处理中" else "已处理", newString[0].toInt(),  1
+                        )
+                        items.add(prossAppeal)
+                        adapter?.setList(items)
+                    }
+                    2 -> {
+                        var newString =
+                            ress.appeal_data!!.split(",").toTypedArray()
+                        var prossAppeal = ProssAppeal(
+                            "对方已同意撤回",
+                            "已处理",
+                            newString[1].toInt(),  2
+                        )
+                        items.add(prossAppeal)
+                        val prossAppeal1 = ProssAppeal(
+                            "已申请撤回举报，请等待对方回复",
+                            "",
+                            newString[0].toInt(),  1
+                        )
+                        items.add(prossAppeal1)
+                        adapter?.setList(items)
+                    }
+                    3 -> {
+                        var newString =
+                            ress.appeal_data!!.split(",").toTypedArray()
+                        var prossAppeal = ProssAppeal(
+                            "已被拒绝撤回，转交平台处理",
+                            if (ress.status == 0) "处理中" else "已处理",
+                            newString[1].toInt(),  3
+                        )
+                        items.add(prossAppeal)
+                        val prossAppeal1 = ProssAppeal(
+                            "已申请撤回举报，请等待对方回复",
+                            "",
+                            newString[0].toInt(),  1
+                        )
+                        items.add(prossAppeal1)
+                        adapter?.setList(items)
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+
+    }
+
+    fun requestReportDetail() {
+        val params: MutableMap<String, String> = RequestParamsUtils.getParams(this)
+        params["report_id"] = reportId.toString()
+        // The signature is computed after every other parameter is in the map, so it covers
+        // report_id; any parameter added after this line would be sent unsigned.
+        params["sig"] = RequestParamsUtils.sign(params, "GetReportDataInfo")
+        ApiClient.create<HttpPostRequest>("GetReportDataInfo")
+            .params(params)
+            .bindLifecycle(bindUntilDestroy())
+            .execute(object : ProgressHttpCallback<ReportRecordDataList?>(this) {
+                override fun onHttpSuccess(ress: ReportRecordDataList?) {
+                    showContent()
+                    // The name and uid are stored here so the talk button can open the
+                    // conversation. Until this response arrives, it uses the initial "" and 0.
+                    setNickName(ress?.report_dst_name)
+                    setUid(ress?.report_dst_uid)
+                    showReportDetail(ress)
+                }
+
+
+                override fun onHttpError(code: String, msg: String) {
+                    ToastUtils.showShort(msg)
+                    showRetry()
+                }
+            })
+    }
+
+    fun submitAppeal() {
+        val params: MutableMap<String, String> = RequestParamsUtils.getParams(this)
+        params["report_id"] = reportId.toString()
+        params["sig"] = RequestParamsUtils.sign(params, "CommitAppealReportData")
+        ApiClient.create<HttpPostRequest>("CommitAppealReportData")
+            .params(params)
+            .bindLifecycle(bindUntilDestroy())
+            .execute(object : ProgressHttpCallback<ReportRecordDataList?>(this) {
+                override fun onHttpSuccess(ress: ReportRecordDataList?) {
+                    // The withdrawal response is treated as a full report record and re-renders
+                    // the whole screen, which refreshes the appeal timeline and the button state.
+                    showReportDetail(ress)
+                }
+
+                override fun onHttpError(code: String, msg: String) {
+                    ToastUtils.showShort(msg)
+                }
+            })
+    }
+
+
+    companion object {
+        private fun openImagePreview(
+            urList: MutableList<String?>,
+            adapter: BaseQuickAdapter<*, *>,
+            view: View,
+            position: Int
+        ) {
+            // The list is copied into an ArrayList because Bundle.putStringArrayList accepts only
+            // ArrayList.
+            val ds = ArrayList<String?>(urList)
+            val bundle = Bundle()
+            bundle.putInt("position", position)
+            bundle.putStringArrayList("picUrls", ds)
+            ActivityUtils.startActivity(bundle, ShowImageActivity::class.java)
+        }
+    }
+
+
+    override fun getLayout(): Int {
+        return R.layout.activity_otherreport_detail
+    }
+
+    override fun onRetry() {
+        // Retrying repeats only the detail request; it does not resend a failed appeal.
+        requestReportDetail()
+    }
+
+    //设置对方称呼
+    fun setNickName(name: String?) {
+        nickName = name
+    }
+    //设置对方uid
+    fun setUid(uid: Int?) {
+        this.uid = uid
+    }
+
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.imgRevoke -> submitAppeal()
+            R.id.imgTalk -> {
+                RongIMUtils.routeToConversation(this,uid.toString(), nickName)
+            }
+
+        }
+    }
+}

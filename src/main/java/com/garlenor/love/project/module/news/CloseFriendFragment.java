@@ -1,0 +1,179 @@
+package com.garlenor.love.project.module.news;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.elderix.libbase.utilcode.ObjectUtils;
+import com.elderix.libbase.utilcode.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ycxfg.dasdfde.R;
+import com.garlenor.love.project.module.ItemListAdapter;
+import com.oblevel.app.ui.data.FriendData;
+
+import app.core.base.net.ApiClient;
+import app.core.base.net.post.HttpPostRequest;
+import app.core.base.net.request.HttpRequest;
+import app.core.base.ui.BaseFragment;
+import app.net.callback.HttpCallback;
+import app.rongim.RequestParamsUtils;
+import app.rongim.UserNavigator;
+import i.d0.a.b.d.d.g_2;
+import i.g.a.c.a.a;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged friend list. A refresh (isAdd false) asks for page 1 and rebuilds friendList. A load-more
+ * (isAdd true) asks for page pageNum.
+ */
+public class CloseFriendFragment extends BaseFragment implements a.h_2 {
+
+    @BindView(R.id.recyclerview)
+    public RecyclerView mRecyclerView;
+    @BindView(R.id.refresh_layout)
+    public SmartRefreshLayout mRefreshLayout;
+
+    public ItemListAdapter friendAdapter;
+    public int pageNum = 1;
+    public List<i.g.a.c.a.d.a> friendList = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_close_friend;
+    }
+
+    public static Fragment newInstance() {
+        Fragment fragment = new CloseFriendFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void initView() {
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        friendAdapter = new ItemListAdapter();
+
+        // Inflated with a null parent, so the layout_ attributes on the root of base_empty are not
+        // applied.
+        View emptyView = LayoutInflater.from(getContext()).inflate(io.rong.imkit.R.layout.base_empty, null);
+        friendAdapter.setEmptyView(emptyView);
+
+        mRecyclerView.setAdapter(friendAdapter);
+        friendAdapter.X(this);
+
+        mRefreshLayout.D(new g_2() {
+            @Override
+            public void a(i.d0.a.b.d.a.f_2 refreshLayout) {
+                fetchFriendList(false);
+            }
+        });
+
+        mRefreshLayout.C(new i.d0.a.b.d.d.e_2() {
+            @Override
+            public void h(i.d0.a.b.d.a.f_2 refreshLayout) {
+                fetchFriendList(true);
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        // The first load and a retry both show the loading state, then fetch page 1.
+        showLoading();
+        fetchFriendList(false);
+    }
+
+    @Override
+    public void onRetry() {
+        showLoading();
+        fetchFriendList(false);
+    }
+
+    public final void fetchFriendList(boolean isAdd) {
+        Map<String, String> map = RequestParamsUtils.getCommonParams(getContext());
+        map.put("page", isAdd ? "" + pageNum : "1");
+        // The signature is computed over map after page is set, so page is part of the signed
+        // params. Any param put after this line would not be covered by sig.
+        map.put("sig", RequestParamsUtils.getSign(map, "GetFriendList"));
+
+        HttpRequest request = ApiClient.post("GetFriendList");
+        request.params(map);
+        HttpPostRequest postRequest = (HttpPostRequest) request;
+        postRequest.tag(getRequestTag());
+        postRequest.execute(new HttpCallback<FriendData>() {
+                    @Override
+                    public void onHttpSuccess(FriendData result) {
+                        // friendList is cleared only on success, so a failed refresh leaves the
+                        // old list in place.
+                        if (!isAdd) {
+                            friendList.clear();
+                            mRefreshLayout.n();
+                        }
+
+                        pageNum++;
+                        showFriends(result.getList(), isAdd);
+
+                        showContent();
+                    }
+
+                    @Override
+                    public void onHttpError(String errorCode, String errorMessage) {
+                        // A failed refresh shows the error page only when nothing is loaded yet. A
+                        // failed load-more keeps the content and only toasts the server message.
+                        if (!isAdd) {
+                            if (friendList.size() == 0) {
+                                showError();
+                            }
+                            mRefreshLayout.n();
+                        } else {
+                            ToastUtils.showShort(errorMessage);
+                            showContent();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 显示好友列表
+     */
+    public final void showFriends(List<FriendData.FriendListData> list, boolean isAdd) {
+        // An empty first page shows the empty state and returns before the adapter is touched.
+        if (!isAdd) {
+            if (ObjectUtils.isEmpty(list)) {
+                showEmpty();
+                return;
+            }
+            friendList.addAll(list);
+            friendAdapter.U(friendList);
+        } else {
+            if (ObjectUtils.isEmpty(list)) {
+                mRefreshLayout.m();
+            } else {
+                mRefreshLayout.i();
+            }
+            friendAdapter.i(list);
+        }
+    }
+
+    @Override
+    public void g(a adapter, View view, int position) {
+        // friendList is typed as i.g.a.c.a.d.a, so each entry is cast back to FriendListData. A
+        // null entry opens nothing.
+        FriendData.FriendListData item = (FriendData.FriendListData) friendList.get(position);
+        if (item != null) {
+            UserNavigator.openUserPage(getContext(), item.getUid() + "");
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.huawei.hms.framework.network.grs.h.g;
+
+import android.content.Context;
+
+import com.huawei.hms.framework.network.grs.GrsApp;
+
+import i.s.d.a.a.b.c_2;
+import i.s.d.a.a.b.e_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+
+public class a {
+    /**
+     * One shared verifier instance; a() always returns this same object.
+     */
+    public static final HostnameVerifier a = new i.s.d.a.a.b.f.a();
+
+    public static HostnameVerifier a() {
+        return a;
+    }
+
+    public static SSLSocketFactory a(Context context) {
+        try {
+            // The keystore asset path is prefixed with the brand path from GrsApp, so each brand
+            // reads its own grs_sp.bks.
+            InputStream open = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
+            e_2 trustManager = new e_2(open, "");
+            return new c_2(trustManager);
+        } catch (IOException e2) {
+            // Checked failures become AssertionError, so callers never get null and need no catch.
+            throw new AssertionError(e2);
+        } catch (NoSuchAlgorithmException e3) {
+            throw new AssertionError(e3);
+        } catch (KeyManagementException e4) {
+            throw new AssertionError(e4);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.oblevel.app.ui.data.event;
+
+public class InfoUpdateEvent {
+}

@@ -1,0 +1,192 @@
+package com.oblevel.app.ui.mine;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.elderix.libbase.utilcode.ActivityUtils;
+import com.elderix.libbase.utilcode.ObjectUtils;
+import com.elderix.libbase.utilcode.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.garlenor.love.project.module.ItemListAdapter;
+import com.oblevel.app.ui.data.IncomeRecordData;
+
+import i.d0.a.b.d.a.f_2;
+import i.d0.a.b.d.d.e_2;
+import i.d0.a.b.d.d.g_2;
+import i.g.a.c.a.a;
+
+import io.rong.callkit.R;
+
+import lib.app.core.utils.ChatUtils;
+import app.rongim.RequestParamsUtils;
+import lib.base.core.http.ApiClient;
+import lib.base.core.http.post.HttpPostRequest;
+import lib.base.core.http.request.HttpRequest;
+import lib.base.core.ui.BaseFragment;
+import app.net.callback.HttpCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
+
+    public static IncomeDetailFragment newInstance() {
+        IncomeDetailFragment instance = new IncomeDetailFragment();
+        Bundle bundle = new Bundle();
+        instance.setArguments(bundle);
+        return instance;
+    }
+
+    @BindView(com.ycxfg.dasdfde.R.id.refresh_layout)
+    public SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+
+    public ItemListAdapter mAdapter;
+    public List<i.g.a.c.a.d.a> mItems = new ArrayList<>();
+    /**
+     * Turns false only after the first error, so later errors show a toast instead of the error
+     * page. A success leaves it unchanged.
+     */
+    public boolean mIsFirstPage = true;
+    /**
+     * Paging cursor from the server. Sending "0" asks for the first page, and a returned "0" means
+     * there are no more pages.
+     */
+    public String mNextIndex = "0";
+
+    @Override
+    public int getLayout() {
+        return com.ycxfg.dasdfde.R.layout.view_list;
+    }
+
+    @Override
+    public void initView() {
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mAdapter = new ItemListAdapter();
+        mRecyclerView.setAdapter(mAdapter);
+        // Pull to refresh resets the cursor to "0"; load more reuses the cursor from the last
+        // reply.
+        mRefreshLayout.D(new g_2() {
+            @Override
+            public void a(f_2 refreshLayout) {
+                mNextIndex = "0";
+                requestIncomeList(false);
+            }
+        });
+        mRefreshLayout.C(new e_2() {
+            @Override
+            public void h(f_2 refreshLayout) {
+                requestIncomeList(true);
+            }
+        });
+        mAdapter.X(this);
+    }
+
+    @Override
+    public void onRetry() {
+        showLoading();
+        requestIncomeList(false);
+    }
+
+    @Override
+    public void onReload() {
+        showLoading();
+        requestIncomeList(false);
+    }
+
+    @Override
+    public void g(a adapter, View view, int position) {
+        // Only income records open a chat, and only when to_uid is set and is not "0".
+        if (mItems.get(position) instanceof IncomeRecordData.IncomeRecordBean) {
+            IncomeRecordData.IncomeRecordBean data = (IncomeRecordData.IncomeRecordBean) mItems.get(position);
+            if (ObjectUtils.isNotEmpty(data.getTo_uid()) && !data.getTo_uid().equals("0")) {
+                ChatUtils.startPrivateChat(getContext(), data.getTo_uid());
+            }
+        }
+
+
+    }
+
+    public final void requestIncomeList(boolean isLoadMore) {
+        // Params are built from the top activity, not from this fragment's context.
+        Map<String, String> params = RequestParamsUtils.createParams(ActivityUtils.getTopActivity());
+        //type: 1 收益表
+        params.put("type", "1");
+        params.put("next_index", mNextIndex);
+        // sig is added after type and next_index so signing sees them.
+        params.put("sig", RequestParamsUtils.sign(params, "GetIncomeOrPayList"));
+        HttpRequest request = ApiClient.createRequest("GetIncomeOrPayList");
+        request.setParams(params);
+        HttpPostRequest postRequest = (HttpPostRequest) request;
+        postRequest.bindLifecycle(bindUntilDestroy());
+        postRequest.execute(new HttpCallback<IncomeRecordData>() {
+                    @Override
+                    public void onHttpSuccess(IncomeRecordData data) {
+                        // A refresh replaces the list, while load more keeps the existing items.
+                        if (!isLoadMore) {
+                            mItems.clear();
+                            mRefreshLayout.n();
+                        }
+                        mNextIndex = data.getNext_index();
+                        showIncomeList(data.getList(), isLoadMore);
+                        showContent();
+                    }
+
+                    @Override
+                    public void onHttpError(String errCode, String errMsg) {
+                        if (mIsFirstPage) {
+                            showError();
+                            mIsFirstPage = false;
+                        } else {
+                            ToastUtils.showShort(errMsg);
+                            showContent();
+                        }
+                    }
+
+                    @Override
+                    public void onHttpSuccessEmpty() {
+                        // An empty reply shows the empty view only while mIsFirstPage is still
+                        // true; otherwise it is ignored.
+                        if (mIsFirstPage) {
+                            showEmpty();
+                        }
+                    }
+
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public final void showIncomeList(List<IncomeRecordData.IncomeRecordBean> data, boolean isLoadMore) {
+        if (!isLoadMore) {
+            // An empty first page shows the empty view and returns before the cursor check below.
+            if (ObjectUtils.isEmpty(data)) {
+                showEmpty();
+                return;
+            }
+            mItems.addAll(data);
+            mAdapter.U(mItems);
+        } else {
+            if (ObjectUtils.isEmpty(data)) {
+                mRefreshLayout.m();
+            } else {
+                mRefreshLayout.i();
+            }
+            mAdapter.i(data);
+        }
+        // A cursor of "0" makes the same call as an empty load-more page, whichever path ran.
+        if (mNextIndex.equals("0")) {
+            mRefreshLayout.m();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.oblevel.app.ui.mine;
+
+import android.widget.Button;
+
+import com.elderix.libbase.utilcode.ActivityUtils;
+import com.ycxfg.dasdfde.R;
+import com.oblevel.app.utils.RxTimer;
+
+import app.core.lib.ui.BaseActivity;
+import app.main.lib.ResourceIds;
+
+/**
+ * Shows the cancellation notice and unlocks the agree button after a 15-second countdown.
+ */
+public final class LoginOutTipActivity extends BaseActivity {
+    /**
+     * The first tick shows "14s". The fifteenth tick reaches 0, stops the timer and enables the
+     * button.
+     */
+    public int countdown = 15;
+    public RxTimer timer;
+
+    @Override
+    public void initView() {
+        setCenterTitle("注销账号");
+        ((Button) findViewById(ResourceIds.btnAgree)).setOnClickListener(view -> {
+            // Finishes first, so back from the reason screen does not return here.
+            finish();
+            ActivityUtils.startActivity(LoginOutReasonActivity.class);
+        });
+        this.timer = new RxTimer();
+        RxTimer rxTimer = this.timer;
+        if (rxTimer != null) {
+            // counts down once per second until the agree button unlocks
+            rxTimer.startInterval(1000L, tick -> {
+                countdown--;
+                // The timer is disposed at zero, so countdown never goes below 0.
+                if (countdown == 0) {
+                    RxTimer runningTimer = timer;
+                    if (runningTimer != null) {
+                        runningTimer.dispose();
+                    }
+
+                    ((Button) findViewById(ResourceIds.btnAgree)).setText("我同意");
+                    ((Button) findViewById(ResourceIds.btnAgree)).setEnabled(true);
+                } else {
+                    ((Button) findViewById(ResourceIds.btnAgree)).setText("我同意（" + countdown + "s）");
+                    ((Button) findViewById(ResourceIds.btnAgree)).setEnabled(false);
+                    return;
+                }
+            });
+        }
+
+    }
+
+    public final int getCountdown() {
+        return countdown;
+    }
+
+    public final void setCountdown(int countdown) {
+        this.countdown = countdown;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops ticks that would otherwise update views of a destroyed activity when the user
+        // leaves before the countdown ends.
+        RxTimer rxTimer = this.timer;
+        if (rxTimer != null) {
+            rxTimer.dispose();
+        }
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_loginout_tip;
+    }
+
+}

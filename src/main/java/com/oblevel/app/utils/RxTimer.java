@@ -1,0 +1,140 @@
+package com.oblevel.app.utils;
+
+import d.r.Lifecycle;
+import d.r.LifecycleObserver;
+import d.r.LifecycleOwner;
+import d.r.OnLifecycleEvent;
+
+import java.util.concurrent.TimeUnit;
+
+import l.a.Observable;
+import l.a.Observer;
+import l.a.o.Disposable;
+
+public class RxTimer implements LifecycleObserver {
+
+
+
+    /**
+     * All start methods share this field, so starting a second timer replaces it and dispose()
+     * then stops only the most recent one.
+     */
+    public Disposable disposable;
+
+    /**
+     * Both times are in milliseconds. A null listener is allowed: ticks still run but are dropped.
+     */
+    public void startDelayedInterval(long delay, long period, final OnTickListener listener) {
+        Observable.D(delay, TimeUnit.MILLISECONDS).n(period,TimeUnit.MILLISECONDS)
+                .G(l.a.n.b.a.a())
+                .b(new Observer<Long>() {
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        if (listener != null) {
+                            listener.action(aLong);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+
+    }
+
+    public void startInterval(long milliseconds, final OnTickListener listener) {
+        Observable.D(milliseconds, TimeUnit.MILLISECONDS)
+                .G(l.a.n.b.a.a())
+                .b(new Observer<Long>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        if (listener != null) {
+                            listener.action(aLong);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+    /**
+     * Clears the shared handle on completion or error, so a later dispose() has nothing left to
+     * stop.
+     */
+    public void startOneShot(long milliseconds, final OnTickListener listener) {
+        Observable.Y(milliseconds, TimeUnit.MILLISECONDS)
+                .G(l.a.n.b.a.a())
+                .b(new Observer<Long>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable = d;
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        dispose();
+                    }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        if (listener != null) listener.action(aLong);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dispose();
+                    }
+                });
+    }
+
+
+    /**
+     * The null check covers calls made before any timer has subscribed. The isDisposed check turns
+     * repeated calls into no-ops.
+     */
+    public void dispose() {
+        if (null != disposable && !disposable.isDisposed())
+            disposable.dispose();
+    }
+
+
+    /**
+     * Receives the value of each emitted tick.
+     */
+    public interface OnTickListener {
+        void action(long number);
+    }
+
+    // implements LifecycleObserver
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onOwnerDestory(LifecycleOwner owner) {
+        // Stops the running timer when the owner is destroyed, so no more ticks reach a listener
+        // tied to that owner.
+        dispose();
+        owner.getLifecycle().c(this);
+    }
+
+}
