@@ -1,6 +1,6 @@
 package app.rongim;
 
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garlenor.love.project.model.event.LoverChange;
 
 import app.net.callback.HttpCallback;

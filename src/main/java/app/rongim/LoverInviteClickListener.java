@@ -2,7 +2,7 @@ package app.rongim;
 
 import android.view.View;
 
-import com.elderix.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;

@@ -1,7 +1,7 @@
 package app.data.session;
 
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import app.rongim.NumberFormatUtils;
 

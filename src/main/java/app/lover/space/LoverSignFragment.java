@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.elderix.libbase.utilcode.ColorUtils;
-import com.elderix.libbase.utilcode.SpanUtils;
-import com.elderix.libbase.utilcode.TimeUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.data.CarenderData;
 import com.garlenor.love.project.model.data.LoverSignDay;

@@ -13,9 +13,9 @@ import app.net.callback.HttpCallback
 import app.rongim.IntimacyUtils
 import app.rongim.RequestParamsUtils
 import app.ui.dialog.DialogFactory
-import com.elderix.libbase.utilcode.JsonUtils
-import com.elderix.libbase.utilcode.TimeUtils
-import com.elderix.libbase.utilcode.ToastUtils
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.ycxfg.dasdfde.R
 import com.garlenor.love.project.model.data.SysLoverSpaceData
 import com.garlenor.love.project.model.data.SysLoverSpaceMedal

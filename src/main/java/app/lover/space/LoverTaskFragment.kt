@@ -8,7 +8,7 @@ import app.common.base.net.post.HttpPostRequest
 import app.common.base.ui.BaseFragment
 import app.net.callback.HttpCallback
 import app.rongim.RequestParamsUtils
-import com.elderix.libbase.utilcode.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.ycxfg.dasdfde.R
 import com.garlenor.love.project.model.data.SysLoverSpaceData
 import com.garlenor.love.project.model.data.SysLoverSpaceTask

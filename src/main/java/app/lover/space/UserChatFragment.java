@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elderix.libbase.utilcode.ObjectUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.data.QuickShortWord;
 import com.garlenor.love.project.module.news.adapter.HeadPicAdapter;

@@ -9,7 +9,7 @@ import app.common.base.net.post.HttpPostRequest
 import app.common.base.ui.BaseFragment
 import app.net.callback.HttpCallback
 import app.rongim.RequestParamsUtils
-import com.elderix.libbase.utilcode.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.ycxfg.dasdfde.R
 import com.garlenor.love.project.model.data.ReportRecordData
 import com.garlenor.love.project.model.data.ReportRecordDataList

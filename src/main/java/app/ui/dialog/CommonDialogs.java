@@ -9,8 +9,8 @@ import app.callback.DismissCallback;
 import app.callback.PayDialogCallback;
 import app.rongim.NumberFormatUtils;
 
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.ui.mine.BindPhoneActivity;
 import com.oblevel.app.ui.mine.CertainHeadActivity;

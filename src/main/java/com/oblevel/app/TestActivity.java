@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.base.ui.activity.BaseActivity;
-import com.elderix.libbase.utilcode.ColorUtils;
-import com.elderix.libbase.utilcode.LogUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 
 /**

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.ColorUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.SpanUtils;
-import com.elderix.libbase.utilcode.TimeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.elderix.libbase.weight.RoundedImageView;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.data.BindPayRecordDataList;
@@ -1401,7 +1402,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
         TextView fans = helper.getView(R.id.tv_lover_time);
         // lover_time is in seconds. It is converted to milliseconds before the day span up to now
         // is computed.
-        String day = TimeUtils.getDayTimeSpan(item.getLover_time() * 1000L, System.currentTimeMillis());
+        String day = String.valueOf(TimeUtils.getTimeSpan(item.getLover_time() * 1000L, System.currentTimeMillis(), TimeConstants.DAY));
         SpanUtils.with(fans)
                 .append("和ta成为情侣已经").setForegroundColor(ColorUtils.getColor(R.color.color_6F6F6F))
                 .append(day).setForegroundColor(ColorUtils.getColor(R.color.color_2668FF))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elderix.libbase.utilcode.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.data.CarenderData;
 import com.garlenor.love.project.module.ItemListAdapter;

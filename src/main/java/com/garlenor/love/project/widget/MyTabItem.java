@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.elderix.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.ycxfg.dasdfde.R;
 
 import app.res.attrs.Styleable;

@@ -5,8 +5,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.maning.pswedittextlibrary.MNPasswordEditText;
-import com.elderix.libbase.utilcode.SPStaticUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 
 import app.net.callback.HttpCallback;

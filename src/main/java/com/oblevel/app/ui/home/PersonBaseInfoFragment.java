@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.ui.data.HomePageData;
 import lib.base.ui.fragment.BaseFragment;

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.framework.core.base.BaseActivity;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
-import com.elderix.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ycxfg.dasdfde.R;
 
 /**

@@ -14,9 +14,9 @@ import com.framework.core.http.ApiClient;
 import com.framework.core.http.post.HttpPostRequest;
 import com.framework.core.http.request.HttpRequest;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.SPStaticUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.ui.mine.SettingActivity;
 

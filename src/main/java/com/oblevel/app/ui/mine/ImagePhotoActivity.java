@@ -13,11 +13,11 @@ import butterknife.OnClick;
 
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.LogUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.SPStaticUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.event.UpdateImageEvent;
 import com.garlenor.love.project.module.common.ShowImageActivity;

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.elderix.libbase.utilcode.BarUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 

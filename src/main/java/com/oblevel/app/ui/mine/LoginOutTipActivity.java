@@ -2,7 +2,7 @@ package com.oblevel.app.ui.mine;
 
 import android.widget.Button;
 
-import com.elderix.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.utils.RxTimer;
 

@@ -34,10 +34,10 @@ import app.ui.dialog.DialogFactory;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.SPStaticUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.event.ReportEvent;
 import com.garlenor.love.project.module.mine.MineLikeActivity;

@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.BarUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.SPStaticUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.utils.RxTimer;
 
 import app.net.callback.HttpCallback;

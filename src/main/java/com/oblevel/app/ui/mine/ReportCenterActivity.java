@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elderix.libbase.utilcode.ColorUtils;
-import com.elderix.libbase.utilcode.SPStaticUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import d.p.d.o_2;
 

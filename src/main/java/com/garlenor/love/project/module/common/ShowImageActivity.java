@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide;
 import com.lib.base.config.ActivityConfig;
 import com.lib.base.ui.BaseActivity;
 import com.luck.picture.lib.photoview.PhotoView;
-import com.elderix.libbase.utilcode.BarUtils;
-import com.elderix.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 import io.rong.callkit.R;
 

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.BarUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.SearchData;

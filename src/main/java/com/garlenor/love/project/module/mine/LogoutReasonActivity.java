@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.utils.RxTimer;

@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elderix.libbase.utilcode.BarUtils;
-import com.elderix.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.ycxfg.dasdfde.R;
 
 import d.p.d.o_2;

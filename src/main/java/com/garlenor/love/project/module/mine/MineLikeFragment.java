@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.elderix.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.MineLikeData;

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elderix.libbase.utilcode.ActivityUtils
-import com.elderix.libbase.utilcode.ColorUtils
-import com.elderix.libbase.utilcode.TimeUtils
-import com.elderix.libbase.utilcode.ToastUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.ycxfg.dasdfde.R
 import com.garlenor.love.project.model.data.ProssAppeal
 import com.garlenor.love.project.model.data.ReportRecordDataList

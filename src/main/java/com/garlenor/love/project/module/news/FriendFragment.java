@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.elderix.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 import d.p.d.o_2;
 

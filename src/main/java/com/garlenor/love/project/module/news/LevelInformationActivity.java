@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elderix.libbase.utilcode.BarUtils;
-import com.elderix.libbase.utilcode.ColorUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.elderix.libbase.weight.RoundedImageView;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.module.ItemListAdapter;

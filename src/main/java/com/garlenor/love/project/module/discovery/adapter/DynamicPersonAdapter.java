@@ -3,8 +3,8 @@ package com.garlenor.love.project.module.discovery.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elderix.libbase.utilcode.ColorUtils;
-import com.elderix.libbase.utilcode.SpanUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SpanUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.data.DynamicData;
 
