@@ -173,4 +173,24 @@ public class CommonDialogs {
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
     }
+
+    public static void showConfirmDialog(Context context, String title, String content, String nagetive, String positive, PayDialogCallback callback) {
+        showChoiceDialog(context, title, content, nagetive, positive, callback);
+    }
+
+    public static void showTipDialog(Context context, String title, String content, String nagetive, String positive, PayDialogCallback callback) {
+        showChoiceDialog(context, title, content, nagetive, positive, callback);
+    }
+
+    public static void showTipDialog(Context context, String title, String content, String positive, boolean cancelable, DismissCallback dismissCallback) {
+        showSingleDialog(context, title, content, positive, cancelable, dismissCallback);
+    }
+
+    public static void showRealNameAuthDialog(Context context) {
+        showRealNameDialog(context);
+    }
+
+    public static void showRealPersonAuthDialog(Context context) {
+        showHumanVerifyDialog(context);
+    }
 }

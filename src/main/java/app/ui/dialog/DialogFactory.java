@@ -36,4 +36,12 @@ public class DialogFactory {
         return new CommonDialog(context, layoutResID, R.style.MyDialogStyle, gravity);
     }
 
+    public CommonDialog createDialog(Context context, int layoutResID) {
+        return createCenterDialog(context, layoutResID);
+    }
+
+    public CommonDialog createGravityDialog(Context context, int layoutResID, int gravity) {
+        return createDialog(context, layoutResID, gravity);
+    }
+
 }
