@@ -39,6 +39,10 @@ public class UserPrefs {
         SPStaticUtils.put("USER_ID", user_id);
     }
 
+    public void setUid(String uid) {
+        setUserId(uid);
+    }
+
     public void setToken(String token) {
         // Null or empty tokens are stored as an empty string, so the key is present after any
         // call.

@@ -17,6 +17,13 @@ public abstract class ProgressHttpCallback<T> extends HttpCallback<T> {
 
     public LoadingDialog mProgressDialog;
 
+    /**
+     * Shows and dismisses the given dialog instead of making one.
+     */
+    public ProgressHttpCallback(LoadingDialog loadingDialog) {
+        mProgressDialog = loadingDialog;
+    }
+
     @Override
     public void onStart() {
         showProgress();
@@ -31,6 +38,10 @@ public abstract class ProgressHttpCallback<T> extends HttpCallback<T> {
         // Closes any dialog still showing, so a repeated onStart never leaves an old one open
         // behind the new one.
         hideDialogLoading();
+        if (mContext == null) {
+            mProgressDialog.show();
+            return;
+        }
         //showProgressDialog
         if (!mContext.isDestroyed()) {
             mProgressDialog = new LoadingDialog(mContext);

@@ -482,7 +482,7 @@ public class PersonCenterActivity extends BaseActivity {
                 // stopping the player.
                 if (voiceReady) {
                     if (voiceTimer != null) {
-                        voiceTimer.cancel();
+                        voiceTimer.dispose();
                     }
                     if (tvVoiceDuration != null) {
                         tvVoiceDuration.setText(audioDuration + "s");
@@ -886,7 +886,7 @@ public class PersonCenterActivity extends BaseActivity {
                     // Ticks every second and shows audioDuration minus the tick value, so a 12s
                     // clip at tick 3 reads "9s". The timer is cancelled on completion, on a manual
                     // stop and in onPause.
-                    voiceTimer.interval(1000L, new RxTimer.OnTickListener() {
+                    voiceTimer.startInterval(1000L, new RxTimer.OnTickListener() {
                         @Override
                         public void action(long time) {
                             if (tvVoiceDuration != null) {
@@ -910,7 +910,7 @@ public class PersonCenterActivity extends BaseActivity {
                     // next tap.
                     LogUtils.e("AudioPlayManager onComplete");
                     if (voiceTimer != null) {
-                        voiceTimer.cancel();
+                        voiceTimer.dispose();
                     }
                     if (tvVoiceDuration != null) {
                         tvVoiceDuration.setText(audioDuration + "s");
@@ -1050,7 +1050,7 @@ public class PersonCenterActivity extends BaseActivity {
                 }
                 AudioPlayManager.getInstance().stop();
                 if (voiceTimer != null) {
-                    voiceTimer.cancel();
+                    voiceTimer.dispose();
                 }
                 if (tvVoiceDuration != null) {
                     tvVoiceDuration.setText(audioDuration + "s");

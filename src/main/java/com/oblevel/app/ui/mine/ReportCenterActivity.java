@@ -62,7 +62,7 @@ public class ReportCenterActivity extends BaseActivity {
             public Fragment a(int position) {
                 // Page 0 passes 1 and page 1 passes 2. updateTabs treats page 1 as the be-report
                 // tab, so this mapping and the tab styling must stay in step.
-                return position == 0 ? ReportListFragment.FACTORY.newInstance(1) : ReportListFragment.FACTORY.newInstance(2);
+                return position == 0 ? ReportListFragment.Factory.newInstance(1) : ReportListFragment.Factory.newInstance(2);
             }
 
             @Override
