@@ -143,7 +143,7 @@ public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f
      * or 2. The checks run in order, and the first one that fails shows its prompt and stops.
      */
     public final void openPublish() {
-        if (AppFlavor.type == 2) {
+        if (AppFlavor.flavor == 2) {
             if (!UserPrefs.getInstance().isRealNameAuthed()) {
                 CommonDialogs.showRealNameDialog(this);
                 return;

@@ -381,7 +381,7 @@ public class PersonCenterActivity extends BaseActivity {
                 // Flavor 2 requires real-name auth and a finished real-person check before a call.
                 // Level 0 means the check has not started, and level 2 means it is still under
                 // review. Each failed step returns without going any further.
-                if (AppFlavor.type == 2) {
+                if (AppFlavor.flavor == 2) {
                     if (!UserPrefs.getInstance().isRealNameAuthed()) {
                         CommonDialogs.showRealNameAuthDialog(PersonCenterActivity.this);
                         return;
@@ -403,7 +403,7 @@ public class PersonCenterActivity extends BaseActivity {
                 break;
             case R.id.tv_concern:
             case R.id.iv_concern:
-                if (AppFlavor.type == 2) {
+                if (AppFlavor.flavor == 2) {
                     if (!UserPrefs.getInstance().isRealNameAuthed()) {
                         CommonDialogs.showRealNameAuthDialog(PersonCenterActivity.this);
                         return;
@@ -458,7 +458,7 @@ public class PersonCenterActivity extends BaseActivity {
                 dialog.show();
                 break;
             case R.id.constraint_layout_dashan:
-                if (AppFlavor.type == 2) {
+                if (AppFlavor.flavor == 2) {
                     if (!UserPrefs.getInstance().isRealNameAuthed()) {
                         CommonDialogs.showRealNameAuthDialog(PersonCenterActivity.this);
                         return;
@@ -778,7 +778,7 @@ public class PersonCenterActivity extends BaseActivity {
             tvAddress.setVisibility(View.VISIBLE);
             ivAddress.setVisibility(View.VISIBLE);
         } else {//查看对方详情
-            if (homePage.getSex().equals("1") && AppFlavor.type == 2) {
+            if (homePage.getSex().equals("1") && AppFlavor.flavor == 2) {
                 if (ObjectUtils.isNotEmpty(homePage.getCity())) {
                     tvAddress.setText("IP属地：" + homePage.getCity());
                 } else {

@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView() {
         // Flavor 1 hides the xdzh and bind entries, and any other value shows them.
-        if (AppFlavor.current == 1) {
+        if (AppFlavor.flavor == 1) {
             ivXdzh.setVisibility(View.GONE);
             ivBind.setVisibility(View.GONE);
         } else {
@@ -301,7 +301,7 @@ public class MineFragment extends BaseFragment {
         }
         // The global isVip is rewritten on every render: true for flavor 2 or a human-authed user.
         Constants.isVip = (
-                (AppFlavor.current == 2) || UserPrefs.getInstance().isHumanAuthed());
+                (AppFlavor.flavor == 2) || UserPrefs.getInstance().isHumanAuthed());
         // young_model 1 shows the blocking dialog on every render. Otherwise the entry prompt
         // shows once, because the tip flag is cleared before showing.
         if (userData.getYoung_model() == 1) {

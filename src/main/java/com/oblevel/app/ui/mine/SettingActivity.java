@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
     public void initView() {
         setCenterTitle("设置");
         // Only flavor type 1 hides the fee settings group. Every other value shows it.
-        if (AppFlavor.type == 1) {
+        if (AppFlavor.flavor == 1) {
             mGroupFee.setVisibility(View.GONE);
         } else {
             mGroupFee.setVisibility(View.VISIBLE);
