@@ -1,0 +1,160 @@
+// Stands in for the app's backend storage: users, sessions, SMS codes, moments and system config,
+// kept in memory and seeded from seed.json beside this file.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class BackendState {
+
+    public static class User {
+        public String uid;
+        public String openId;
+        public String token;
+        public String imToken;
+        public JsonObject profile;
+        public JsonObject location = new JsonObject();
+        public Set<String> reports = new HashSet<>();
+
+        public String phone() {
+            return profile.get("Phone").getAsString();
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject newProfile;
+    private int nextUid;
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    public final JsonArray moments;
+    public final JsonObject sysData;
+
+    public BackendState(JsonObject seed) {
+        newProfile = seed.getAsJsonObject("newProfile");
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User user = new User();
+            user.uid = o.get("uid").getAsString();
+            user.openId = o.has("openId") ? o.get("openId").getAsString() : null;
+            user.profile = newProfile.deepCopy();
+            for (Map.Entry<String, JsonElement> field : o.getAsJsonObject("profile").entrySet()) {
+                user.profile.add(field.getKey(), field.getValue());
+            }
+            users.put(user.uid, user);
+            nextUid = Math.max(nextUid, Integer.parseInt(user.uid) + 1);
+        }
+        moments = seed.getAsJsonArray("moments");
+        sysData = seed.getAsJsonObject("sys");
+    }
+
+    public static BackendState load() throws IOException {
+        try (Reader reader = new InputStreamReader(BackendState.class.getResourceAsStream("seed.json"),
+                StandardCharsets.UTF_8)) {
+            return new BackendState(JsonParser.parseReader(reader).getAsJsonObject());
+        }
+    }
+
+    public User findByPhone(String phone) {
+        for (User user : users.values()) {
+            if (phone.equals(user.phone())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User findByOpenId(String openId) {
+        for (User user : users.values()) {
+            if (openId.equals(user.openId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new account has only the defaults of "newProfile"; its Name and Sex stay empty until the
+     * user completes the profile.
+     */
+    public User addUser(String phone, String openId) {
+        User user = new User();
+        user.uid = String.valueOf(nextUid++);
+        user.openId = openId;
+        user.profile = newProfile.deepCopy();
+        user.profile.addProperty("Phone", phone);
+        user.profile.addProperty("BindPhone", phone.isEmpty() ? 0 : 1);
+        user.profile.addProperty("CreateTime", System.currentTimeMillis() / 1000);
+        users.put(user.uid, user);
+        return user;
+    }
+
+    /** 0 = registered, 1 = must complete the profile (Name and Sex not set yet). */
+    public int regStatus(User user) {
+        boolean complete = !user.profile.get("Name").getAsString().isEmpty()
+                && !user.profile.get("Sex").getAsString().isEmpty();
+        return complete ? 0 : 1;
+    }
+
+    /**
+     * A new session ends the user's earlier one: its token then answers 4005, "logged in on
+     * another device". The IM token carries the uid ("rc-<uid>-<random>") for the IM stand-in.
+     */
+    public void startSession(User user) {
+        if (user.token != null) {
+            sessions.remove(user.token);
+        }
+        user.token = randomHex(16);
+        user.imToken = "rc-" + user.uid + "-" + randomHex(8);
+        sessions.put(user.token, user.uid);
+    }
+
+    public User userOfToken(String token) {
+        String uid = token == null ? null : sessions.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+
+    public String newSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** True if code is the one last sent to phone; a code is good for one login. */
+    public boolean useSmsCode(String phone, String code) {
+        if (code.equals(smsCodes.get(phone))) {
+            smsCodes.remove(phone);
+            return true;
+        }
+        return false;
+    }
+
+    /** The code last sent to phone, still unused; null if none. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}
