@@ -27,7 +27,7 @@ import io.rong.imkit.RongIM
 import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.model.UserInfo
 import kotlinx.android.synthetic.main.fragment_album.*
-import q.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LoverSpaceFragment() : BaseFragment() {
 
@@ -109,8 +109,8 @@ class LoverSpaceFragment() : BaseFragment() {
                 // The cache is refreshed so views bound to this user pick up lover_space = 0
                 // without refetching.
                 RongIM.getInstance().refreshUserInfoCache(userInfo)
-                c_2.c().l(MessageListRefresh())
-                c_2.c().l(VideoEvent(100))
+                EventBus.getDefault().post(MessageListRefresh())
+                EventBus.getDefault().post(VideoEvent(100))
                 ToastUtils.showShort("您已成功解除情侣关系！")
             }
 

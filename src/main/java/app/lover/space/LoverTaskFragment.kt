@@ -16,7 +16,7 @@ import com.garlenor.love.project.model.event.GiftEvent
 import com.garlenor.love.project.model.event.VideoEvent
 import com.garlenor.love.project.module.ItemListAdapter
 import kotlinx.android.synthetic.main.fragment_lover_task.*
-import q.c.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LoverTaskFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
 
@@ -84,18 +84,18 @@ class LoverTaskFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
                     // need_type 5, 6 and 7 are forwarded inside a VideoEvent. Every other value
                     // posts a GiftEvent carrying no task data.
                     if (sysLoverSpaceTask.need_type == 5 || sysLoverSpaceTask.need_type == 6 || sysLoverSpaceTask.need_type == 7) {
-                        c_2.c().l(VideoEvent(sysLoverSpaceTask.need_type))
+                        EventBus.getDefault().post(VideoEvent(sysLoverSpaceTask.need_type))
                     } else {
-                        c_2.c().l(GiftEvent())
+                        EventBus.getDefault().post(GiftEvent())
                     }
 
                 }
                 // The task image behaves exactly like a click on the task row.
                 R.id.imgTask -> {
                     if (sysLoverSpaceTask.need_type == 5 || sysLoverSpaceTask.need_type == 6 || sysLoverSpaceTask.need_type == 7) {
-                        c_2.c().l(VideoEvent(sysLoverSpaceTask.need_type))
+                        EventBus.getDefault().post(VideoEvent(sysLoverSpaceTask.need_type))
                     } else {
-                        c_2.c().l(GiftEvent())
+                        EventBus.getDefault().post(GiftEvent())
                     }
 
                 }

@@ -44,8 +44,8 @@ class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
     override fun initView() {
         // Both handlers call requestReportList: false restarts from the first page and true
         // continues from the stored nextIndex.
-        mRefreshLayout.D { requestReportList(false) }
-        mRefreshLayout.C { requestReportList(true) }
+        mRefreshLayout.setOnRefreshListener { requestReportList(false) }
+        mRefreshLayout.setOnLoadMoreListener { requestReportList(true) }
 
         adapter = ItemListAdapter()
         val headView: View =
@@ -84,15 +84,15 @@ class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
                 // the end of the list, so the next refresh and the last page use the same value.
                 nextIndex = bindRecordData.next_index
                 if (isLoad) {
-                    mRefreshLayout.i()
+                    mRefreshLayout.finishLoadMore()
                 } else {
                     // A refresh drops the old rows only after it succeeds, so a failed refresh
                     // leaves the previous list on screen.
                     reportList.clear()
-                    mRefreshLayout.n()
+                    mRefreshLayout.finishRefresh()
                 }
                 if (nextIndex == 0) {
-                    mRefreshLayout.m()
+                    mRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 for (data in bindRecordData.list) {
                     // Each item is tagged with this fragment's type so rows from the two lists can
@@ -105,9 +105,9 @@ class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
 
             override fun onHttpError(code: String, msg: String) {
                 if (isLoad) {
-                    mRefreshLayout.i()
+                    mRefreshLayout.finishLoadMore()
                 } else {
-                    mRefreshLayout.n()
+                    mRefreshLayout.finishRefresh()
                     // Only a failed first page replaces the content with the error view. A failed
                     // load-more keeps the rows already shown.
                     showError()
@@ -116,9 +116,9 @@ class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
 
             override fun onHttpSuccessEmpty() {
                 if (isLoad) {
-                    mRefreshLayout.i()
+                    mRefreshLayout.finishLoadMore()
                 } else {
-                    mRefreshLayout.n()
+                    mRefreshLayout.finishRefresh()
                     showEmpty()
                 }
             }

@@ -15,14 +15,14 @@ import app.ui.listener.GiftDialogListener;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.dialog.gift.GiftShopFragment;
 
-import d.p.d.b;
-import d.p.d.l_2;
-import d.p.d.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Full-width sheet at the bottom that hosts a GiftShopFragment for userId.
  */
-public class GiftDialogFragment extends b {
+public class GiftDialogFragment extends DialogFragment {
     public GiftDialogListener listener;
     public GiftShopFragment giftShopFragment;
     public String userId = "";
@@ -62,9 +62,9 @@ public class GiftDialogFragment extends b {
         View view = inflater.inflate(R.layout.framelayout_container, container, false);
         giftShopFragment = GiftShopFragment.newInstance(userId);
         ((GiftShopFragment) giftShopFragment).setListener(listener);
-        r_2 transaction = getChildFragmentManager().i();
-        transaction.c(io.rong.callkit.R.id.container, giftShopFragment);
-        transaction.l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(io.rong.callkit.R.id.container, giftShopFragment);
+        transaction.commitAllowingStateLoss();
         return view;
     }
 
@@ -78,7 +78,7 @@ public class GiftDialogFragment extends b {
     }
 
     @Override
-    public void show(l_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // onShowDialog fires once per show call, after the base show.
         super.show(manager, tag);
         if (listener != null) {

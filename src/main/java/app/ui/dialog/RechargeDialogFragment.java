@@ -14,8 +14,8 @@ import app.ui.listener.RechargeDialogListener;
 
 import com.garlenor.love.project.dialog.RechargeFragment;
 
-import d.p.d.l_2;
-import d.p.d.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.rong.imkit.R;
 
@@ -67,9 +67,9 @@ public class RechargeDialogFragment extends SafeDialogFragment {
         View view = inflater.inflate(com.ycxfg.dasdfde.R.layout.framelayout_container, container, false);
         // A new RechargeFragment is created each time the view is built.
         rechargeFragment = new RechargeFragment();
-        r_2 transaction = getChildFragmentManager().i();
-        transaction.c(io.rong.callkit.R.id.container, rechargeFragment);
-        transaction.l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(io.rong.callkit.R.id.container, rechargeFragment);
+        transaction.commitAllowingStateLoss();
         return view;
     }
 
@@ -82,7 +82,7 @@ public class RechargeDialogFragment extends SafeDialogFragment {
     }
 
     @Override
-    public void show(l_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
         // The listener must be set before show for onDialogShow to fire. It fires after the base
         // show.

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import d.p.d.b;
-import d.p.d.l_2;
-import d.p.d.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.reflect.Field;
 
@@ -10,12 +10,12 @@ import java.lang.reflect.Field;
  * Before handing itself and the tag to ft, the show path writes the base class fields mDismissed
  * and mShownByMe by reflection.
  */
-public class SafeDialogFragment extends b {
+public class SafeDialogFragment extends DialogFragment {
 
     @Override
-    public void show(l_2 manager, String str) {
+    public void show(FragmentManager manager, String str) {
         try {
-            Field prDismissed = b.class.getDeclaredField("mDismissed");
+            Field prDismissed = DialogFragment.class.getDeclaredField("mDismissed");
             prDismissed.setAccessible(true);
             prDismissed.set(this, false);
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -23,14 +23,14 @@ public class SafeDialogFragment extends b {
             e.printStackTrace();
         }
         try {
-            Field shownByMe = b.class.getDeclaredField("mShownByMe");
+            Field shownByMe = DialogFragment.class.getDeclaredField("mShownByMe");
             shownByMe.setAccessible(true);
             shownByMe.set(this, true);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
-        r_2 ft = manager.i();
-        ft.f(this, str);
-        ft.l();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, str);
+        ft.commitAllowingStateLoss();
     }
 }

@@ -10,12 +10,12 @@ import android.view.WindowManager;
 
 import com.ycxfg.dasdfde.R;
 
-import d.p.d.b;
-import d.p.d.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.lover.space.LoverZoneFragment;
 
-public final class WrapperDialogFragment extends b {
+public final class WrapperDialogFragment extends DialogFragment {
     public String title = "";
     public int type;
 
@@ -73,9 +73,9 @@ public final class WrapperDialogFragment extends b {
             }
         });
 
-        r_2 transaction = getChildFragmentManager().i();
-        transaction.c(io.rong.callkit.R.id.container, fragment);
-        transaction.l();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(io.rong.callkit.R.id.container, fragment);
+        transaction.commitAllowingStateLoss();
         return view;
     }
 }

@@ -1,10 +1,10 @@
 package com.elderix.libbase.base;
 
-import d.r.l_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Declares no members; subclasses get only the l_2 type.
  */
-public abstract class BasePresenter<T> implements l_2{
+public abstract class BasePresenter<T> implements LifecycleObserver{
 
 }

@@ -1,15 +1,16 @@
 package com.oblevel.app.utils;
 
-import d.r.Lifecycle;
-import d.r.LifecycleObserver;
-import d.r.LifecycleOwner;
-import d.r.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.concurrent.TimeUnit;
 
-import l.a.Observable;
-import l.a.Observer;
-import l.a.o.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class RxTimer implements LifecycleObserver {
 
@@ -25,9 +26,9 @@ public class RxTimer implements LifecycleObserver {
      * Both times are in milliseconds. A null listener is allowed: ticks still run but are dropped.
      */
     public void startDelayedInterval(long delay, long period, final OnTickListener listener) {
-        Observable.D(delay, TimeUnit.MILLISECONDS).n(period,TimeUnit.MILLISECONDS)
-                .G(l.a.n.b.a.a())
-                .b(new Observer<Long>() {
+        Observable.interval(delay, TimeUnit.MILLISECONDS).delay(period,TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onComplete() {
 
@@ -54,9 +55,9 @@ public class RxTimer implements LifecycleObserver {
     }
 
     public void startInterval(long milliseconds, final OnTickListener listener) {
-        Observable.D(milliseconds, TimeUnit.MILLISECONDS)
-                .G(l.a.n.b.a.a())
-                .b(new Observer<Long>() {
+        Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -85,9 +86,9 @@ public class RxTimer implements LifecycleObserver {
      * stop.
      */
     public void startOneShot(long milliseconds, final OnTickListener listener) {
-        Observable.Y(milliseconds, TimeUnit.MILLISECONDS)
-                .G(l.a.n.b.a.a())
-                .b(new Observer<Long>() {
+        Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -134,7 +135,7 @@ public class RxTimer implements LifecycleObserver {
         // Stops the running timer when the owner is destroyed, so no more ticks reach a listener
         // tied to that owner.
         dispose();
-        owner.getLifecycle().c(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
 }

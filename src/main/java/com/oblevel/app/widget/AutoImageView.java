@@ -12,8 +12,6 @@ import android.widget.ImageView;
 
 import com.ycxfg.dasdfde.R;
 
-import i.l0.a.b;
-
 public class AutoImageView extends FrameLayout {
 
     public ImageView imageView;
@@ -32,7 +30,7 @@ public class AutoImageView extends FrameLayout {
     public final void init(final Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_auto_imageview, this);
         imageView = (ImageView) findViewById(R.id.img_backgroud);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, b.FHAutoImageView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FHAutoImageView);
         try {
             imageResId = typedArray.getResourceId(0,0);
         } finally {

@@ -10,8 +10,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
 
-import i.l0.a.b;
-import i.m0.a.f.a;
+import com.ycxfg.dasdfde.R;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class EasyLayoutScroll extends ViewFlipper {
      * built last because they read duration and fadeEnabled.
      */
     public final void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray config = context.obtainStyledAttributes(attrs, b.EasyLayoutScroll, defStyle, 0);
+        TypedArray config = context.obtainStyledAttributes(attrs, R.styleable.EasyLayoutScroll, defStyle, 0);
         interval = config.getInteger(2, interval);
         duration = config.getInteger(0, duration);
         fadeEnabled = config.getBoolean(1, fadeEnabled);
@@ -151,6 +150,9 @@ public class EasyLayoutScroll extends ViewFlipper {
         }
     }
 
-    public void setOnItemClickListener(a listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
+    }
+
+    public interface OnItemClickListener {
     }
 }

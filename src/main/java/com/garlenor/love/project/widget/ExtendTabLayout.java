@@ -18,12 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ycxfg.dasdfde.R;
 
-import app.res.attrs.Styleable;
-
 /**
  * 拓展自定义布局的 TabLayout，选项卡的内容以及指示器均为拓展的布局文件。
  */
-public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
+public class ExtendTabLayout extends TabLayout implements TabLayout.OnTabSelectedListener {
     public final int indicatorHeight;
     public final int indicatorMarginLeft;
     public final int indicatorMarginRight;
@@ -45,7 +43,7 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
         // The indices are positions in Styleable.ExtendTabLayout and must follow that array's
         // order. Every value defaults to 0, which later code reads as "not set".
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                Styleable.ExtendTabLayout);
+                R.styleable.ExtendTabLayout);
         indicatorHeight = typedArray.getDimensionPixelSize(1, 0);
         indicatorColor = typedArray.getColor(6, 0);
         indicatorMarginLeft = typedArray.getDimensionPixelSize(3, 0);
@@ -57,7 +55,7 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
         tabPaddingEnd = typedArray.getDimensionPixelSize(4, 0);
         selectedTextSize = typedArray.getDimensionPixelSize(8, 0);
         typedArray.recycle();
-        super.e(this);
+        super.addOnTabSelectedListener(this);
     }
 
     /**
@@ -141,12 +139,12 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Without a selected size, select and unselect change neither size nor weight. Tabs keep
         // the size they were created with.
         if ((int) selectedTextSize == 0) return;
@@ -154,7 +152,7 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         if ((int) selectedTextSize == 0) return;
         // Falls back to the size captured in createTabView when no normal size is given.
         float scale = (int) normalTextSize != 0 ? normalTextSize : defaultTextSize;
@@ -165,7 +163,7 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.c_2 {
     public void addTab(TabLayout.Tab tab, int position, boolean add) {
         // Every tab gets the extended layout before the parent adds it. This replaces any custom
         // view already set.
-        View tabItemView = createTabView(tab.h(), tab.view);
+        View tabItemView = createTabView(tab.getText(), tab.view);
         tab.setCustomView(tabItemView);
         super.addTab(tab, position, add);
     }

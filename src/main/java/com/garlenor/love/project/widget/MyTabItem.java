@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ColorUtils;
 import com.ycxfg.dasdfde.R;
 
-import app.res.attrs.Styleable;
-
 public class MyTabItem extends FrameLayout {
     public FrameLayout root;
     public TextView tvName;
@@ -26,7 +24,7 @@ public class MyTabItem extends FrameLayout {
      * null and the label shows empty.
      */
     public final void init(Context context, AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.MyTabItem);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyTabItem);
         String text = typedArray.getString(0);
         LayoutInflater.from(context).inflate(R.layout.my_tab_item_view, this);
         tvName = findViewById(R.id.tv_name);

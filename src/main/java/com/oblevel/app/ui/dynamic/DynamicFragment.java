@@ -203,7 +203,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                         if (null != mRefreshLayout) {
                             if (!loadMore) {
                                 items.clear();
-                                mRefreshLayout.n();
+                                mRefreshLayout.finishRefresh();
                             }
 
                             nextIndex = data.getNextIndex();
@@ -218,7 +218,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                             if (items.size() == 0) {
                                 showError();
                             }
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         } else {
                             ToastUtils.showShort(errorMsg);
                             finishLoading();
@@ -238,15 +238,15 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
             }
         } else {
             if (ObjectUtils.isEmpty(list)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             adapter.i(list);
         }
 
         if (nextIndex == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

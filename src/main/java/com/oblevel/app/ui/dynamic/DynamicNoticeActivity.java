@@ -18,9 +18,9 @@ import com.garlenor.love.project.module.ItemListAdapter;
 
 import core.base.common.ui.BaseActivity;
 import core.base.common.net.ApiClient;
-import i.d0.a.b.d.a.f_2;
-import i.d0.a.b.d.d.e_2;
-import i.d0.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialogs;
@@ -80,15 +80,15 @@ public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
         adapter.V(this);
-        mRefreshLayout.D(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadNotices(false);
             }
         });
-        mRefreshLayout.C(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadNotices(true);
             }
         });
@@ -115,7 +115,7 @@ public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f
                     // duplicated.
                     if (!isLoadMore) {
                         items.clear();
-                        mRefreshLayout.n();
+                        mRefreshLayout.finishRefresh();
                     }
                     handleNoticeList(result.getList(), isLoadMore);
                     showContent();
@@ -129,7 +129,7 @@ public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f
                         if (items.size() == 0) {
                             showRetry();
                         }
-                        mRefreshLayout.n();
+                        mRefreshLayout.finishRefresh();
                     } else {
                         ToastUtils.showShort(msg);
                         showContent();
@@ -184,15 +184,15 @@ public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f
             adapter.U(items);
         } else {
             if (ObjectUtils.isEmpty(list)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             adapter.i(list);
         }
 
         if (page == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

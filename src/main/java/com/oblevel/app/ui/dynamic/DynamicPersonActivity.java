@@ -24,9 +24,9 @@ import com.oblevel.app.ui.mine.ReportActivity;
 
 import core.base.common.ui.BaseActivity;
 import core.base.common.net.ApiClient;
-import i.d0.a.b.d.a.f_2;
-import i.d0.a.b.d.d.e_2;
-import i.d0.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
 import app.rongim.RequestParamsUtils;
@@ -106,15 +106,15 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
         adapter.V(this);
-        mRefreshLayout.D(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMoments(false);
             }
         });
-        mRefreshLayout.C(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMoments(true);
             }
         });
@@ -229,7 +229,7 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
                 public void onHttpSuccess(DynamicData result) {
                     if (!isLoadMore) {
                         items.clear();
-                        mRefreshLayout.n();
+                        mRefreshLayout.finishRefresh();
                     }
                     // This must be stored before handleMomentsList, which checks nextIndex at its
                     // end.
@@ -244,7 +244,7 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
                         if (items.size() == 0) {
                             showRetry();
                         }
-                        mRefreshLayout.n();
+                        mRefreshLayout.finishRefresh();
                     } else {
                         ToastUtils.showShort(msg);
                         showContent();
@@ -275,9 +275,9 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
             adapter.U(items);
         } else {
             if (ObjectUtils.isEmpty(list)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             adapter.i(list);
         }
@@ -285,7 +285,7 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
         // A cursor of 0 from the server is treated as the end of the list. It gets the same call
         // as an empty load-more page.
         if (nextIndex == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -45,7 +45,7 @@ import app.rongim.RequestParamsUtils;
 import common.project.shared.utils.TimeFormatUtils;
 import app.ui.dialog.CommonDialogs;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import common.base.core.ui.BaseFragment;
 import common.base.core.net.ApiClient;
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // The adapter reports exactly one page, so the position passed in is always 0.
-        mViewPager.setAdapter(new o_2(getChildFragmentManager(), 1) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
 
             @Override
             public int getCount() {
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return RecommendFragment.newInstance(position);
             }
         });

@@ -172,7 +172,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                 // the moments already shown.
                 if (!bindMore) {
                     dynamics.clear();
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
                 nextIndex = data.getNextIndex();
                 bindDynamics(data.getList(), bindMore);
@@ -187,7 +187,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                     if (dynamics.size() == 0) {
                         showError();
                     }
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 } else {
                     ToastUtils.showShort(msg);
                     showContent();
@@ -223,9 +223,9 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
             activity.adjustPagerHeight(dynamics.size());
         } else {
             if (ObjectUtils.isEmpty(datas)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             // Load-more results go to the adapter only, so the pager height is taken from the
             // adapter's data size.
@@ -236,7 +236,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
 
         // Checked after both branches, so even a refresh that returns the final page ends paging.
         if (nextIndex == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

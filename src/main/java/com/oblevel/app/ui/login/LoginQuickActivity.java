@@ -49,7 +49,7 @@ import base.config.ActivityConfig;
 import base.http.ApiClient;
 import base.http.post.HttpPostRequest;
 import base.http.request.HttpRequest;
-import i.e0.c.a.d.c_2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import app.config.UrlConstants;
 import app.data.session.SessionPrefs;
 import app.ui.dialog.CommonDialog;
@@ -155,10 +155,10 @@ public class LoginQuickActivity extends BaseActivity {
                     showPrivacyDialog(2);
                     return;
                 }
-                c_2 req1 = new c_2();
-                req1.c = "snsapi_userinfo";
-                req1.d = "diandi_wx_login";
-                MyApp.wxApi.b(req1);
+                SendAuth.Req req1 = new SendAuth.Req();
+                req1.scope = "snsapi_userinfo";
+                req1.state = "diandi_wx_login";
+                MyApp.wxApi.sendReq(req1);
                 break;
             default:
         }
@@ -457,10 +457,10 @@ public class LoginQuickActivity extends BaseActivity {
                         ActivityUtils.startActivity(new Bundle(), LoginByPhoneActivity.class);
                         finish();
                     } else if (loginType == 2) {
-                        c_2 req1 = new c_2();
-                        req1.c = "snsapi_userinfo";
-                        req1.d = "diandi_wx_login";
-                        MyApp.wxApi.b(req1);
+                        SendAuth.Req req1 = new SendAuth.Req();
+                        req1.scope = "snsapi_userinfo";
+                        req1.state = "diandi_wx_login";
+                        MyApp.wxApi.sendReq(req1);
                     } else if (loginType == 3) {
                         // Same checks as the tv_quickly_login branch of onClickViewed. Keep the
                         // two in step.

@@ -25,7 +25,7 @@ import com.garlenor.love.project.module.mine.adapter.ImagePhotoAdapter;
 import com.oblevel.app.ui.data.ImgInfoData;
 
 import i.g.a.c.a.a;
-import i.y.a.a.k1.j_2;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import lib.app.core.api.upload.ImageUploader;
 import lib.app.core.listener.UploadProgressCallback;
@@ -42,7 +42,7 @@ import app.ui.dialog.CommonDialog;
 import app.ui.dialog.DialogFactory;
 import app.net.callback.HttpCallback;
 
-import q.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,25 +171,25 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
                 n++;
             }
         }
-        PictureSelectUtils.selectPictures(this, 6 - n, new j_2<LocalMedia>() {
+        PictureSelectUtils.selectPictures(this, 6 - n, new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void b(List<LocalMedia> result) {
+            public void onResult(List<LocalMedia> result) {
                 // Counters are reset per batch, and every picked file is uploaded on its own.
                 mPendingTotal = result.size();
                 mUploadedCount = 0;
                 for (LocalMedia media : result) {
                     // When new File(media.c()) doesn't exist, the Uri-parsed value is run through
                     // FileUtils.getFilePath and passed to media.G before the File is built again.
-                    if (new File(media.c()).exists()) {
+                    if (new File(media.getPath()).exists()) {
                         LogUtils.e(" file is exists");
                     } else {
-                        media.G(FileUtils.getFilePath(ImagePhotoActivity.this, Uri.parse(media.c())));
+                        media.setPath(FileUtils.getFilePath(ImagePhotoActivity.this, Uri.parse(media.getPath())));
                     }
-                    uploadImage(new File(media.c()));
+                    uploadImage(new File(media.getPath()));
                 }
 
             }
@@ -285,7 +285,7 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
                             mImages.remove(position);
                         }
                         mAdapter.U(mImages);
-                        c_2.c().l(new UpdateImageEvent());
+                        EventBus.getDefault().post(new UpdateImageEvent());
                     }
 
                     @Override

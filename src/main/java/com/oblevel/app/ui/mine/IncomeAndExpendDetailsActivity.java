@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.widget.ExtendTabLayout;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import lib.base.core.config.ActivityConfig;
 import lib.base.core.ui.BaseActivity;
@@ -41,7 +41,7 @@ public class IncomeAndExpendDetailsActivity extends BaseActivity {
         // The intent must carry extras. "type" selects the tab to open, and 0 gives the income
         // records tab when it is absent.
         int currentTab = getIntent().getExtras().getInt("type", 0);
-        mViewPager.setAdapter(new o_2(getSupportFragmentManager(), 0) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
             @Override
             public int getCount() {
                 return mTitles.length;
@@ -51,7 +51,7 @@ public class IncomeAndExpendDetailsActivity extends BaseActivity {
             // WithdrawRecordActivity.newInstance(). The page count follows mTitles, so both must
             // change together.
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 if (position != 0) {
                     return WithdrawRecordActivity.newInstance();
                 }

@@ -15,9 +15,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.IncomeRecordData;
 
-import i.d0.a.b.d.a.f_2;
-import i.d0.a.b.d.d.e_2;
-import i.d0.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import i.g.a.c.a.a;
 
 import io.rong.callkit.R;
@@ -74,16 +74,16 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
         mRecyclerView.setAdapter(mAdapter);
         // Pull to refresh resets the cursor to "0"; load more reuses the cursor from the last
         // reply.
-        mRefreshLayout.D(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mNextIndex = "0";
                 requestIncomeList(false);
             }
         });
-        mRefreshLayout.C(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestIncomeList(true);
             }
         });
@@ -133,7 +133,7 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
                         // A refresh replaces the list, while load more keeps the existing items.
                         if (!isLoadMore) {
                             mItems.clear();
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         }
                         mNextIndex = data.getNext_index();
                         showIncomeList(data.getList(), isLoadMore);
@@ -178,15 +178,15 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
             mAdapter.U(mItems);
         } else {
             if (ObjectUtils.isEmpty(data)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             mAdapter.i(data);
         }
         // A cursor of "0" makes the same call as an empty load-more page, whichever path ran.
         if (mNextIndex.equals("0")) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 }

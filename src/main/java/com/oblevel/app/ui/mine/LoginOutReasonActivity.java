@@ -12,7 +12,6 @@ import app.core.lib.http.ApiClient;
 import app.core.lib.http.impl.HttpPostRequest;
 import app.core.lib.http.request.HttpRequest;
 import app.core.lib.ui.BaseActivity;
-import app.main.lib.ResourceIds;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.data.session.UserPrefs;
@@ -44,33 +43,33 @@ public final class LoginOutReasonActivity extends BaseActivity {
     public void initView() {
         setCenterTitle("选择注销原因");
         // the enabled button marks the selected reason
-        ((FrameLayout) findViewById(ResourceIds.frm1)).setOnClickListener(view -> {
+        ((FrameLayout) findViewById(R.id.frm1)).setOnClickListener(view -> {
             // Tapping the option already marked does nothing. The other two buttons are cleared
             // before this one is enabled, so at most one stays enabled.
-            if (!((Button) findViewById(ResourceIds.btn1)).isEnabled()) {
-                ((Button) findViewById(ResourceIds.btn2)).setEnabled(false);
-                ((Button) findViewById(ResourceIds.btn3)).setEnabled(false);
+            if (!((Button) findViewById(R.id.btn1)).isEnabled()) {
+                ((Button) findViewById(R.id.btn2)).setEnabled(false);
+                ((Button) findViewById(R.id.btn3)).setEnabled(false);
                 setReason("这是多余的账号");
-                ((Button) findViewById(ResourceIds.btn1)).setEnabled(true);
+                ((Button) findViewById(R.id.btn1)).setEnabled(true);
             }
         });
-        ((FrameLayout) findViewById(ResourceIds.frm2)).setOnClickListener(view -> {
-            if (!((Button) findViewById(ResourceIds.btn2)).isEnabled()) {
-                ((Button) findViewById(ResourceIds.btn1)).setEnabled(false);
-                ((Button) findViewById(ResourceIds.btn3)).setEnabled(false);
+        ((FrameLayout) findViewById(R.id.frm2)).setOnClickListener(view -> {
+            if (!((Button) findViewById(R.id.btn2)).isEnabled()) {
+                ((Button) findViewById(R.id.btn1)).setEnabled(false);
+                ((Button) findViewById(R.id.btn3)).setEnabled(false);
                 setReason("安全/隐私考虑");
-                ((Button) findViewById(ResourceIds.btn2)).setEnabled(true);
+                ((Button) findViewById(R.id.btn2)).setEnabled(true);
             }
         });
-        ((FrameLayout) findViewById(ResourceIds.frm3)).setOnClickListener(view -> {
-            if (!((Button) findViewById(ResourceIds.btn3)).isEnabled()) {
-                ((Button) findViewById(ResourceIds.btn2)).setEnabled(false);
-                ((Button) findViewById(ResourceIds.btn1)).setEnabled(false);
+        ((FrameLayout) findViewById(R.id.frm3)).setOnClickListener(view -> {
+            if (!((Button) findViewById(R.id.btn3)).isEnabled()) {
+                ((Button) findViewById(R.id.btn2)).setEnabled(false);
+                ((Button) findViewById(R.id.btn1)).setEnabled(false);
                 setReason("不喜欢星光站");
-                ((Button) findViewById(ResourceIds.btn3)).setEnabled(true);
+                ((Button) findViewById(R.id.btn3)).setEnabled(true);
             }
         });
-        ((Button) findViewById(ResourceIds.btnAgree)).setOnClickListener(view -> checkBindPhone());
+        ((Button) findViewById(R.id.btnAgree)).setOnClickListener(view -> checkBindPhone());
     }
 
     @Override

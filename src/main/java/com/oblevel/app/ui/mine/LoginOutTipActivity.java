@@ -7,7 +7,6 @@ import com.ycxfg.dasdfde.R;
 import com.oblevel.app.utils.RxTimer;
 
 import app.core.lib.ui.BaseActivity;
-import app.main.lib.ResourceIds;
 
 /**
  * Shows the cancellation notice and unlocks the agree button after a 15-second countdown.
@@ -23,7 +22,7 @@ public final class LoginOutTipActivity extends BaseActivity {
     @Override
     public void initView() {
         setCenterTitle("注销账号");
-        ((Button) findViewById(ResourceIds.btnAgree)).setOnClickListener(view -> {
+        ((Button) findViewById(R.id.btnAgree)).setOnClickListener(view -> {
             // Finishes first, so back from the reason screen does not return here.
             finish();
             ActivityUtils.startActivity(LoginOutReasonActivity.class);
@@ -41,11 +40,11 @@ public final class LoginOutTipActivity extends BaseActivity {
                         runningTimer.dispose();
                     }
 
-                    ((Button) findViewById(ResourceIds.btnAgree)).setText("我同意");
-                    ((Button) findViewById(ResourceIds.btnAgree)).setEnabled(true);
+                    ((Button) findViewById(R.id.btnAgree)).setText("我同意");
+                    ((Button) findViewById(R.id.btnAgree)).setEnabled(true);
                 } else {
-                    ((Button) findViewById(ResourceIds.btnAgree)).setText("我同意（" + countdown + "s）");
-                    ((Button) findViewById(ResourceIds.btnAgree)).setEnabled(false);
+                    ((Button) findViewById(R.id.btnAgree)).setText("我同意（" + countdown + "s）");
+                    ((Button) findViewById(R.id.btnAgree)).setEnabled(false);
                     return;
                 }
             });

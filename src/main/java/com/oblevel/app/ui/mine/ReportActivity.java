@@ -41,17 +41,20 @@ import app.rongim.RequestParamsUtils;
 import app.support.common.util.UploadUtils;
 import app.support.common.util.UriUtils;
 
-import i.y.a.a.k1.j_2;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.a.f_2;
-import l.a.g_2;
-import l.a.h_2;
-import l.a.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Report form: pick a category, write a reason, attach one to three screenshots and submit. g
@@ -207,30 +210,30 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
                             if (data.getType() != 2)
                                 count ++;
                         }
-                        MediaPicker.pickImages(ReportActivity.this, 3 - count,new j_2<LocalMedia>(){
+                        MediaPicker.pickImages(ReportActivity.this, 3 - count,new OnResultCallbackListener<LocalMedia>(){
 
                             @Override
-                            public void b(List<LocalMedia> result) {
+                            public void onResult(List<LocalMedia> result) {
                                 for (LocalMedia media : result) {
-                                    File srcFile = new File(media.c());
+                                    File srcFile = new File(media.getPath());
                                     // If the picked path is not an existing file, it is treated as
                                     // a URI string and resolved through UriUtils.getPath before
                                     // upload.
                                     if (srcFile.exists()) {
                                         LogUtils.e(" file is exists");
                                     } else {
-                                        media.G(UriUtils.getPath(ReportActivity.this, Uri.parse(media.c())));
+                                        media.setPath(UriUtils.getPath(ReportActivity.this, Uri.parse(media.getPath())));
                                     }
                                     // Each picked file starts its own upload, so several uploads
                                     // can run at once and share the single WaitDialog.
-                                    uploadPhoto(new File(media.c()));
+                                    uploadPhoto(new File(media.getPath()));
 
                                 }
 
                             }
 
                             @Override
-                            public void a() {
+                            public void onCancel() {
 
                             }
                         },false);
@@ -300,22 +303,22 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
 
     public final void addPhotoUrl(String url){
 
-        f_2<String> observable = f_2.m(new h_2<String>() {
+        Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(g_2<String> emitter) throws Exception {
-                emitter.d(url);
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                emitter.onNext(url);
                 emitter.onComplete();
             }
         });
-        observable.R(l.a.u.a.b())
-                .G(l.a.n.b.a.a())
-                .b(new k_2<String>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void e(l.a.o.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void d(String info) {
+                    public void onNext(String info) {
                         // Null or empty URLs are ignored, leaving the grid unchanged.
                         if (info != null && ObjectUtils.isNotEmpty(info)){
                             // The image is inserted before the last slot, which holds the
@@ -341,7 +344,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override

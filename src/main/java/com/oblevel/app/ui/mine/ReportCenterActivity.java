@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.core.common.ui.BaseActivity;
 
@@ -57,9 +57,9 @@ public class ReportCenterActivity extends BaseActivity {
         viewUnreadMyReport.setVisibility(View.GONE);
         viewUnreadBeReport.setVisibility(unreadBeReport ? View.VISIBLE : View.GONE);
 
-        mViewPager.setAdapter(new o_2(getSupportFragmentManager(), 0) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Page 0 passes 1 and page 1 passes 2. updateTabs treats page 1 as the be-report
                 // tab, so this mapping and the tab styling must stay in step.
                 return position == 0 ? ReportListFragment.FACTORY.newInstance(1) : ReportListFragment.FACTORY.newInstance(2);
@@ -72,7 +72,7 @@ public class ReportCenterActivity extends BaseActivity {
             }
         });
 
-        mViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -17,7 +17,6 @@ import app.base.core.ui.BaseActivity;
 import app.base.core.http.ApiClient;
 import app.base.core.http.request.HttpRequest;
 import app.base.core.http.post.HttpPostRequest;
-import app.main.core.ResourceIds;
 import app.net.callback.ProgressHttpCallback;
 import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialogs;
@@ -50,18 +49,18 @@ public final class UnbindPhoneActivity extends BaseActivity {
         reason = getIntent().getStringExtra("reason");
         phone = getIntent().getStringExtra("phone");
         countdownTimer = new RxTimer();
-        ((TextView) findViewById(ResourceIds.edit_phone)).setText(phone);
+        ((TextView) findViewById(R.id.edit_phone)).setText(phone);
 
-        ((TextView) findViewById(ResourceIds.tv_get_code)).setOnClickListener(v -> {
+        ((TextView) findViewById(R.id.tv_get_code)).setOnClickListener(v -> {
             // Only the length is checked, so any 11 characters are accepted.
-            if (((TextView) findViewById(ResourceIds.edit_phone)).getText().length() != 11) {
+            if (((TextView) findViewById(R.id.edit_phone)).getText().length() != 11) {
                 ToastUtils.showShort("请输入正确的手机号码");
                 return;
             }
 
             sendVerifyCode(); //验证码
         });
-        ((EditText) findViewById(ResourceIds.edit_code)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findViewById(R.id.edit_code)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -77,7 +76,7 @@ public final class UnbindPhoneActivity extends BaseActivity {
             }
         });
 
-        ((TextView) findViewById(ResourceIds.tvOk)).setOnClickListener(v -> submitUnbind());
+        ((TextView) findViewById(R.id.tvOk)).setOnClickListener(v -> submitUnbind());
     }
 
     /**
@@ -85,8 +84,8 @@ public final class UnbindPhoneActivity extends BaseActivity {
      * is not blank. A code of only spaces counts as blank.
      */
     private void updateSubmitState() {
-        ((TextView) findViewById(ResourceIds.tvOk)).setEnabled(
-                ((TextView) findViewById(ResourceIds.edit_phone)).getText().length() == 11 && !StringsKt.isBlank(((EditText) findViewById(ResourceIds.edit_code)).getText())
+        ((TextView) findViewById(R.id.tvOk)).setEnabled(
+                ((TextView) findViewById(R.id.edit_phone)).getText().length() == 11 && !StringsKt.isBlank(((EditText) findViewById(R.id.edit_code)).getText())
         );
     }
 
@@ -121,7 +120,7 @@ public final class UnbindPhoneActivity extends BaseActivity {
 
     private void submitUnbind() {
         Map<String, String> param = RequestParamsUtils.buildParams(this);
-        param.put("vcode", ((EditText) findViewById(ResourceIds.edit_code)).getText().toString());
+        param.put("vcode", ((EditText) findViewById(R.id.edit_code)).getText().toString());
         param.put("reason", reason);
         // sig is computed over the map as filled so far, so it must stay the last entry put.
         param.put("sig", RequestParamsUtils.sign(param, "logoff"));
@@ -166,7 +165,7 @@ public final class UnbindPhoneActivity extends BaseActivity {
 
     private void sendVerifyCode() {
         Map<String, String> map = RequestParamsUtils.buildParams(this);
-        map.put("Phone", ((TextView) findViewById(ResourceIds.edit_phone)).getText().toString());
+        map.put("Phone", ((TextView) findViewById(R.id.edit_phone)).getText().toString());
         map.put("sig", RequestParamsUtils.sign(map, "VerifyCode"));
         HttpRequest httpRequest = ApiClient.post("VerifyCode");
         httpRequest.setParams(map);
@@ -183,13 +182,13 @@ public final class UnbindPhoneActivity extends BaseActivity {
                         countdownTimer.startInterval(1000L, l -> {
                             // Ticks can arrive after the layout is gone, so the view is checked
                             // before use.
-                            if (findViewById(ResourceIds.tv_get_code) != null) {
+                            if (findViewById(R.id.tv_get_code) != null) {
                                 if (l < 60) {
-                                    ((TextView) findViewById(ResourceIds.tv_get_code)).setEnabled(false);
-                                    ((TextView) findViewById(ResourceIds.tv_get_code)).setText(60 - l + "s");
+                                    ((TextView) findViewById(R.id.tv_get_code)).setEnabled(false);
+                                    ((TextView) findViewById(R.id.tv_get_code)).setText(60 - l + "s");
                                 } else {
-                                    ((TextView) findViewById(ResourceIds.tv_get_code)).setText("重新发送");
-                                    ((TextView) findViewById(ResourceIds.tv_get_code)).setEnabled(true);
+                                    ((TextView) findViewById(R.id.tv_get_code)).setText("重新发送");
+                                    ((TextView) findViewById(R.id.tv_get_code)).setEnabled(true);
                                     if (countdownTimer != null) {
                                         countdownTimer.dispose();
                                     }

@@ -126,8 +126,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
 
-        mRefreshLayout.y(true);
-        mRefreshLayout.z(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

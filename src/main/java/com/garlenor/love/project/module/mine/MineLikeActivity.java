@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.ycxfg.dasdfde.R;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import lib.base.core.ui.BaseActivity;
 import lib.base.core.config.ActivityConfig;
@@ -52,10 +52,10 @@ public class MineLikeActivity extends BaseActivity {
         // The launching intent must carry extras, because getExtras() returns null without them. A
         // missing "type" key gives 0; valid pages are 0 to 2.
         int type = getIntent().getExtras().getInt("type");
-        mViewPager.setAdapter(new o_2(getSupportFragmentManager(), 0) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Page order 0, 1, 2 must match tv1 to tv3 in updateTabStyles and onClickViewed.
                 // Any other position falls through to SeeMineFragment.
                 switch (position) {

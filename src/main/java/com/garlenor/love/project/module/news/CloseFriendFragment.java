@@ -24,7 +24,9 @@ import app.core.base.ui.BaseFragment;
 import app.net.callback.HttpCallback;
 import app.rongim.RequestParamsUtils;
 import app.rongim.UserNavigator;
-import i.d0.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import i.g.a.c.a.a;
 
 import java.util.ArrayList;
@@ -73,16 +75,16 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
         mRecyclerView.setAdapter(friendAdapter);
         friendAdapter.X(this);
 
-        mRefreshLayout.D(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(i.d0.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 fetchFriendList(false);
             }
         });
 
-        mRefreshLayout.C(new i.d0.a.b.d.d.e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(i.d0.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 fetchFriendList(true);
             }
         });
@@ -119,7 +121,7 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
                         // old list in place.
                         if (!isAdd) {
                             friendList.clear();
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         }
 
                         pageNum++;
@@ -136,7 +138,7 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
                             if (friendList.size() == 0) {
                                 showError();
                             }
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         } else {
                             ToastUtils.showShort(errorMessage);
                             showContent();
@@ -159,9 +161,9 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
             friendAdapter.U(friendList);
         } else {
             if (ObjectUtils.isEmpty(list)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             friendAdapter.i(list);
         }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ColorUtils;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.core.base.ui.BaseFragment;
 
@@ -53,9 +53,9 @@ public class FriendFragment extends BaseFragment {
     public void initView() {
         // Position 1 returns LoverListFragment. Every other position returns a new
         // CloseFriendFragment.
-        mViewPager.setAdapter(new o_2(getChildFragmentManager(), 0) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 0) {
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 if (i != 1) {
                     return CloseFriendFragment.newInstance();
                 }

@@ -60,9 +60,9 @@ public final class LevelInformationActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
-        QueryBuilder<SysFavorsData> builder = DaoSessionManager.getInstance().getDaoSession().getSysFavorsDataDao().t();
-        builder.where(SysFavorsDataDao.Properties.Show.a(1));
-        List<SysFavorsData> sysFavorsLevelData = builder.b().d();
+        QueryBuilder<SysFavorsData> builder = DaoSessionManager.getInstance().getDaoSession().getSysFavorsDataDao().queryBuilder();
+        builder.where(SysFavorsDataDao.Properties.Show.eq(1));
+        List<SysFavorsData> sysFavorsLevelData = builder.build().list();
         // 标记当前等级和下一等级，并显示当前等级的标签图
         int size = sysFavorsLevelData.size() - 1;
         // size is one less than the row count, and pos runs from 0 to size - 1. With fewer than

@@ -145,7 +145,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
                 // shown.
                 if (!isLoadMore) {
                     friendList.clear();
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
                 page++;
                 showFriendList(data.getList(), isLoadMore);
@@ -161,7 +161,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
                     if (friendList.size() == 0) {
                         showError();
                     }
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 } else {
                     ToastUtils.showShort(msg);
                     showContent();
@@ -193,9 +193,9 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
             }
         } else {
             if (ObjectUtils.isEmpty(list)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             adapter.i(list);
         }
