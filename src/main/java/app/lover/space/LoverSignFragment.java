@@ -15,7 +15,7 @@ import com.garlenor.love.project.model.data.LoverSignDayItem;
 import com.garlenor.love.project.model.event.LoverSpaceData;
 import com.garlenor.love.project.widget.MyCarendar;
 
-import app.base.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import app.net.ApiClient;
 import app.net.callback.HttpCallback;
 import app.net.post.HttpPostRequest;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.common.base.net.ApiClient
 import app.common.base.net.json.JsonConverter
 import app.common.base.net.post.HttpPostRequest
-import app.common.base.ui.BaseFragment
+import app.base.core.ui.BaseFragment
 import app.net.callback.HttpCallback
 import app.rongim.IntimacyUtils
 import app.rongim.RequestParamsUtils

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.base.net.ApiClient
 import app.common.base.net.post.HttpPostRequest
-import app.common.base.ui.BaseFragment
+import app.base.core.ui.BaseFragment
 import app.net.callback.HttpCallback
 import app.rongim.RequestParamsUtils
 import com.blankj.utilcode.util.ToastUtils

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.base.BaseFragment
+import app.base.core.ui.BaseFragment
 import app.rongim.ScreenUtils
 import com.ycxfg.dasdfde.R
 import kotlinx.android.synthetic.main.fragment_lover_zone.*

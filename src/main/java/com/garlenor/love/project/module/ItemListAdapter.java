@@ -18,7 +18,6 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.constant.TimeConstants;
 import com.elderix.libbase.weight.RoundedImageView;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.data.BindPayRecordDataList;
@@ -1402,7 +1401,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<i.g.a.c.a.d.a, b>
         TextView fans = helper.getView(R.id.tv_lover_time);
         // lover_time is in seconds. It is converted to milliseconds before the day span up to now
         // is computed.
-        String day = String.valueOf(TimeUtils.getTimeSpan(item.getLover_time() * 1000L, System.currentTimeMillis(), TimeConstants.DAY));
+        String day = String.valueOf(TimeUtils.getTimeSpan(item.getLover_time() * 1000L, System.currentTimeMillis(), 86400000));
         SpanUtils.with(fans)
                 .append("和ta成为情侣已经").setForegroundColor(ColorUtils.getColor(R.color.color_6F6F6F))
                 .append(day).setForegroundColor(ColorUtils.getColor(R.color.color_2668FF))

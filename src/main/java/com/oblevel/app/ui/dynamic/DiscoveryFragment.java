@@ -23,7 +23,7 @@ import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialogs;
 import app.lib.base.http.ApiClient;
-import app.lib.base.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import app.rongim.AppFlavor;
 import app.rongim.RequestParamsUtils;
 import app.rongim.ScreenUtils;

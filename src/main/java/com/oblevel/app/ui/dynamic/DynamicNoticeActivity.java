@@ -16,7 +16,7 @@ import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.data.DynamicNoticeData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
-import core.base.common.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import core.base.common.net.ApiClient;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;

@@ -22,7 +22,7 @@ import com.oblevel.app.ui.data.DynamicData;
 import com.oblevel.app.ui.data.HomePageData;
 import com.oblevel.app.ui.mine.ReportActivity;
 
-import core.base.common.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import core.base.common.net.ApiClient;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;

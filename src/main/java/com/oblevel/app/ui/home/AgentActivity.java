@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ycxfg.dasdfde.R;
 
-import common.base.core.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 
 public class AgentActivity extends BaseActivity {
 

@@ -13,7 +13,7 @@ import app.net.callback.HttpCallback;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 
-import common.base.core.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import common.base.core.net.ApiClient;
 
 import java.util.Map;

@@ -42,16 +42,16 @@ import app.net.callback.ProgressHttpCallback;
 import app.rongim.AppFlavor;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
-import common.project.shared.utils.TimeFormatUtils;
+import app.rongim.TimeFormatUtils;
 import app.ui.dialog.CommonDialogs;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import common.base.core.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import common.base.core.net.ApiClient;
 import common.base.core.image.HttpClient;
 import i.g.a.c.a.d.a;
-import common.project.shared.listener.DismissCallback;
+import app.callback.DismissCallback;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.UserInfo;
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment {
                 mCountdownTimer.dispose();
                 // The initial label converts seconds to milliseconds for the mm:ss format; for
                 // example, 125 becomes 125000.
-                tvCdTime.setText(TimeFormatUtils.format(mCountdownNum * 1000L, "mm:ss"));
+                tvCdTime.setText(TimeFormatUtils.formatMillis(mCountdownNum * 1000L, "mm:ss"));
                 mCountdownTimer.startInterval(1000, new RxTimer.OnTickListener() {
                     @Override
                     public void action(long times) {
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment {
                             }
                             // Shows the current value, then decrements it. On the tick that finds
                             // 0, the label reads 00:00 and the field is left at -1.
-                            tvCdTime.setText(TimeFormatUtils.format(mCountdownNum-- * 1000L, "mm:ss"));
+                            tvCdTime.setText(TimeFormatUtils.formatMillis(mCountdownNum-- * 1000L, "mm:ss"));
                         } catch (Exception e) {
 
                         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.ui.data.HomePageData;
-import lib.base.ui.fragment.BaseFragment;
+import app.base.core.ui.BaseFragment;
 
 /**
  * Shows the profile fields of one HomePageData. Nothing is filled in until bindHomePageData is

@@ -31,7 +31,7 @@ import app.data.session.UserPrefs;
 import lib.base.core.net.ApiClient;
 import lib.base.core.net.post.HttpPostRequest;
 import lib.base.core.net.request.HttpRequest;
-import lib.base.core.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import app.rongim.RequestParamsUtils;
 import lib.module.core.util.RongImHelper;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.framework.core.base.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.ycxfg.dasdfde.R;

@@ -9,7 +9,7 @@ import app.net.callback.HttpCallback;
 import app.rongim.CustomerServiceUtils;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
-import com.framework.core.base.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import com.framework.core.http.ApiClient;
 import com.framework.core.http.post.HttpPostRequest;
 import com.framework.core.http.request.HttpRequest;

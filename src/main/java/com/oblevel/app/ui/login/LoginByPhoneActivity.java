@@ -22,7 +22,7 @@ import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.home.MainActivity;
 import com.oblevel.app.utils.RxTimer;
 
-import shared.framework.base.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import shared.framework.base.http.ApiClient;
 import shared.framework.base.http.request.HttpRequest;
 import shared.framework.base.http.post.HttpPostRequest;
@@ -35,7 +35,7 @@ import app.rongim.CustomerServiceUtils;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
-import shared.app.main.callback.PayDialogCallback;
+import app.callback.PayDialogCallback;
 
 import io.rong.callkit.R;
 

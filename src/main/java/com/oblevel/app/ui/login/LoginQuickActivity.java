@@ -44,18 +44,18 @@ import com.garlenor.love.project.module.web.H5WebActivity;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.home.MainActivity;
 
-import base.activity.BaseActivity;
-import base.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
 import base.http.ApiClient;
 import base.http.post.HttpPostRequest;
 import base.http.request.HttpRequest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import app.config.UrlConstants;
-import app.data.session.SessionPrefs;
+import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.CommonDialogs;
 import app.ui.dialog.DialogFactory;
-import app.listener.PayDialogCallback;
+import app.callback.PayDialogCallback;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.rongim.CustomerServiceUtils;
@@ -238,8 +238,8 @@ public class LoginQuickActivity extends BaseActivity {
                             RongIMUtils.saveToken(JsonUtils.getString(result.getResultData(), "RYToken"));
                             // The session token and uid are saved before branching, so the profile
                             // request in fetchUserInfo runs with the new session.
-                            SessionPrefs.get().setToken(token);
-                            SessionPrefs.get().setUserId(uid);
+                            UserPrefs.getInstance().setToken(token);
+                            UserPrefs.getInstance().setUserId(uid);
 
                             int regStatus = JsonUtils.getInt(result.getResultData(), "RegStatus");
                             // 0 loads the profile and enters the app, and 1 opens

@@ -41,7 +41,7 @@ import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.mine.adapter.InfoImgAdapter;
 import com.oblevel.app.utils.RxTimer;
 
-import app.base.core.activity.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
 import app.base.core.http.ApiClient;
 import app.base.core.http.json.JsonUtils;

@@ -37,7 +37,7 @@ import app.rongim.RequestParamsUtils;
 import lib.base.core.http.ApiClient;
 import lib.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
-import lib.base.core.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.DialogFactory;
 import app.net.callback.HttpCallback;

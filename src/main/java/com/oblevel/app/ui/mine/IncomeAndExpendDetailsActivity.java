@@ -12,8 +12,8 @@ import com.garlenor.love.project.widget.ExtendTabLayout;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import lib.base.core.config.ActivityConfig;
-import lib.base.core.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
 
 public class IncomeAndExpendDetailsActivity extends BaseActivity {
 

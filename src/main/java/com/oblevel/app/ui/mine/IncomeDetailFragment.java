@@ -27,7 +27,7 @@ import app.rongim.RequestParamsUtils;
 import lib.base.core.http.ApiClient;
 import lib.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
-import lib.base.core.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import app.net.callback.HttpCallback;
 
 import java.util.ArrayList;

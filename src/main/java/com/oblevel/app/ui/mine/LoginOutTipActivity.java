@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.utils.RxTimer;
 
-import app.core.lib.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 
 /**
  * Shows the cancellation notice and unlocks the agree button after a 15-second countdown.

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.core.base.activity.BaseActivity;
-import com.core.base.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
 import com.core.base.http.ApiClient;
 import com.core.base.http.post.HttpPostRequest;
 import app.net.callback.HttpCallback;

@@ -22,15 +22,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.utils.RxTimer;
 
 import app.net.callback.HttpCallback;
-import app.common.lib.kit.core.permission.PermissionHelper;
+import app.frame.core.lib.support.permission.PermissionHelper;
 import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialogs;
-import app.core.base.config.ActivityConfig;
+import app.base.core.config.ActivityConfig;
 import app.core.base.http.ApiClient;
 import app.core.base.http.json.JsonUtils;
 import app.core.base.http.post.HttpPostRequest;
 import app.core.base.http.request.HttpRequest;
-import app.core.base.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import app.main.lib.callback.AudioUploadCallback;
 import app.main.lib.net.upload.UploadClient;
 import app.main.lib.utils.AudioUploader;

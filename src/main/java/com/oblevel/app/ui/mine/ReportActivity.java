@@ -25,15 +25,15 @@ import com.garlenor.love.project.module.mine.adapter.UserDetailPhotoAdapter;
 import com.oblevel.app.ui.data.UserDetailPhotoData;
 import com.oblevel.app.ui.mine.adapter.ReportAdapter;
 
-import app.core.common.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import app.core.common.http.ApiClient;
 import app.core.common.http.request.HttpRequest;
 import app.core.common.http.post.HttpPostRequest;
-import app.main.common.module.core.permission.PermissionUtils;
+import app.frame.core.lib.support.permission.PermissionHelper;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.ui.dialog.CommonDialogs;
-import app.support.common.callback.DismissCallback;
+import app.callback.DismissCallback;
 import app.support.common.callback.UploadListener;
 import app.support.common.net.upload.UploadHelper;
 import app.support.common.util.MediaPicker;
@@ -200,7 +200,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
         if (id == R.id.iv) {
             // Only the placeholder tile opens the picker. Tapping an uploaded image does nothing.
             if (dataList.get(position).getType() == 2) {
-                PermissionUtils.requestPermissions(this, new PermissionUtils.PermissionCallback() {
+                PermissionHelper.requestPermission(this, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
                         // The picker limit is 3 minus the images already uploaded. For example,

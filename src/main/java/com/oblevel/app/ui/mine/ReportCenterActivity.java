@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.core.common.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 
 import app.report.list.ReportListFragment;
 

@@ -21,7 +21,7 @@ import com.oblevel.app.ui.home.AgentActivity;
 import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.ui.mine.beauty.FaceBeautyActivity;
 
-import app.lib.base.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import app.lib.base.http.ApiClient;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.CommonDialogs;
@@ -30,12 +30,12 @@ import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
 import app.rongim.AppFlavor;
 import app.core.shared.util.CacheUtils;
-import app.core.shared.util.DateFormatUtils;
+import app.rongim.TimeFormatUtils;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
-import app.core.shared.listener.PayDialogCallback;
-import app.core.shared.listener.DismissCallback;
+import app.callback.PayDialogCallback;
+import app.callback.DismissCallback;
 
 import io.rong.imkit.RongIM;
 
@@ -167,7 +167,7 @@ public class SettingActivity extends BaseActivity {
                         } else {
                             tvLogoff.setTextColor(ColorUtils.getColor(R.color.color_ED2424));
                             tvLogoff.setText("取消注销账号");
-                            tvLogoffTime.setText("注销时间：" + DateFormatUtils.format(userData.getLogoff_time()));
+                            tvLogoffTime.setText("注销时间：" + TimeFormatUtils.format(userData.getLogoff_time()));
                         }
                     }
                 });
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity {
         UserPrefs.getInstance().setUserId("");
         //清理本地数据
         RongIMUtils.saveToken("");
-        app.core.shared.util.session.local.SessionCleaner.getInstance().clear();
+        app.rongim.cache.CacheManager.getInstance().clear();
         //断开融云连接
         RongIM.getInstance().logout();
         //关闭所有页面

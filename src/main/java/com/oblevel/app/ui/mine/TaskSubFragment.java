@@ -14,7 +14,7 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.SysTaskData;
 
 import i.g.a.c.a.a;
-import app.lib.base.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import app.core.shared.util.JumpUtils;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import app.ui.dialog.CommonDialogs;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
-import app.support.core.utils.store.cache.CacheManager;
+import app.rongim.cache.CacheManager;
 
 import io.rong.imkit.RongIM;
 
@@ -112,7 +112,7 @@ public final class UnbindPhoneActivity extends BaseActivity {
         UserPrefs.getInstance().setToken("");
         UserPrefs.getInstance().setUserId("");
         RongIMUtils.saveToken("");
-        CacheManager.getInstance().clearCache();
+        CacheManager.getInstance().clear();
         RongIM.getInstance().logout();
         ActivityUtils.finishAllActivities();
         ActivityUtils.startActivity(LoginQuickActivity.class);

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.lib.base.config.ActivityConfig;
-import com.lib.base.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;

@@ -24,8 +24,8 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.SearchData;
 import com.oblevel.app.ui.data.event.ConcernEvent;
 
-import com.lib.base.config.ActivityConfig;
-import com.lib.base.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
 import com.lib.base.http.ApiClient;
 import com.lib.base.http.request.HttpRequest;
 import com.lib.base.http.post.HttpPostRequest;

@@ -19,7 +19,7 @@ import com.ycxfg.dasdfde.R;
 import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.utils.RxTimer;
 
-import lib.base.core.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import lib.base.core.http.ApiClient;
 import lib.base.core.http.json.JsonUtils;
 import lib.base.core.http.request.HttpRequest;

@@ -16,8 +16,8 @@ import com.ycxfg.dasdfde.R;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import lib.base.core.ui.BaseActivity;
-import lib.base.core.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
 
 public class MineLikeActivity extends BaseActivity {
     /**

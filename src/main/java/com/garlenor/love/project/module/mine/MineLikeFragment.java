@@ -15,7 +15,7 @@ import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.MineLikeData;
 
-import lib.base.core.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import lib.base.core.http.request.HttpRequest;
 import lib.base.core.http.post.HttpPostRequest;
 import i.g.a.c.a.a;

@@ -15,7 +15,7 @@ import com.garlenor.love.project.model.data.ReportRecordDataList
 import com.garlenor.love.project.module.ItemListAdapter
 import com.garlenor.love.project.module.common.ShowImageActivity
 import com.garlenor.love.project.module.mine.adapter.SupplyImageAdapter
-import com.baselib.core.activity.BaseActivity
+import app.base.core.ui.BaseActivity
 import com.baselib.core.http.ApiClient
 import com.baselib.core.http.post.HttpPostRequest
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -19,7 +19,7 @@ import app.net.callback.ProgressHttpCallback
 import lib.common.core.util.DisplayUtils
 import app.rongim.RequestParamsUtils
 import app.rongim.RongIMUtils
-import lib.framework.base.activity.BaseActivity
+import app.base.core.ui.BaseActivity
 import lib.framework.base.http.ApiClient
 import lib.framework.base.http.post.HttpPostRequest
 import lib.recycler.adapter.helper.base.BaseQuickAdapter

@@ -20,7 +20,7 @@ import com.oblevel.app.ui.data.FriendData;
 import app.core.base.net.ApiClient;
 import app.core.base.net.post.HttpPostRequest;
 import app.core.base.net.request.HttpRequest;
-import app.core.base.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import app.net.callback.HttpCallback;
 import app.rongim.RequestParamsUtils;
 import app.rongim.UserNavigator;

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ColorUtils;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.core.base.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 
 import io.rong.callkit.R;
 

@@ -11,7 +11,7 @@ import com.garlenor.love.project.model.data.DynamicData;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lib.base.image.HttpClient;
-import com.app.core.utils.TimeUtils;
+import app.rongim.TimeFormatUtils;
 
 public class DynamicPersonAdapter extends BaseQuickAdapter<DynamicData.DynamicWallList, BaseViewHolder> {
     @Override
@@ -24,8 +24,8 @@ public class DynamicPersonAdapter extends BaseQuickAdapter<DynamicData.DynamicWa
 
         // option_time is in seconds. The long literal keeps the milliseconds product from
         // overflowing int: 1,700,000,000 s becomes 1,700,000,000,000 ms.
-        String day = TimeUtils.formatTime(item.getOption_time() * 1000L, "yyyy-MM-dd");
-        String nowDay = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String day = TimeFormatUtils.formatMillis(item.getOption_time() * 1000L, "yyyy-MM-dd");
+        String nowDay = TimeFormatUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
         TextView view = helper.getView(R.id.tv_time);
         // A time on the same calendar day as now shows "今天".
         if (day.equals(nowDay)){
