@@ -12,9 +12,9 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -31,8 +31,8 @@ import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialogs;
 import app.ui.dialog.RechargeDialogFragment;
 import app.lib.base.http.ApiClient;
-import app.lib.base.ui.BaseFragment;
-import app.main.core.callback.DismissCallback;
+import app.base.core.ui.BaseFragment;
+import app.callback.DismissCallback;
 import app.rongim.AppFlavor;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
@@ -203,7 +203,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                         if (null != mRefreshLayout) {
                             if (!loadMore) {
                                 items.clear();
-                                mRefreshLayout.n();
+                                mRefreshLayout.finishRefresh();
                             }
 
                             nextIndex = data.getNextIndex();
@@ -218,7 +218,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                             if (items.size() == 0) {
                                 showError();
                             }
-                            mRefreshLayout.n();
+                            mRefreshLayout.finishRefresh();
                         } else {
                             ToastUtils.showShort(errorMsg);
                             finishLoading();
@@ -238,15 +238,15 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
             }
         } else {
             if (ObjectUtils.isEmpty(list)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             adapter.i(list);
         }
 
         if (nextIndex == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

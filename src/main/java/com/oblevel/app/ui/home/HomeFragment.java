@@ -19,12 +19,12 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.AppUtils;
-import com.elderix.libbase.utilcode.BarUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.SPStaticUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.garlenor.love.project.module.home.SearchActivity;
@@ -42,16 +42,16 @@ import app.net.callback.ProgressHttpCallback;
 import app.rongim.AppFlavor;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
-import common.project.shared.utils.TimeFormatUtils;
+import app.rongim.TimeFormatUtils;
 import app.ui.dialog.CommonDialogs;
 
-import d.p.d.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import common.base.core.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import common.base.core.net.ApiClient;
 import common.base.core.image.HttpClient;
 import i.g.a.c.a.d.a;
-import common.project.shared.listener.DismissCallback;
+import app.callback.DismissCallback;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.UserInfo;
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // The adapter reports exactly one page, so the position passed in is always 0.
-        mViewPager.setAdapter(new o_2(getChildFragmentManager(), 1) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
 
             @Override
             public int getCount() {
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return RecommendFragment.newInstance(position);
             }
         });
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment {
                 mCountdownTimer.dispose();
                 // The initial label converts seconds to milliseconds for the mm:ss format; for
                 // example, 125 becomes 125000.
-                tvCdTime.setText(TimeFormatUtils.format(mCountdownNum * 1000L, "mm:ss"));
+                tvCdTime.setText(TimeFormatUtils.formatMillis(mCountdownNum * 1000L, "mm:ss"));
                 mCountdownTimer.startInterval(1000, new RxTimer.OnTickListener() {
                     @Override
                     public void action(long times) {
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment {
                             }
                             // Shows the current value, then decrements it. On the tick that finds
                             // 0, the label reads 00:00 and the field is left at -1.
-                            tvCdTime.setText(TimeFormatUtils.format(mCountdownNum-- * 1000L, "mm:ss"));
+                            tvCdTime.setText(TimeFormatUtils.formatMillis(mCountdownNum-- * 1000L, "mm:ss"));
                         } catch (Exception e) {
 
                         }
