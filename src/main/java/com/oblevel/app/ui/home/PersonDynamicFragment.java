@@ -31,7 +31,7 @@ import app.data.session.UserPrefs;
 import lib.base.core.net.ApiClient;
 import lib.base.core.net.post.HttpPostRequest;
 import lib.base.core.net.request.HttpRequest;
-import lib.base.core.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import app.rongim.RequestParamsUtils;
 import lib.module.core.util.RongImHelper;
 
@@ -172,7 +172,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                 // the moments already shown.
                 if (!bindMore) {
                     dynamics.clear();
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
                 nextIndex = data.getNextIndex();
                 bindDynamics(data.getList(), bindMore);
@@ -187,7 +187,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                     if (dynamics.size() == 0) {
                         showError();
                     }
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 } else {
                     ToastUtils.showShort(msg);
                     showContent();
@@ -223,9 +223,9 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
             activity.adjustPagerHeight(dynamics.size());
         } else {
             if (ObjectUtils.isEmpty(datas)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             // Load-more results go to the adapter only, so the pager height is taken from the
             // adapter's data size.
@@ -236,7 +236,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
 
         // Checked after both branches, so even a refresh that returns the final page ends paging.
         if (nextIndex == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

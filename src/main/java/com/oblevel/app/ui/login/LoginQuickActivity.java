@@ -44,18 +44,18 @@ import com.garlenor.love.project.module.web.H5WebActivity;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.home.MainActivity;
 
-import base.activity.BaseActivity;
-import base.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
 import base.http.ApiClient;
 import base.http.post.HttpPostRequest;
 import base.http.request.HttpRequest;
-import i.e0.c.a.d.c_2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import app.config.UrlConstants;
-import app.data.session.SessionPrefs;
+import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.CommonDialogs;
 import app.ui.dialog.DialogFactory;
-import app.listener.PayDialogCallback;
+import app.callback.PayDialogCallback;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.rongim.CustomerServiceUtils;
@@ -155,10 +155,10 @@ public class LoginQuickActivity extends BaseActivity {
                     showPrivacyDialog(2);
                     return;
                 }
-                c_2 req1 = new c_2();
-                req1.c = "snsapi_userinfo";
-                req1.d = "diandi_wx_login";
-                MyApp.wxApi.b(req1);
+                SendAuth.Req req1 = new SendAuth.Req();
+                req1.scope = "snsapi_userinfo";
+                req1.state = "diandi_wx_login";
+                MyApp.wxApi.sendReq(req1);
                 break;
             default:
         }
@@ -238,8 +238,8 @@ public class LoginQuickActivity extends BaseActivity {
                             RongIMUtils.saveToken(JsonUtils.getString(result.getResultData(), "RYToken"));
                             // The session token and uid are saved before branching, so the profile
                             // request in fetchUserInfo runs with the new session.
-                            SessionPrefs.get().setToken(token);
-                            SessionPrefs.get().setUserId(uid);
+                            UserPrefs.getInstance().setToken(token);
+                            UserPrefs.getInstance().setUserId(uid);
 
                             int regStatus = JsonUtils.getInt(result.getResultData(), "RegStatus");
                             // 0 loads the profile and enters the app, and 1 opens
@@ -457,10 +457,10 @@ public class LoginQuickActivity extends BaseActivity {
                         ActivityUtils.startActivity(new Bundle(), LoginByPhoneActivity.class);
                         finish();
                     } else if (loginType == 2) {
-                        c_2 req1 = new c_2();
-                        req1.c = "snsapi_userinfo";
-                        req1.d = "diandi_wx_login";
-                        MyApp.wxApi.b(req1);
+                        SendAuth.Req req1 = new SendAuth.Req();
+                        req1.scope = "snsapi_userinfo";
+                        req1.state = "diandi_wx_login";
+                        MyApp.wxApi.sendReq(req1);
                     } else if (loginType == 3) {
                         // Same checks as the tv_quickly_login branch of onClickViewed. Keep the
                         // two in step.

@@ -24,8 +24,8 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.SearchData;
 import com.oblevel.app.ui.data.event.ConcernEvent;
 
-import com.lib.base.config.ActivityConfig;
-import com.lib.base.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
 import com.lib.base.http.ApiClient;
 import com.lib.base.http.request.HttpRequest;
 import com.lib.base.http.post.HttpPostRequest;
@@ -126,8 +126,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
 
-        mRefreshLayout.y(true);
-        mRefreshLayout.z(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
