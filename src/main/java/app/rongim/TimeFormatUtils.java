@@ -33,14 +33,6 @@ public class TimeFormatUtils {
         return TimeUtils.millis2String(millis, pattern);
     }
 
-    public static String format(long millis, String pattern) {
-        return formatMillis(millis, pattern);
-    }
-
-    public static String formatTime(long millis, String pattern) {
-        return formatMillis(millis, pattern);
-    }
-
     /**
      * A server time, in seconds, as date and minute.
      */

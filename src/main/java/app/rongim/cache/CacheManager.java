@@ -15,12 +15,4 @@ public class CacheManager {
     public void clear() {
         SPStaticUtils.clear();
     }
-
-    public void clearCache() {
-        clear();
-    }
-
-    public void reset() {
-        clear();
-    }
 }

@@ -31,10 +31,6 @@ public class PermissionHelper {
         requestStoragePermission(activity, callback);
     }
 
-    public static void requestPermissions(Activity activity, PermissionCallback callback) {
-        requestStoragePermission(activity, callback);
-    }
-
     public static void requestLocation(Activity activity, PermissionCallback callback) {
         ask(callback, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
