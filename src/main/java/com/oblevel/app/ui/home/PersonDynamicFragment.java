@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.SizeUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -31,7 +31,7 @@ import app.data.session.UserPrefs;
 import lib.base.core.net.ApiClient;
 import lib.base.core.net.post.HttpPostRequest;
 import lib.base.core.net.request.HttpRequest;
-import lib.base.core.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import app.rongim.RequestParamsUtils;
 import lib.module.core.util.RongImHelper;
 
@@ -172,7 +172,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                 // the moments already shown.
                 if (!bindMore) {
                     dynamics.clear();
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 }
                 nextIndex = data.getNextIndex();
                 bindDynamics(data.getList(), bindMore);
@@ -187,7 +187,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                     if (dynamics.size() == 0) {
                         showError();
                     }
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishRefresh();
                 } else {
                     ToastUtils.showShort(msg);
                     showContent();
@@ -223,9 +223,9 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
             activity.adjustPagerHeight(dynamics.size());
         } else {
             if (ObjectUtils.isEmpty(datas)) {
-                mRefreshLayout.m();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mRefreshLayout.i();
+                mRefreshLayout.finishLoadMore();
             }
             // Load-more results go to the adapter only, so the pager height is taken from the
             // adapter's data size.
@@ -236,7 +236,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
 
         // Checked after both branches, so even a refresh that returns the final page ends paging.
         if (nextIndex == 0) {
-            mRefreshLayout.m();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

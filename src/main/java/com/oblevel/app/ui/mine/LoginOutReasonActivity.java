@@ -7,20 +7,19 @@ import android.widget.FrameLayout;
 import app.common.lib.utils.LoginStateUtils;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
-import app.common.lib.utils.cache.store.CacheStore;
+import app.rongim.cache.CacheManager;
 import app.core.lib.http.ApiClient;
 import app.core.lib.http.impl.HttpPostRequest;
 import app.core.lib.http.request.HttpRequest;
-import app.core.lib.ui.BaseActivity;
-import app.main.lib.ResourceIds;
+import app.base.core.ui.BaseActivity;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialogs;
 
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.login.LoginQuickActivity;
@@ -44,33 +43,33 @@ public final class LoginOutReasonActivity extends BaseActivity {
     public void initView() {
         setCenterTitle("选择注销原因");
         // the enabled button marks the selected reason
-        ((FrameLayout) findViewById(ResourceIds.frm1)).setOnClickListener(view -> {
+        ((FrameLayout) findViewById(R.id.frm1)).setOnClickListener(view -> {
             // Tapping the option already marked does nothing. The other two buttons are cleared
             // before this one is enabled, so at most one stays enabled.
-            if (!((Button) findViewById(ResourceIds.btn1)).isEnabled()) {
-                ((Button) findViewById(ResourceIds.btn2)).setEnabled(false);
-                ((Button) findViewById(ResourceIds.btn3)).setEnabled(false);
+            if (!((Button) findViewById(R.id.btn1)).isEnabled()) {
+                ((Button) findViewById(R.id.btn2)).setEnabled(false);
+                ((Button) findViewById(R.id.btn3)).setEnabled(false);
                 setReason("这是多余的账号");
-                ((Button) findViewById(ResourceIds.btn1)).setEnabled(true);
+                ((Button) findViewById(R.id.btn1)).setEnabled(true);
             }
         });
-        ((FrameLayout) findViewById(ResourceIds.frm2)).setOnClickListener(view -> {
-            if (!((Button) findViewById(ResourceIds.btn2)).isEnabled()) {
-                ((Button) findViewById(ResourceIds.btn1)).setEnabled(false);
-                ((Button) findViewById(ResourceIds.btn3)).setEnabled(false);
+        ((FrameLayout) findViewById(R.id.frm2)).setOnClickListener(view -> {
+            if (!((Button) findViewById(R.id.btn2)).isEnabled()) {
+                ((Button) findViewById(R.id.btn1)).setEnabled(false);
+                ((Button) findViewById(R.id.btn3)).setEnabled(false);
                 setReason("安全/隐私考虑");
-                ((Button) findViewById(ResourceIds.btn2)).setEnabled(true);
+                ((Button) findViewById(R.id.btn2)).setEnabled(true);
             }
         });
-        ((FrameLayout) findViewById(ResourceIds.frm3)).setOnClickListener(view -> {
-            if (!((Button) findViewById(ResourceIds.btn3)).isEnabled()) {
-                ((Button) findViewById(ResourceIds.btn2)).setEnabled(false);
-                ((Button) findViewById(ResourceIds.btn1)).setEnabled(false);
+        ((FrameLayout) findViewById(R.id.frm3)).setOnClickListener(view -> {
+            if (!((Button) findViewById(R.id.btn3)).isEnabled()) {
+                ((Button) findViewById(R.id.btn2)).setEnabled(false);
+                ((Button) findViewById(R.id.btn1)).setEnabled(false);
                 setReason("不喜欢星光站");
-                ((Button) findViewById(ResourceIds.btn3)).setEnabled(true);
+                ((Button) findViewById(R.id.btn3)).setEnabled(true);
             }
         });
-        ((Button) findViewById(ResourceIds.btnAgree)).setOnClickListener(view -> checkBindPhone());
+        ((Button) findViewById(R.id.btnAgree)).setOnClickListener(view -> checkBindPhone());
     }
 
     @Override
@@ -129,7 +128,7 @@ public final class LoginOutReasonActivity extends BaseActivity {
         UserPrefs.getInstance().setToken("");
         UserPrefs.getInstance().setUserId("");
         LoginStateUtils.save("");
-        CacheStore.getInstance().reset();
+        CacheManager.getInstance().clear();
         RongIM.getInstance().logout();
         ActivityUtils.finishAllActivities();
         ActivityUtils.startActivity(LoginQuickActivity.class);

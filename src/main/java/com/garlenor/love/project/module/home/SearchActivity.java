@@ -16,16 +16,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.BarUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.SearchData;
 import com.oblevel.app.ui.data.event.ConcernEvent;
 
-import com.lib.base.config.ActivityConfig;
-import com.lib.base.ui.BaseActivity;
+import app.base.core.config.ActivityConfig;
+import app.base.core.ui.BaseActivity;
 import com.lib.base.http.ApiClient;
 import com.lib.base.http.request.HttpRequest;
 import com.lib.base.http.post.HttpPostRequest;
@@ -126,8 +126,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
 
-        mRefreshLayout.y(true);
-        mRefreshLayout.z(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
