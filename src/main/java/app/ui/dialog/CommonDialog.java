@@ -18,9 +18,10 @@ public class CommonDialog extends Dialog {
         setContentView(layoutResID);
         Window window = getWindow();
         window.setGravity(gravity);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = gravity == Gravity.BOTTOM ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(params);
+        if (gravity == Gravity.BOTTOM) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            window.setAttributes(params);
+        }
     }
 }
