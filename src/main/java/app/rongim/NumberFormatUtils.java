@@ -78,7 +78,7 @@ public class NumberFormatUtils {
         if (Math.abs(number) < 10000) {
             return String.valueOf(number);
         }
-        String text = String.format(Locale.getDefault(), "%.1f", number / 10000.0);
+        String text = String.format(Locale.US, "%.1f", number / 10000.0);
         if (text.endsWith(".0")) {
             text = text.substring(0, text.length() - 2);
         }

@@ -24,9 +24,9 @@ public class TimeFormatUtils {
         int minutes = seconds % 3600 / 60;
         int secs = seconds % 60;
         if (hours > 0) {
-            return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, secs);
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, secs);
         }
-        return String.format(Locale.getDefault(), "%02d:%02d", minutes, secs);
+        return String.format(Locale.US, "%02d:%02d", minutes, secs);
     }
 
     public static String formatMillis(long millis, String pattern) {
