@@ -3,8 +3,8 @@ package app.data.session;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.dao.DaoMaster;
-import app.dao.DaoSession;
+import com.app.data.dao.DaoMaster;
+import com.app.data.dao.DaoSession;
 
 import com.oblevel.app.db.DbOpenHelper;
 

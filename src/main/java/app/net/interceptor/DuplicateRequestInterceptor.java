@@ -5,17 +5,17 @@ import app.rongim.AppFlavor;
 import java.io.IOException;
 import java.util.Map;
 
-import o.c0;
-import o.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * While a request with the same key string is in flight, a second one is rejected: its call is
  * cancelled and IOException("cancel") is thrown.
  */
-public final class DuplicateRequestInterceptor implements u {
+public final class DuplicateRequestInterceptor implements Interceptor {
     @Override
-    public c0 a(u.a chain) throws IOException {
-        String key = chain.T().j().toString();
+    public Response intercept(Chain chain) throws IOException {
+        String key = chain.request().url().toString();
         long time = System.currentTimeMillis();
         try {
             Map requestMap = AppFlavor.requestMap;
@@ -24,7 +24,7 @@ public final class DuplicateRequestInterceptor implements u {
                 throw new IOException("cancel");
             } else {
                 AppFlavor.requestMap.put(key, time);
-                c0 response = chain.c(chain.T().h().b());
+                Response response = chain.proceed(chain.request().newBuilder().build());
                 return response;
             }
         } catch (IOException e) {

@@ -2,17 +2,17 @@ package app.net.interceptor;
 
 import java.io.IOException;
 
-import o.c0;
-import o.u;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 啥都不做, 直接继续请求
  */
-public class PassThroughInterceptor implements u {
+public class PassThroughInterceptor implements Interceptor {
 
     @Override
-    public c0 a(u.a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Passes chain.T() to chain.c() without any change.
-        return chain.c(chain.T());
+        return chain.proceed(chain.request());
     }
 }

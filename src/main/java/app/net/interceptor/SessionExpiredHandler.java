@@ -25,9 +25,9 @@ import io.rong.imkit.RongIM;
 
 import java.io.IOException;
 
-import o.a0;
-import o.c0;
-import o.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * sessionId 失效处理
@@ -39,9 +39,9 @@ public class SessionExpiredHandler extends BaseResponseInterceptor {
      * caller still receives the code.
      */
     @Override
-    public c0 handleResponse(u.a chain, a0 request, c0 response,
+    public Response handleResponse(Interceptor.Chain chain, Request request, Response response,
                              String bodyStr) throws IOException {
-        if (response.o() == 200) {
+        if (response.code() == 200) {
             ApiResult<Void> result = 
                 JsonUtils.fromJson(bodyStr, ApiResult.class);
             switch (result.getCode()) {

@@ -102,8 +102,25 @@ public class MessagePriceDataDao extends AbstractDao<MessagePriceData, Void> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, MessagePriceData entity, int offset) {
+        entity.setPrice(cursor.getInt(offset + 0));
+        entity.setNeed_level(cursor.getInt(offset + 1));
+        entity.setMsgType(cursor.getInt(offset + 2));
+    }
+
+    @Override
     public final Void updateKeyAfterInsert(MessagePriceData entity, long rowId) {
         return null;
+    }
+
+    @Override
+    public Void getKey(MessagePriceData entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(MessagePriceData entity) {
+        return false;
     }
 
     @Override

@@ -129,8 +129,27 @@ public class SysCharmLevelDataDao extends AbstractDao<SysCharmLevelData, Void> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, SysCharmLevelData entity, int offset) {
+        entity.setLevel(cursor.getInt(offset + 0));
+        entity.setMin_value(cursor.getInt(offset + 1));
+        entity.setMax_value(cursor.getInt(offset + 2));
+        entity.setImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFemale_image(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
     public final Void updateKeyAfterInsert(SysCharmLevelData entity, long rowId) {
         return null;
+    }
+
+    @Override
+    public Void getKey(SysCharmLevelData entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(SysCharmLevelData entity) {
+        return false;
     }
 
     @Override

@@ -189,8 +189,32 @@ public class SysFavorsDataDao extends AbstractDao<SysFavorsData, Void> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, SysFavorsData entity, int offset) {
+        entity.setLevel(cursor.getInt(offset + 0));
+        entity.setMax_value(cursor.getInt(offset + 1));
+        entity.setMin_value(cursor.getInt(offset + 2));
+        entity.setImage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTitle_image(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setBack_image(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setContent_image(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setContent1(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setContent2(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setShow(cursor.getInt(offset + 9));
+    }
+
+    @Override
     public final Void updateKeyAfterInsert(SysFavorsData entity, long rowId) {
         return null;
+    }
+
+    @Override
+    public Void getKey(SysFavorsData entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(SysFavorsData entity) {
+        return false;
     }
 
     @Override

@@ -124,8 +124,25 @@ public class SysGiftDataDao extends AbstractDao<SysGiftData, Void> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, SysGiftData entity, int offset) {
+        entity.setLabel(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setShow(cursor.getInt(offset + 1));
+        entity.setItem_list(cursor.isNull(offset + 2) ? null : converter.convertToEntityProperty(cursor.getString(offset + 2)));
+    }
+
+    @Override
     public final Void updateKeyAfterInsert(SysGiftData entity, long rowId) {
         return null;
+    }
+
+    @Override
+    public Void getKey(SysGiftData entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(SysGiftData entity) {
+        return false;
     }
 
     @Override

@@ -103,8 +103,24 @@ public class SysPrivateGiftCntDao extends AbstractDao<SysPrivateGiftCnt, Void> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, SysPrivateGiftCnt entity, int offset) {
+        entity.setCnt(cursor.getInt(offset + 0));
+        entity.setText(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
     public final Void updateKeyAfterInsert(SysPrivateGiftCnt entity, long rowId) {
         return null;
+    }
+
+    @Override
+    public Void getKey(SysPrivateGiftCnt entity) {
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(SysPrivateGiftCnt entity) {
+        return false;
     }
 
     @Override

@@ -4,39 +4,40 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import i.q.c.f_2;
-import i.q.c.q_2;
-import i.q.c.w;
-import i.q.c.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 
 /**
  * Maps JSON null to "" or zero, but only for String and the boxed numeric classes.
  */
-public class NullTypeToEmptyAdapterFactory implements x {
+public class NullTypeToEmptyAdapterFactory implements TypeAdapterFactory {
     @Override
-    public <T> w<T> a(f_2 gson, i.q.c.a0.a<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<? super T> rawType = type.getRawType();
         if (rawType == String.class) {
-            return (w<T>) new StringAdapter();
+            return (TypeAdapter<T>) new StringAdapter();
         } else if (rawType == Integer.class) {
-            return (w<T>) new IntegerAdapter();
+            return (TypeAdapter<T>) new IntegerAdapter();
         } else if (rawType == Double.class) {
-            return (w<T>) new DoubleAdapter();
+            return (TypeAdapter<T>) new DoubleAdapter();
         } else if (rawType == Float.class) {
-            return (w<T>) new FloatAdapter();
+            return (TypeAdapter<T>) new FloatAdapter();
         } else if (rawType == Long.class) {
-            return (w<T>) new LongAdapter();
+            return (TypeAdapter<T>) new LongAdapter();
         }
         // Primitive classes such as int.class never match here, so those fields get no null
         // default from this factory.
         return null;
     }
 
-    public class StringAdapter extends w<String> {
+    public class StringAdapter extends TypeAdapter<String> {
         @Override
-        public String b(JsonReader reader) throws IOException {
+        public String read(JsonReader reader) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 // nextNull consumes the token so the reader advances past the null.
@@ -49,22 +50,22 @@ public class NullTypeToEmptyAdapterFactory implements x {
                 data = reader.nextString();
             } catch (Exception e) {
                 // Non-string value: re-serialize the parsed element as JSON text
-                q_2 jp = new q_2();
-                data = i.c0.a.i.j.a.b().r(jp.a(reader));
+                JsonParser jp = new JsonParser();
+                data = new Gson().toJson(jp.parse(reader));
             }
             return data;
         }
 
         @Override
-        public void d(JsonWriter writer, String value) throws IOException {
+        public void write(JsonWriter writer, String value) throws IOException {
             // Writing keeps null as JSON null; the empty defaults apply only when reading.
             writer.value(value);
         }
     }
 
-    public class IntegerAdapter extends w<Integer> {
+    public class IntegerAdapter extends TypeAdapter<Integer> {
         @Override
-        public Integer b(JsonReader reader) throws IOException {
+        public Integer read(JsonReader reader) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return 0;
@@ -74,14 +75,14 @@ public class NullTypeToEmptyAdapterFactory implements x {
         }
 
         @Override
-        public void d(JsonWriter writer, Integer value) throws IOException {
+        public void write(JsonWriter writer, Integer value) throws IOException {
             writer.value(value);
         }
     }
 
-    public class DoubleAdapter extends w<Double> {
+    public class DoubleAdapter extends TypeAdapter<Double> {
         @Override
-        public Double b(JsonReader reader) throws IOException {
+        public Double read(JsonReader reader) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return 0.0d;
@@ -90,14 +91,14 @@ public class NullTypeToEmptyAdapterFactory implements x {
         }
 
         @Override
-        public void d(JsonWriter writer, Double value) throws IOException {
+        public void write(JsonWriter writer, Double value) throws IOException {
             writer.value(value);
         }
     }
 
-    public class FloatAdapter extends w<Float> {
+    public class FloatAdapter extends TypeAdapter<Float> {
         @Override
-        public Float b(JsonReader reader) throws IOException {
+        public Float read(JsonReader reader) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return 0.0f;
@@ -108,14 +109,14 @@ public class NullTypeToEmptyAdapterFactory implements x {
         }
 
         @Override
-        public void d(JsonWriter writer, Float value) throws IOException {
+        public void write(JsonWriter writer, Float value) throws IOException {
             writer.value(value);
         }
     }
 
-    public class LongAdapter extends w<Long> {
+    public class LongAdapter extends TypeAdapter<Long> {
         @Override
-        public Long b(JsonReader reader) throws IOException {
+        public Long read(JsonReader reader) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return 0L;
@@ -124,7 +125,7 @@ public class NullTypeToEmptyAdapterFactory implements x {
         }
 
         @Override
-        public void d(JsonWriter writer, Long value) throws IOException {
+        public void write(JsonWriter writer, Long value) throws IOException {
             writer.value(value);
         }
     }

@@ -1,9 +1,9 @@
 package com.oblevel.app.ui.data;
 
-import i.j.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 import app.rongim.NumberFormatUtils;
 
-public class MessagePriceData implements a {
+public class MessagePriceData implements IPickerViewData {
     public int price;
     public int need_level;
     public int msgType;

@@ -181,8 +181,8 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                             DaoSessionManager.getInstance().getDaoSession().getWealthLevelDataDao().insertOrReplaceInTx(result.getSysWealthLevelData());
                             DaoSessionManager.getInstance().getDaoSession().getCharmLevelDataDao().deleteAll();
                             DaoSessionManager.getInstance().getDaoSession().getCharmLevelDataDao().insertOrReplaceInTx(result.getSysCharmLevelData());
-                            DaoSessionManager.getInstance().getDaoSession().getFavorsDataDao().deleteAll();
-                            DaoSessionManager.getInstance().getDaoSession().getFavorsDataDao().insertOrReplaceInTx(result.getSysFavorsData());
+                            DaoSessionManager.getInstance().getDaoSession().getSysFavorsDataDao().deleteAll();
+                            DaoSessionManager.getInstance().getDaoSession().getSysFavorsDataDao().insertOrReplaceInTx(result.getSysFavorsData());
                             // Appended, not replaced. A pull-to-refresh fetches again only while
                             // this is empty, which keeps banners from being added twice.
                             bannerList.addAll(result.getSysBannerData());
