@@ -5,15 +5,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.maning.pswedittextlibrary.MNPasswordEditText;
-import com.elderix.libbase.utilcode.SPStaticUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
 
 import app.net.callback.HttpCallback;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 
-import common.base.core.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import common.base.core.net.ApiClient;
 
 import java.util.Map;

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elderix.libbase.utilcode.ActivityUtils
-import com.elderix.libbase.utilcode.ColorUtils
-import com.elderix.libbase.utilcode.TimeUtils
-import com.elderix.libbase.utilcode.ToastUtils
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.ycxfg.dasdfde.R
 import com.garlenor.love.project.model.data.ProssAppeal
 import com.garlenor.love.project.model.data.ReportRecordDataList
@@ -19,7 +19,7 @@ import app.net.callback.ProgressHttpCallback
 import lib.common.core.util.DisplayUtils
 import app.rongim.RequestParamsUtils
 import app.rongim.RongIMUtils
-import lib.framework.base.activity.BaseActivity
+import app.base.core.ui.BaseActivity
 import lib.framework.base.http.ApiClient
 import lib.framework.base.http.post.HttpPostRequest
 import lib.recycler.adapter.helper.base.BaseQuickAdapter
