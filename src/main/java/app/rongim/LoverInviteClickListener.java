@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
-import app.base.core.http.request.HttpRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.ui.dialog.CommonDialog;
 
 import java.util.Map;

@@ -53,9 +53,8 @@ import com.oblevel.app.ui.data.event.VideoViolationEvent;
 import com.oblevel.app.ui.login.LoginQuickActivity;
 
 import app.base.core.http.ApiClient;
-import app.base.core.http.json.JsonParser;
 import app.base.core.http.post.HttpPostRequest;
-import app.base.core.http.request.HttpRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.base.core.util.HttpClient;
 import app.base.core.ui.BaseActivity;
 import app.net.callback.HttpCallback;
@@ -309,7 +308,7 @@ public class RongIMUtils {
                 extra.put("favors", data.getFavors());
                 extra.put("lover_space", data.getLover_space());
                 extra.put("title_image", IntimacyUtils.getTitleImage(data.getFavors()));
-                userInfo.setExtra(JsonParser.toJson(extra));
+                userInfo.setExtra(app.base.core.http.json.JsonUtils.toJson(extra));
                 refreshUserInfo(userInfo);
             }
 
@@ -702,7 +701,7 @@ public class RongIMUtils {
                                     Map<String, Object> extra = new HashMap<>();
                                     extra.put("favors", intfavors);
                                     extra.put("title_image", IntimacyUtils.getTitleImage(intfavors));
-                                    userInfo.setExtra(JsonParser.toJson(extra));
+                                    userInfo.setExtra(app.base.core.http.json.JsonUtils.toJson(extra));
                                     RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
                                 }
                                 EventBus.getDefault().post(new IntimacyEvent(dst_uid, intfavors));

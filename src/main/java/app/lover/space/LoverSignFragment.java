@@ -16,10 +16,10 @@ import com.garlenor.love.project.model.event.LoverSpaceData;
 import com.garlenor.love.project.widget.MyCarendar;
 
 import app.base.core.ui.BaseFragment;
-import app.net.ApiClient;
+import app.base.core.http.ApiClient;
 import app.net.callback.HttpCallback;
-import app.net.post.HttpPostRequest;
-import app.net.request.HttpRequest;
+import app.base.core.http.post.HttpPostRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.rongim.RequestParamsUtils;
 
 import java.util.ArrayList;

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.base.net.ApiClient
-import app.common.base.net.json.JsonConverter
-import app.common.base.net.post.HttpPostRequest
+import app.base.core.http.ApiClient
+import app.base.core.http.json.JsonUtils as JsonConverter
+import app.base.core.http.post.HttpPostRequest
 import app.base.core.ui.BaseFragment
 import app.net.callback.HttpCallback
 import app.rongim.IntimacyUtils

@@ -3,8 +3,8 @@ package app.lover.space
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.base.net.ApiClient
-import app.common.base.net.post.HttpPostRequest
+import app.base.core.http.ApiClient
+import app.base.core.http.post.HttpPostRequest
 import app.base.core.ui.BaseFragment
 import app.net.callback.HttpCallback
 import app.rongim.RequestParamsUtils

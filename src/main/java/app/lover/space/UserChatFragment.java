@@ -17,10 +17,10 @@ import com.garlenor.love.project.module.news.adapter.HeadPicAdapter;
 import com.oblevel.app.ui.data.OtherUserInfoData;
 
 import app.image.HttpClient;
-import app.net.ApiClient;
+import app.base.core.http.ApiClient;
 import app.net.callback.HttpCallback;
-import app.net.post.HttpPostRequest;
-import app.net.request.HttpRequest;
+import app.base.core.http.post.HttpPostRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.rongim.ChatHelper;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;

@@ -10,7 +10,7 @@ import app.rongim.RongIMUtils;
 import app.rongim.cache.CacheManager;
 
 import base.http.interceptor.BaseResponseInterceptor;
-import base.http.utils.JsonUtils;
+import app.base.core.http.json.JsonUtils;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;

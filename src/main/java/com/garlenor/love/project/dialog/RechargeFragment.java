@@ -15,11 +15,11 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.dialog.CommonDialogs;
-import com.common.lib.core.net.UrlConstants;
+import app.config.UrlConstants;
 import app.net.callback.HttpCallback;
 import app.base.core.ui.BaseFragment;
-import com.frame.base.http.ApiClient;
-import com.frame.base.http.post.HttpPostRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
 import com.frame.base.options.FragmentOptions;
 import com.google.gson.Gson;
 import com.blankj.utilcode.util.ActivityUtils;

@@ -22,7 +22,7 @@ import com.oblevel.app.ui.data.UserData;
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialogs;
-import app.lib.base.http.ApiClient;
+import app.base.core.http.ApiClient;
 import app.base.core.ui.BaseFragment;
 import app.rongim.AppFlavor;
 import app.rongim.RequestParamsUtils;

@@ -30,7 +30,7 @@ import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialogs;
 import app.ui.dialog.RechargeDialogFragment;
-import app.lib.base.http.ApiClient;
+import app.base.core.http.ApiClient;
 import app.base.core.ui.BaseFragment;
 import app.callback.DismissCallback;
 import app.rongim.AppFlavor;

@@ -17,7 +17,7 @@ import com.garlenor.love.project.model.data.DynamicNoticeData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
 import app.base.core.ui.BaseActivity;
-import core.base.common.net.ApiClient;
+import app.base.core.http.ApiClient;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;

@@ -23,7 +23,7 @@ import com.oblevel.app.ui.data.HomePageData;
 import com.oblevel.app.ui.mine.ReportActivity;
 
 import app.base.core.ui.BaseActivity;
-import core.base.common.net.ApiClient;
+import app.base.core.http.ApiClient;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;

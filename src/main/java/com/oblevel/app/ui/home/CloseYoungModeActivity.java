@@ -14,7 +14,7 @@ import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 
 import app.base.core.ui.BaseActivity;
-import common.base.core.net.ApiClient;
+import app.base.core.http.ApiClient;
 
 import java.util.Map;
 

@@ -48,7 +48,7 @@ import app.ui.dialog.CommonDialogs;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.core.ui.BaseFragment;
-import common.base.core.net.ApiClient;
+import app.base.core.http.ApiClient;
 import common.base.core.image.HttpClient;
 import i.g.a.c.a.d.a;
 import app.callback.DismissCallback;

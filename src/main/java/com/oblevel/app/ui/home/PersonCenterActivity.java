@@ -50,10 +50,10 @@ import com.oblevel.app.utils.RxTimer;
 
 import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
-import app.base.http.ApiClient;
-import app.base.http.post.HttpPostRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
 import app.base.image.HttpClient;
-import app.module.common.UrlConstants;
+import app.config.UrlConstants;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.data.session.UserPrefs;

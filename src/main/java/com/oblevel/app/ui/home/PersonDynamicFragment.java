@@ -28,9 +28,9 @@ import com.oblevel.app.ui.mine.ReportActivity;
 
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
-import lib.base.core.net.ApiClient;
-import lib.base.core.net.post.HttpPostRequest;
-import lib.base.core.net.request.HttpRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseFragment;
 import app.rongim.RequestParamsUtils;
 import lib.module.core.util.RongImHelper;

@@ -23,9 +23,9 @@ import com.oblevel.app.ui.home.MainActivity;
 import com.oblevel.app.utils.RxTimer;
 
 import app.base.core.ui.BaseActivity;
-import shared.framework.base.http.ApiClient;
-import shared.framework.base.http.request.HttpRequest;
-import shared.framework.base.http.post.HttpPostRequest;
+import app.base.core.http.ApiClient;
+import lib.base.core.http.request.HttpRequest;
+import app.base.core.http.post.HttpPostRequest;
 
 import app.data.session.UserPrefs;
 import app.net.callback.HttpCallback;

@@ -46,9 +46,9 @@ import com.oblevel.app.ui.home.MainActivity;
 
 import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
-import base.http.ApiClient;
-import base.http.post.HttpPostRequest;
-import base.http.request.HttpRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
+import lib.base.core.http.request.HttpRequest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import app.config.UrlConstants;
 import app.data.session.UserPrefs;

@@ -17,7 +17,7 @@ import com.ycxfg.dasdfde.R;
 
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
-import app.base.core.http.utils.JsonUtils;
+import app.base.core.http.json.JsonUtils;
 import app.base.core.ui.BaseActivity;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;

@@ -24,8 +24,8 @@ import io.rong.callkit.R;
 
 import lib.app.core.utils.ChatUtils;
 import app.rongim.RequestParamsUtils;
-import lib.base.core.http.ApiClient;
-import lib.base.core.http.post.HttpPostRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseFragment;
 import app.net.callback.HttpCallback;

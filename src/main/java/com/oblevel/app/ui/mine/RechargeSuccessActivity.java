@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
-import com.core.base.http.ApiClient;
-import com.core.base.http.post.HttpPostRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
 import app.net.callback.HttpCallback;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;

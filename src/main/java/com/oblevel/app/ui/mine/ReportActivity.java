@@ -26,9 +26,9 @@ import com.oblevel.app.ui.data.UserDetailPhotoData;
 import com.oblevel.app.ui.mine.adapter.ReportAdapter;
 
 import app.base.core.ui.BaseActivity;
-import app.core.common.http.ApiClient;
-import app.core.common.http.request.HttpRequest;
-import app.core.common.http.post.HttpPostRequest;
+import app.base.core.http.ApiClient;
+import lib.base.core.http.request.HttpRequest;
+import app.base.core.http.post.HttpPostRequest;
 import app.frame.core.lib.support.permission.PermissionHelper;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;

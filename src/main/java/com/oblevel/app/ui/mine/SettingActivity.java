@@ -22,7 +22,7 @@ import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.ui.mine.beauty.FaceBeautyActivity;
 
 import app.base.core.ui.BaseActivity;
-import app.lib.base.http.ApiClient;
+import app.base.core.http.ApiClient;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.CommonDialogs;
 import app.ui.dialog.CommonDialog;

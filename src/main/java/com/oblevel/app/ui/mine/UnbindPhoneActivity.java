@@ -15,7 +15,7 @@ import com.oblevel.app.utils.RxTimer;
 
 import app.base.core.ui.BaseActivity;
 import app.base.core.http.ApiClient;
-import app.base.core.http.request.HttpRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.base.core.http.post.HttpPostRequest;
 import app.net.callback.ProgressHttpCallback;
 import app.data.session.UserPrefs;

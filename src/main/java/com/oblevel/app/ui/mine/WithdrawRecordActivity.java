@@ -22,7 +22,7 @@ import com.oblevel.app.ui.data.WithdrawRecordData;
 
 import app.base.core.ui.BaseFragment;
 import app.base.core.http.ApiClient;
-import app.base.core.http.request.HttpRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.base.core.http.post.HttpPostRequest;
 import i.g.a.c.a.d.a;
 import app.net.callback.HttpCallback;

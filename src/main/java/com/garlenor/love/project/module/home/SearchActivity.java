@@ -26,9 +26,9 @@ import com.oblevel.app.ui.data.event.ConcernEvent;
 
 import app.base.core.config.ActivityConfig;
 import app.base.core.ui.BaseActivity;
-import com.lib.base.http.ApiClient;
-import com.lib.base.http.request.HttpRequest;
-import com.lib.base.http.post.HttpPostRequest;
+import app.base.core.http.ApiClient;
+import lib.base.core.http.request.HttpRequest;
+import app.base.core.http.post.HttpPostRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;

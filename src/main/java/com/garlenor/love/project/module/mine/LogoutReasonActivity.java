@@ -20,10 +20,10 @@ import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.utils.RxTimer;
 
 import app.base.core.ui.BaseActivity;
-import lib.base.core.http.ApiClient;
-import lib.base.core.http.json.JsonUtils;
+import app.base.core.http.ApiClient;
+import app.base.core.http.json.JsonUtils;
 import lib.base.core.http.request.HttpRequest;
-import lib.base.core.http.post.HttpPostRequest;
+import app.base.core.http.post.HttpPostRequest;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.ui.dialog.CommonDialog;

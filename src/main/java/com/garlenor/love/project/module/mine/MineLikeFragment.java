@@ -17,12 +17,12 @@ import com.oblevel.app.ui.data.MineLikeData;
 
 import app.base.core.ui.BaseFragment;
 import lib.base.core.http.request.HttpRequest;
-import lib.base.core.http.post.HttpPostRequest;
+import app.base.core.http.post.HttpPostRequest;
 import i.g.a.c.a.a;
 import lib.chat.core.helper.ChatHelper;
 import app.rongim.RequestParamsUtils;
 import app.net.callback.HttpCallback;
-import lib.base.core.http.ApiClient;
+import app.base.core.http.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.garlenor.love.project.module.ItemListAdapter
 import com.garlenor.love.project.module.common.ShowImageActivity
 import com.garlenor.love.project.module.mine.adapter.SupplyImageAdapter
 import app.base.core.ui.BaseActivity
-import com.baselib.core.http.ApiClient
-import com.baselib.core.http.post.HttpPostRequest
+import app.base.core.http.ApiClient
+import app.base.core.http.post.HttpPostRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.net.callback.ProgressHttpCallback

@@ -20,8 +20,8 @@ import lib.common.core.util.DisplayUtils
 import app.rongim.RequestParamsUtils
 import app.rongim.RongIMUtils
 import app.base.core.ui.BaseActivity
-import lib.framework.base.http.ApiClient
-import lib.framework.base.http.post.HttpPostRequest
+import app.base.core.http.ApiClient
+import app.base.core.http.post.HttpPostRequest
 import lib.recycler.adapter.helper.base.BaseQuickAdapter
 import lib.recycler.adapter.helper.base.entity.ListItem
 import lib.recycler.adapter.helper.base.listener.ItemChildClickListener

@@ -17,9 +17,9 @@ import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.FriendData;
 
-import app.core.base.net.ApiClient;
-import app.core.base.net.post.HttpPostRequest;
-import app.core.base.net.request.HttpRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseFragment;
 import app.net.callback.HttpCallback;
 import app.rongim.RequestParamsUtils;

@@ -74,13 +74,12 @@ import com.oblevel.app.ui.news.adapter.UserWordsAdapter;
 
 import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
-import lib.base.core.http.ApiClient;
-import lib.base.core.http.impl.HttpPostRequest;
-import lib.base.core.http.json.ExtraJsonUtils;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
 import lib.base.core.image.HttpClient;
 import lib.base.core.image.transform.ImageTransformation;
-import lib.chat.app.ui.common.UrlConstants;
+import app.config.UrlConstants;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.frame.core.lib.support.permission.PermissionHelper;
@@ -833,7 +832,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 extra.put("lover_space", otherUserInfoData.getLover_space());
                 extra.put("title_image", IntimacyUtils.getTitleImage(otherUserInfoData.getFavors()));
                 extra.put("strange_release", isStrange);
-                userInfo.setExtra(ExtraJsonUtils.toJson(extra));
+                userInfo.setExtra(app.base.core.http.json.JsonUtils.toJson(extra));
                 Constants.chat_limit = intimacy <= 0;//亲蜜度控制聊天
                 if (ObjectUtils.isEmpty(otherUserInfoData.getRemark_name())) {
                     tvNick.setText(userInfo.getName());

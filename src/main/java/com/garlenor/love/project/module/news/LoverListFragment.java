@@ -23,9 +23,9 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.FriendData;
 import com.oblevel.app.ui.news.NewsFragment;
 
-import app.base.core.net.ApiClient;
-import app.base.core.net.post.HttpPostRequest;
-import app.base.core.net.request.HttpRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseFragment;
 
 import app.net.callback.HttpCallback;
