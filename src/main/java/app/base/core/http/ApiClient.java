@@ -3,11 +3,13 @@ package app.base.core.http;
 import app.base.core.http.post.HttpPostRequest;
 import app.net.interceptor.DuplicateRequestInterceptor;
 import app.net.interceptor.PassThroughInterceptor;
-import app.net.interceptor.SessionExpiredHandler;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import lib.base.core.http.request.HttpRequest;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -19,17 +21,27 @@ public class ApiClient {
      */
     public static String baseUrl = System.getProperty("api.base.url", "http://127.0.0.1:8080/");
 
+    private static final List<Interceptor> appInterceptors = new ArrayList<>();
     private static OkHttpClient client;
+
+    /**
+     * The app's own response handling (the session checks), run after the duplicate-request guard.
+     */
+    public static synchronized void addInterceptor(Interceptor interceptor) {
+        appInterceptors.add(interceptor);
+        client = null;
+    }
 
     public static synchronized OkHttpClient getClient() {
         if (client == null) {
-            client = new OkHttpClient.Builder()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(new DuplicateRequestInterceptor())
-                    .addInterceptor(new SessionExpiredHandler())
-                    .addInterceptor(new PassThroughInterceptor())
-                    .build();
+                    .addInterceptor(new DuplicateRequestInterceptor());
+            for (Interceptor interceptor : appInterceptors) {
+                builder.addInterceptor(interceptor);
+            }
+            client = builder.addInterceptor(new PassThroughInterceptor()).build();
         }
         return client;
     }
