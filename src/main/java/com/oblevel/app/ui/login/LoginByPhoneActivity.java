@@ -14,15 +14,15 @@ import butterknife.OnClick;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.ActivityUtils;
-import com.elderix.libbase.utilcode.JsonUtils;
-import com.elderix.libbase.utilcode.ObjectUtils;
-import com.elderix.libbase.utilcode.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.home.MainActivity;
 import com.oblevel.app.utils.RxTimer;
 
-import shared.framework.base.ui.BaseActivity;
+import app.base.core.ui.BaseActivity;
 import shared.framework.base.http.ApiClient;
 import shared.framework.base.http.request.HttpRequest;
 import shared.framework.base.http.post.HttpPostRequest;
@@ -35,7 +35,7 @@ import app.rongim.CustomerServiceUtils;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
-import shared.app.main.callback.PayDialogCallback;
+import app.callback.PayDialogCallback;
 
 import io.rong.callkit.R;
 

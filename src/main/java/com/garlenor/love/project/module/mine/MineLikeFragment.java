@@ -10,12 +10,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.elderix.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.MineLikeData;
 
-import lib.base.core.ui.BaseFragment;
+import app.base.core.ui.BaseFragment;
 import lib.base.core.http.request.HttpRequest;
 import lib.base.core.http.post.HttpPostRequest;
 import i.g.a.c.a.a;
