@@ -56,7 +56,7 @@ import app.base.core.http.ApiClient;
 import app.base.core.http.json.JsonParser;
 import app.base.core.http.post.HttpPostRequest;
 import app.base.core.http.request.HttpRequest;
-import app.base.core.util.HttpClient;
+import app.core.base.util.HttpClient;
 import app.base.core.ui.BaseActivity;
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;

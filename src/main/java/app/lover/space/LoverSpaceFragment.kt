@@ -28,6 +28,8 @@ import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.model.UserInfo
 import kotlinx.android.synthetic.main.fragment_album.*
 import org.greenrobot.eventbus.EventBus
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class LoverSpaceFragment() : BaseFragment() {
 
@@ -44,7 +46,7 @@ class LoverSpaceFragment() : BaseFragment() {
     }
 
     var uid: String = ""
-    private var medals: MutableList<i.g.a.c.a.d.a> = mutableListOf()
+    private var medals: MutableList<MultiItemEntity> = mutableListOf()
     private var adapter: ItemListAdapter? = null
     override fun getLayoutId(): Int {
         return R.layout.fragment_album
@@ -129,8 +131,8 @@ class LoverSpaceFragment() : BaseFragment() {
         // The medals are laid out in a grid four columns wide.
         recycler_view.layoutManager = GridLayoutManager(recycler_view.context, 4)
         recycler_view.adapter = adapter
-        adapter?.U(medals)
-        adapter?.X { adapter: i.g.a.c.a.a<*, *>, view: View?, position: Int ->
+        adapter?.setNewData(medals)
+        adapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, position: Int ->
             if (adapter.data[position] is SysLoverSpaceMedal) {
                 val sysLoverSpaceMedal =
                     adapter.data[position] as SysLoverSpaceMedal
@@ -158,7 +160,7 @@ class LoverSpaceFragment() : BaseFragment() {
                     data.sysLoverSpaceMedalList.filter { o: Any? -> (o as SysLoverSpaceMedal).is_get == 1 }.size
 
                 tv_count.text = "已解锁" + count + "/" + medals.size
-                adapter?.U(medals)
+                adapter?.setNewData(medals)
             }
 
             override fun onHttpError(code: String, msg: String) {

@@ -17,8 +17,10 @@ import com.garlenor.love.project.model.event.VideoEvent
 import com.garlenor.love.project.module.ItemListAdapter
 import kotlinx.android.synthetic.main.fragment_lover_task.*
 import org.greenrobot.eventbus.EventBus
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class LoverTaskFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
+class LoverTaskFragment() : BaseFragment(), BaseQuickAdapter.OnItemChildClickListener {
 
     companion object Factory {
         /**
@@ -34,7 +36,7 @@ class LoverTaskFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
 
     var uid: String = ""
     private var adapter: ItemListAdapter? = null
-    private var tasks: MutableList<i.g.a.c.a.d.a> = mutableListOf()
+    private var tasks: MutableList<MultiItemEntity> = mutableListOf()
     override fun getLayoutId(): Int {
         return R.layout.fragment_lover_task
     }
@@ -47,8 +49,8 @@ class LoverTaskFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
-        adapter?.U(tasks)
-        adapter?.V(this)
+        adapter?.setNewData(tasks)
+        adapter?.setOnItemChildClickListener(this)
     }
 
     override fun initData() {
@@ -63,7 +65,7 @@ class LoverTaskFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
             override fun onHttpSuccess(data: SysLoverSpaceData) {
                 // Results are appended to tasks. The list is never cleared here.
                 tasks.addAll(data.sysLoverSpaceTaskList)
-                adapter?.U(tasks)
+                adapter?.setNewData(tasks)
             }
 
             override fun onHttpError(code: String, msg: String) {
@@ -76,7 +78,7 @@ class LoverTaskFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
      * Only SysLoverSpaceTask items react. A null view, or any view other than linTask or imgTask,
      * matches no branch.
      */
-    override fun h(adapter: i.g.a.c.a.a<*, *>, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         if (adapter.data[position] is SysLoverSpaceTask) {
             val sysLoverSpaceTask = adapter.data[position] as SysLoverSpaceTask
             when (view?.id) {

@@ -16,7 +16,7 @@ import com.garlenor.love.project.model.data.QuickShortWord;
 import com.garlenor.love.project.module.news.adapter.HeadPicAdapter;
 import com.oblevel.app.ui.data.OtherUserInfoData;
 
-import app.image.HttpClient;
+import app.core.base.util.HttpClient;
 import app.net.ApiClient;
 import app.net.callback.HttpCallback;
 import app.net.post.HttpPostRequest;
@@ -33,6 +33,7 @@ import io.rong.message.TextMessage;
 
 import java.util.List;
 import java.util.Map;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Private-chat screen that puts a header with the other user's profile summary above the message
@@ -125,9 +126,9 @@ public class UserChatFragment extends ConversationFragment {
             momentsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             HeadPicAdapter adapter = new HeadPicAdapter(momentImages);
             momentsList.setAdapter(adapter);
-            adapter.X(new i.g.a.c.a.a.h_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void g(i.g.a.c.a.a adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     ChatHelper.openUserProfile(getContext(), userId);
                 }
             });

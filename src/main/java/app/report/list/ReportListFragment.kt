@@ -17,8 +17,10 @@ import com.garlenor.love.project.module.ItemListAdapter
 import com.garlenor.love.project.module.mine.MyReportDetailActivity
 import com.garlenor.love.project.module.mine.OtherReportDetailActivity
 import kotlinx.android.synthetic.main.fragment_my_report.*
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
+class ReportListFragment() : BaseFragment(), BaseQuickAdapter.OnItemChildClickListener {
 
     // The type is set on the instance, not in arguments, so the fragment must be created through
     // newInstance before it is attached.
@@ -30,7 +32,7 @@ class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
         }
     }
 
-    private var reportList: MutableList<i.g.a.c.a.d.a> = mutableListOf()
+    private var reportList: MutableList<MultiItemEntity> = mutableListOf()
     private var nextIndex: Int = 0
     private var type = 1
     private var adapter: ItemListAdapter? = null
@@ -56,8 +58,8 @@ class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
         recyclerview.adapter = adapter
         // The same reportList instance is handed to the adapter, and every later update mutates it
         // and passes it in again.
-        adapter?.U(reportList)
-        adapter?.V(this)
+        adapter?.setNewData(reportList)
+        adapter?.setOnItemChildClickListener(this)
     }
 
 
@@ -100,7 +102,7 @@ class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
                     data.type = type
                 }
                 reportList.addAll(bindRecordData.list)
-                adapter?.U(reportList)
+                adapter?.setNewData(reportList)
             }
 
             override fun onHttpError(code: String, msg: String) {
@@ -134,7 +136,7 @@ class ReportListFragment() : BaseFragment(), i.g.a.c.a.a.f_2 {
         requestReportList(false)
     }
 
-    override fun h(adapter: i.g.a.c.a.a<*, *>, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         // Clicks on other views or other item types are ignored.
         if (view != null && view.id == R.id.lin_pross && adapter.data[position] is ReportRecordDataList) {
             if (type == 1) {

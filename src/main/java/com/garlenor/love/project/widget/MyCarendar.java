@@ -16,19 +16,20 @@ import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.model.data.CarenderData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Month grid with seven columns. month is 1–12, and day 1 always sits in the first cell with no
  * weekday offset.
  */
 public class MyCarendar extends FrameLayout {
-    public List<a> dayItems = new ArrayList<>();
+    public List<MultiItemEntity> dayItems = new ArrayList<>();
     public List<CarenderData> signData = new ArrayList<>();
     public ImageView leftArrow;
     public ImageView rightArrow;
@@ -133,9 +134,9 @@ public class MyCarendar extends FrameLayout {
         // The first fill shows the current month. signData is still empty, so no day is marked.
         refreshDays();
 
-        adapter.X(new i.g.a.c.a.a.h_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void g(i.g.a.c.a.a adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CarenderData data = (CarenderData) adapter.getData().get(position);
                 Date now = TimeUtils.getNowDate();
                 Calendar cal = Calendar.getInstance();
@@ -173,7 +174,7 @@ public class MyCarendar extends FrameLayout {
             }
             dayItems.add(data);
         }
-        adapter.U(dayItems);
+        adapter.setNewData(dayItems);
     }
 
     public final CarenderData findSignData(int year, int month, int day) {

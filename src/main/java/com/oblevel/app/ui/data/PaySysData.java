@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class PaySysData {
      * Each nested type returns its own item-type constant (7, 8, 1). These must stay distinct from
      * each other and from RecommendListBean's 2 and 3 wherever they share a list.
      */
-    public static class SysDiamondGoldData implements a {
+    public static class SysDiamondGoldData implements MultiItemEntity {
 
         public int exc_value;
         public int need_value;
@@ -106,7 +106,7 @@ public class PaySysData {
         }
     }
 
-    public static class SysDiamondCashData implements a {
+    public static class SysDiamondCashData implements MultiItemEntity {
 
         /**
          * exc_value is a String here but an int in SysDiamondGoldData, so the two types cannot
@@ -137,7 +137,7 @@ public class PaySysData {
         }
     }
 
-    public static class RechargeData implements a {
+    public static class RechargeData implements MultiItemEntity {
 
         public String title;
         /**

@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.rongim.AppFlavor;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class RecommendListData {
         this.nextIndex = nextIndex;
     }
 
-    public static class RecommendListBean implements a {
+    public static class RecommendListBean implements MultiItemEntity {
 
         public String uid;
         public String name;

@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class SearchData {
      * One search hit. The fields are public, so direct writes bypass the setters. age is kept as a
      * String, while sex, is_fans and humanStatus are ints.
      */
-    public static class SearchListBean implements a {
+    public static class SearchListBean implements MultiItemEntity {
 
         public String uid;
         public String name;

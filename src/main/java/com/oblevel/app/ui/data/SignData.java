@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SignData {
      * isSelect and isSign start false. The setters take select and sign but write the is-prefixed
      * fields.
      */
-    public static class SignSysData implements a {
+    public static class SignSysData implements MultiItemEntity {
 
         public int id;
         public int day;

@@ -1,13 +1,13 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One favor level with its value range, images and two text lines. isCurrentLevel, isNextLevel and
  * curLevel are not set by the constructor, so they start false, false and 0 and must be filled in
  * afterwards.
  */
-public class SysFavorsData implements a {
+public class SysFavorsData implements MultiItemEntity {
 
     public int level;
     public int max_value;

@@ -1,11 +1,11 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Count option with its display text. isSelect starts false and is not set by either constructor.
  */
-public class SysPrivateGiftCnt implements a {
+public class SysPrivateGiftCnt implements MultiItemEntity {
 
     public int           Cnt;
     public String        Text;

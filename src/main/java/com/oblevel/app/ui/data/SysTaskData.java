@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class SysTaskData {
      * One task. Entries in sys_task and sys_task_daily are the same type, so only the list that
      * holds an entry tells them apart.
      */
-    public static class SysDataListBean implements a {
+    public static class SysDataListBean implements MultiItemEntity {
 
         /**
          * taskId is a String while award_id is an int, so compare task ids with equals, not ==.

@@ -1,6 +1,6 @@
 package com.oblevel.app.ui.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class WithdrawRecordData {
      * Implements a, so each record exposes getItemType. rmb_value is a String and needs parsing
      * before any arithmetic.
      */
-    public static class WithdrawsBean implements a {
+    public static class WithdrawsBean implements MultiItemEntity {
 
         public String rmb_value;
         public int status;

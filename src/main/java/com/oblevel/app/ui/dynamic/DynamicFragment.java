@@ -24,7 +24,7 @@ import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.DynamicData;
 import com.oblevel.app.ui.mine.HeartBeatActivity;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
@@ -54,7 +54,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     public SmartRefreshLayout mRefreshLayout;
     public ItemListAdapter adapter;
     public int tabPosition = 1;
-    public List<a> items = new ArrayList<>();
+    public List<MultiItemEntity> items = new ArrayList<>();
     public int nextIndex;
     public String listApiName = "";
 
@@ -98,8 +98,8 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         View emptyView = LayoutInflater.from(getContext()).inflate(io.rong.imkit.R.layout.base_empty, null);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
-        adapter.V(this);
-        adapter.X(this);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemClickListener(this);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -180,7 +180,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                     public void onHttpSuccess(Object data) {
                         item.setIsLike(isLike ? 1 : 0);
                         item.setLikes(isLike ? item.getLikes() + 1 : item.getLikes() - 1);
-                        adapter.R(position, item);
+                        adapter.setData(position, item);
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                 return;
             } else {
                 items.addAll(list);
-                adapter.U(items);
+                adapter.setNewData(items);
             }
         } else {
             if (ObjectUtils.isEmpty(list)) {
@@ -242,7 +242,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
             } else {
                 mRefreshLayout.finishLoadMore();
             }
-            adapter.i(list);
+            adapter.addData(list);
         }
 
         if (nextIndex == 0) {

@@ -31,17 +31,19 @@ import core.helper.common.util.UserPageLauncher;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 动态通知
  */
-public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f_2 {
+public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.refresh_layout) public SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recyclerview) public RecyclerView mRecyclerView;
 
     public ItemListAdapter adapter;
     public int page = 1;
-    public List<i.g.a.c.a.d.a> items = new ArrayList<>();
+    public List<MultiItemEntity> items = new ArrayList<>();
 
     @Override
     public int getLayout() {
@@ -49,7 +51,7 @@ public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f
     }
 
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // items holds several entry types. Only notification entries react to clicks, and every
         // other type is ignored.
         if (items.get(position) instanceof DynamicNoticeData.NotificationListBean) {
@@ -79,7 +81,7 @@ public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f
         });
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
-        adapter.V(this);
+        adapter.setOnItemChildClickListener(this);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -181,14 +183,14 @@ public class DynamicNoticeActivity extends BaseActivity implements i.g.a.c.a.a.f
                 return;
             }
             items.addAll(list);
-            adapter.U(items);
+            adapter.setNewData(items);
         } else {
             if (ObjectUtils.isEmpty(list)) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshLayout.finishLoadMore();
             }
-            adapter.i(list);
+            adapter.addData(list);
         }
 
         if (page == 0) {

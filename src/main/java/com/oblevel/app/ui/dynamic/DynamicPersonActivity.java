@@ -35,12 +35,14 @@ import core.helper.common.util.UserPageLauncher;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Lists the moments of the user passed as HomePageData under the "data" extra. Paging uses a
  * server-supplied index cursor, not page numbers.
  */
-public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f_2 {
+public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.refresh_layout)
     public SmartRefreshLayout mRefreshLayout;
@@ -51,7 +53,7 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
     public String uid;
     public HomePageData homePage;
     public int nextIndex; // 记录上次加载到那个数据
-    public List<i.g.a.c.a.d.a> items = new ArrayList<>();
+    public List<MultiItemEntity> items = new ArrayList<>();
 
     @Override
     public int getLayout() {
@@ -59,7 +61,7 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
     }
 
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only moment entries react to clicks, and any other entry type is ignored.
         if (items.get(position) instanceof DynamicData.DynamicListBean) {
             DynamicData.DynamicListBean item = (DynamicData.DynamicListBean) items.get(position);
@@ -105,7 +107,7 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
         View emptyView = LayoutInflater.from(this).inflate(io.rong.imkit.R.layout.base_empty, null);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
-        adapter.V(this);
+        adapter.setOnItemChildClickListener(this);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -177,7 +179,7 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
                 @Override
                 public void onHttpSuccess(Object result) {
                     ToastUtils.showShort("删除成功!");
-                    adapter.Q(position);
+                    adapter.remove(position);
                 }
 
                 @Override
@@ -204,7 +206,7 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
                     // so 5 likes become 6 on like or 4 on unlike.
                     bean.setIsLike(isDianzan ? 1 : 0);
                     bean.setLikes(isDianzan ? bean.getLikes() + 1 : bean.getLikes() - 1);
-                    adapter.R(position, bean);
+                    adapter.setData(position, bean);
                 }
 
                 @Override
@@ -272,14 +274,14 @@ public class DynamicPersonActivity extends BaseActivity implements i.g.a.c.a.a.f
                 return;
             }
             items.addAll(list);
-            adapter.U(items);
+            adapter.setNewData(items);
         } else {
             if (ObjectUtils.isEmpty(list)) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshLayout.finishLoadMore();
             }
-            adapter.i(list);
+            adapter.addData(list);
         }
 
         // A cursor of 0 from the server is treated as the end of the list. It gets the same call

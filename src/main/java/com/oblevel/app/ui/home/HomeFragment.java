@@ -49,8 +49,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.core.ui.BaseFragment;
 import common.base.core.net.ApiClient;
-import common.base.core.image.HttpClient;
-import i.g.a.c.a.d.a;
+import app.core.base.util.HttpClient;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.callback.DismissCallback;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
      * Holds at most six candidates from the last free-chat response and is cleared after a
      * successful accost.
      */
-    public List<a> accostedList = new ArrayList<>();
+    public List<MultiItemEntity> accostedList = new ArrayList<>();
     public List<SysBannerData> bannerList = new ArrayList<>();
 
     @Override
@@ -362,11 +362,11 @@ public class HomeFragment extends BaseFragment {
                         recyclerView.setLayoutManager(new GridLayoutManager(HomeFragment.this.getContext(), 3));
                         ItemListAdapter adapter = new ItemListAdapter();
                         recyclerView.setAdapter(adapter);
-                        adapter.U(accostedList);
+                        adapter.setNewData(accostedList);
                         btnSign.setOnClickListener(view -> {
                             List<String> uids = new ArrayList<>();
-                            List<a> data = adapter.getData();
-                            for (a listItem : data) {
+                            List<MultiItemEntity> data = adapter.getData();
+                            for (MultiItemEntity listItem : data) {
                                 if (listItem instanceof AccostedData) {
                                     if (((AccostedData) listItem).isSelected()) {
                                         uids.add(((AccostedData) listItem).getUid());

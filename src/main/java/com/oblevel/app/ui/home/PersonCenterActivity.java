@@ -52,7 +52,7 @@ import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
 import app.base.http.ApiClient;
 import app.base.http.post.HttpPostRequest;
-import app.base.image.HttpClient;
+import app.core.base.util.HttpClient;
 import app.module.common.UrlConstants;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;

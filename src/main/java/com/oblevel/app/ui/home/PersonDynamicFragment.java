@@ -38,6 +38,7 @@ import lib.module.core.util.RongImHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Shows one user's moments in a paged list. homePage must be set, via setHomePageData, before any
@@ -49,7 +50,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
 
-    public List<i.g.a.c.a.d.a> dynamics = new ArrayList<>();
+    public List<MultiItemEntity> dynamics = new ArrayList<>();
     /**
      * Paging cursor from the last response. A value of 0 means there are no further pages.
      */
@@ -117,7 +118,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                 ToastUtils.showShort("\u5220\u9664\u6210\u529f!");
                 // position is the one captured when the menu opened, so it must still match the
                 // row being removed.
-                adapter.Q(position);
+                adapter.remove(position);
             }
 
             @Override
@@ -144,7 +145,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
             public void onHttpSuccess(Object data) {
                 item.setIsLike(likeOrUnlike ? 1 : 0);
                 item.setLikes(likeOrUnlike ? item.getLikes() + 1 : item.getLikes() - 1);
-                adapter.R(position, item);
+                adapter.setData(position, item);
             }
 
             @Override
@@ -216,7 +217,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         }
         if (!bindMore) {
             dynamics.addAll(datas);
-            adapter.U(dynamics);
+            adapter.setNewData(dynamics);
             // The host must be a PersonCenterActivity, or this cast throws ClassCastException. The
             // pager height follows the item count.
             PersonCenterActivity activity = (PersonCenterActivity) getActivity();
@@ -229,7 +230,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
             }
             // Load-more results go to the adapter only, so the pager height is taken from the
             // adapter's data size.
-            adapter.i(datas);
+            adapter.addData(datas);
             PersonCenterActivity activity = (PersonCenterActivity) getActivity();
             activity.adjustPagerHeight(adapter.getData().size());
         }

@@ -45,7 +45,7 @@ import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
 import app.base.core.http.ApiClient;
 import app.base.core.http.json.JsonUtils;
-import app.base.core.util.HttpClient;
+import app.core.base.util.HttpClient;
 import app.biz.core.callback.UploadCallback;
 import app.biz.core.net.upload.UploadApi;
 import app.biz.core.utils.CameraUtils;

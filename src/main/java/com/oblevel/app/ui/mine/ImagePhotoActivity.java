@@ -24,7 +24,7 @@ import com.garlenor.love.project.module.common.ShowImageActivity;
 import com.garlenor.love.project.module.mine.adapter.ImagePhotoAdapter;
 import com.oblevel.app.ui.data.ImgInfoData;
 
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import lib.app.core.api.upload.ImageUploader;
@@ -52,7 +52,7 @@ import java.util.Map;
 /**
  * 形象照
  */
-public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
+public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemChildLongClickListener {
 
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -80,7 +80,7 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
      * any other entry opens the menu. Exceptions are swallowed, so a stale position does nothing.
      */
     @Override
-    public boolean e(a adapter, View view, int position) {
+    public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             if (view.getId() == R.id.iv_pic) {
                 if (!mImages.get(position).getUrl().equals("xxx")) {
@@ -100,7 +100,7 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
     }
 
     @Override
-    public void h(a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             if (view.getId() == R.id.iv_pic) {
                 if (mImages.get(position).getUrl().equals("xxx")) {
@@ -144,8 +144,8 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new ImagePhotoAdapter(mImages);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.V(this);
-        mAdapter.W(this);
+        mAdapter.setOnItemChildClickListener(this);
+        mAdapter.setOnItemChildLongClickListener(this);
     }
 
     @OnClick({R.id.tv_upload})
@@ -284,7 +284,7 @@ public class ImagePhotoActivity extends BaseActivity implements a.f_2, a.g_2 {
                         if (type != 1) {
                             mImages.remove(position);
                         }
-                        mAdapter.U(mImages);
+                        mAdapter.setNewData(mImages);
                         EventBus.getDefault().post(new UpdateImageEvent());
                     }
 

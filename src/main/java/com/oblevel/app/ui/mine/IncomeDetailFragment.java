@@ -18,7 +18,7 @@ import com.oblevel.app.ui.data.IncomeRecordData;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.rong.callkit.R;
 
@@ -33,8 +33,9 @@ import app.net.callback.HttpCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
+public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
     public static IncomeDetailFragment newInstance() {
         IncomeDetailFragment instance = new IncomeDetailFragment();
@@ -49,7 +50,7 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
     public RecyclerView mRecyclerView;
 
     public ItemListAdapter mAdapter;
-    public List<i.g.a.c.a.d.a> mItems = new ArrayList<>();
+    public List<MultiItemEntity> mItems = new ArrayList<>();
     /**
      * Turns false only after the first error, so later errors show a toast instead of the error
      * page. A success leaves it unchanged.
@@ -87,7 +88,7 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
                 requestIncomeList(true);
             }
         });
-        mAdapter.X(this);
+        mAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
     }
 
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only income records open a chat, and only when to_uid is set and is not "0".
         if (mItems.get(position) instanceof IncomeRecordData.IncomeRecordBean) {
             IncomeRecordData.IncomeRecordBean data = (IncomeRecordData.IncomeRecordBean) mItems.get(position);
@@ -175,14 +176,14 @@ public class IncomeDetailFragment extends BaseFragment implements a.h_2 {
                 return;
             }
             mItems.addAll(data);
-            mAdapter.U(mItems);
+            mAdapter.setNewData(mItems);
         } else {
             if (ObjectUtils.isEmpty(data)) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshLayout.finishLoadMore();
             }
-            mAdapter.i(data);
+            mAdapter.addData(data);
         }
         // A cursor of "0" makes the same call as an empty load-more page, whichever path ran.
         if (mNextIndex.equals("0")) {

@@ -20,7 +20,7 @@ import app.rongim.RequestParamsUtils;
 import app.core.lib.http.ApiClient;
 import app.core.lib.http.impl.HttpPostRequest;
 import app.core.lib.http.request.HttpRequest;
-import app.core.lib.loader.HttpClient;
+import app.core.base.util.HttpClient;
 import com.frame.base.options.FragmentOptions;
 import app.base.core.ui.BaseFragment;
 import app.main.lib.component.data.SpKeys;

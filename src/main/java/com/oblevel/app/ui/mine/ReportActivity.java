@@ -55,12 +55,13 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Report form: pick a category, write a reason, attach one to three screenshots and submit. g
  * handles category taps and h handles taps inside the screenshot grid.
  */
-public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g.a.c.a.a.f_2 {
+public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -116,8 +117,8 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new ReportAdapter(list);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.U(list);
-        mAdapter.X(this);
+        mAdapter.setNewData(list);
+        mAdapter.setOnItemClickListener(this);
 
 
         rvImg.setLayoutManager(new GridLayoutManager(this,3));
@@ -128,7 +129,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
         dataList.add(addBtnData);
         imgsAdapter = new UserDetailPhotoAdapter(dataList);
         rvImg.setAdapter(imgsAdapter);
-        imgsAdapter.V(this);
+        imgsAdapter.setOnItemChildClickListener(this);
 
         mEtContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -182,7 +183,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
     }
 
     @Override
-    public void g(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes list directly, because the category adapter was built from that same
         // list.
         String type = list.get(position);
@@ -195,7 +196,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
     }
 
     @Override
-    public void h(i.g.a.c.a.a adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
         if (id == R.id.iv) {
             // Only the placeholder tile opens the picker. Tapping an uploaded image does nothing.
@@ -248,7 +249,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
             if (dataList.size() < 3 && !dataList.contains(addBtnData)){
                 dataList.add(addBtnData);
             }
-            imgsAdapter.U(dataList);
+            imgsAdapter.setNewData(dataList);
         }
     }
 
@@ -338,7 +339,7 @@ public class ReportActivity extends BaseActivity implements i.g.a.c.a.a.h_2, i.g
                                 if (dataList.get(i).getType() == 1)
                                 imgList.add(dataList.get(i).getUrl());
                             }
-                            imgsAdapter.U(dataList);
+                            imgsAdapter.setNewData(dataList);
                         }
 
                     }

@@ -13,24 +13,25 @@ import com.ycxfg.dasdfde.R;
 import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.SysTaskData;
 
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base.core.ui.BaseFragment;
 import app.core.shared.util.JumpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Lists system tasks. A tap on a row's btn_sure jumps to that task's target.
  */
-public class TaskSubFragment extends BaseFragment implements a.f_2 {
+public class TaskSubFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
     public ItemListAdapter adapter;
     /**
      * Filled only with SysTaskData.SysDataListBean, which the cast in h() relies on.
      */
-    public List<i.g.a.c.a.d.a> items = new ArrayList<>();
+    public List<MultiItemEntity> items = new ArrayList<>();
 
     public static Fragment newInstance(List<SysTaskData.SysDataListBean> data) {
         TaskSubFragment fragment = new TaskSubFragment();
@@ -40,7 +41,7 @@ public class TaskSubFragment extends BaseFragment implements a.f_2 {
     }
 
     @Override
-    public void h(a baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         int id = view.getId();
         // Only btn_sure reacts. Taps on other child views are ignored.
         if (id == R.id.btn_sure) {
@@ -60,8 +61,8 @@ public class TaskSubFragment extends BaseFragment implements a.f_2 {
         View emptyView = LayoutInflater.from(getContext()).inflate(io.rong.imkit.R.layout.base_empty, null);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
-        adapter.U(items);
-        adapter.V(this);
+        adapter.setNewData(items);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.base.core.ui.BaseFragment;
 import app.base.core.http.ApiClient;
 import app.base.core.http.request.HttpRequest;
 import app.base.core.http.post.HttpPostRequest;
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.net.callback.HttpCallback;
 import app.rongim.RequestParamsUtils;
 
@@ -43,7 +43,7 @@ public class WithdrawRecordActivity extends BaseFragment {
     RecyclerView mRecyclerView;
 
     private ItemListAdapter adapter;
-    private List<a> withdrawRecords = new ArrayList<>();
+    private List<MultiItemEntity> withdrawRecords = new ArrayList<>();
 
     /**
      * Cursor returned by the server. 0 means there are no further pages.
@@ -147,7 +147,7 @@ public class WithdrawRecordActivity extends BaseFragment {
                 return;
             }
             withdrawRecords.addAll(list);
-            adapter.U(withdrawRecords);
+            adapter.setNewData(withdrawRecords);
         } else {
             if (ObjectUtils.isEmpty(list)) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();

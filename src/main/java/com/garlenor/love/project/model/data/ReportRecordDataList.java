@@ -1,12 +1,12 @@
 package com.garlenor.love.project.model.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Entity for one report record. The boxed fields are only non-null because the constructor seeds
  * them, so code that writes fields directly can still bring nulls back.
  */
-public final class ReportRecordDataList implements a {
+public final class ReportRecordDataList implements MultiItemEntity {
     public Integer report_id;
     public Integer report_dst_uid;
     public String report_dst_name;

@@ -1,11 +1,11 @@
 package com.garlenor.love.project.model.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 追爱勋章 实体对象
  */
-public final class SysLoverSpaceMedal implements a {
+public final class SysLoverSpaceMedal implements MultiItemEntity {
     public String content;
     public String image1;
     public String image2;

@@ -1,11 +1,11 @@
 package com.garlenor.love.project.model.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 追爱任务 实体对象
  */
-public final class SysLoverSpaceTask implements a {
+public final class SysLoverSpaceTask implements MultiItemEntity {
     public int add_favor;
     public int begin_time;
     public int end_time;

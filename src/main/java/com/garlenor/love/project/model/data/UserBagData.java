@@ -1,11 +1,11 @@
 package com.garlenor.love.project.model.data;
 
-import i.g.a.c.a.d.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Unlike the other entities here, the class is not final, so a subclass may override getItemType.
  */
-public class UserBagData implements a {
+public class UserBagData implements MultiItemEntity {
 
     public int id;
     public int index;

@@ -18,7 +18,7 @@ import com.oblevel.app.ui.data.MineLikeData;
 import app.base.core.ui.BaseFragment;
 import lib.base.core.http.request.HttpRequest;
 import lib.base.core.http.post.HttpPostRequest;
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import lib.chat.core.helper.ChatHelper;
 import app.rongim.RequestParamsUtils;
 import app.net.callback.HttpCallback;
@@ -27,12 +27,13 @@ import lib.base.core.http.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 你喜欢的 列表
  */
 
-public class MineLikeFragment extends BaseFragment implements a.h_2 {
+public class MineLikeFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
@@ -41,7 +42,7 @@ public class MineLikeFragment extends BaseFragment implements a.h_2 {
     /**
      * Holds every row loaded so far. On each success the adapter receives this same list.
      */
-    public List<i.g.a.c.a.d.a> dataList = new ArrayList<>();
+    public List<MultiItemEntity> dataList = new ArrayList<>();
     public ItemListAdapter adapter;
     /**
      * Page number sent with each request, starting at 1.
@@ -64,7 +65,7 @@ public class MineLikeFragment extends BaseFragment implements a.h_2 {
      * click.
      */
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter.getData().get(position) instanceof MineLikeData) {
             MineLikeData data = (MineLikeData)adapter.getData().get(position);
             ChatHelper.startChat(getContext(), data.getUid());
@@ -78,7 +79,7 @@ public class MineLikeFragment extends BaseFragment implements a.h_2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ItemListAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.X(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class MineLikeFragment extends BaseFragment implements a.h_2 {
                 // New rows are appended, not swapped in, and the whole list is then handed to the
                 // adapter.
                 dataList.addAll(data);
-                adapter.U(dataList);
+                adapter.setNewData(dataList);
             }
 
             @Override

@@ -22,9 +22,9 @@ import app.rongim.RongIMUtils
 import app.base.core.ui.BaseActivity
 import lib.framework.base.http.ApiClient
 import lib.framework.base.http.post.HttpPostRequest
-import lib.recycler.adapter.helper.base.BaseQuickAdapter
-import lib.recycler.adapter.helper.base.entity.ListItem
-import lib.recycler.adapter.helper.base.listener.ItemChildClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity as ListItem
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener as ItemChildClickListener
 
 class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChildClickListener {
     private var adapter: ItemListAdapter? = null
@@ -44,7 +44,7 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
         recycleviewPross.setHasFixedSize(true)
         recycleviewPross.layoutManager = LinearLayoutManager(this)
         recycleviewPross.adapter = adapter
-        adapter?.setList(items)
+        adapter?.setNewData(items)
         adapter?.setOnItemChildClickListener(this)
     }
 
@@ -141,7 +141,7 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
                             if (ress.status == 0) "处理中" else "已处理", newString[0].toInt(),  1
                         )
                         items.add(prossAppeal)
-                        adapter?.setList(items)
+                        adapter?.setNewData(items)
                     }
                     2 -> {
                         var newString =
@@ -158,7 +158,7 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
                             newString[0].toInt(),  1
                         )
                         items.add(prossAppeal1)
-                        adapter?.setList(items)
+                        adapter?.setNewData(items)
                     }
                     3 -> {
                         var newString =
@@ -175,7 +175,7 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
                             newString[0].toInt(),  1
                         )
                         items.add(prossAppeal1)
-                        adapter?.setList(items)
+                        adapter?.setNewData(items)
                     }
                     else -> {
                     }

@@ -27,17 +27,18 @@ import app.rongim.UserNavigator;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import i.g.a.c.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Paged friend list. A refresh (isAdd false) asks for page 1 and rebuilds friendList. A load-more
  * (isAdd true) asks for page pageNum.
  */
-public class CloseFriendFragment extends BaseFragment implements a.h_2 {
+public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -46,7 +47,7 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
 
     public ItemListAdapter friendAdapter;
     public int pageNum = 1;
-    public List<i.g.a.c.a.d.a> friendList = new ArrayList<>();
+    public List<MultiItemEntity> friendList = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -73,7 +74,7 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
         friendAdapter.setEmptyView(emptyView);
 
         mRecyclerView.setAdapter(friendAdapter);
-        friendAdapter.X(this);
+        friendAdapter.setOnItemClickListener(this);
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -158,19 +159,19 @@ public class CloseFriendFragment extends BaseFragment implements a.h_2 {
                 return;
             }
             friendList.addAll(list);
-            friendAdapter.U(friendList);
+            friendAdapter.setNewData(friendList);
         } else {
             if (ObjectUtils.isEmpty(list)) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 mRefreshLayout.finishLoadMore();
             }
-            friendAdapter.i(list);
+            friendAdapter.addData(list);
         }
     }
 
     @Override
-    public void g(a adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // friendList is typed as i.g.a.c.a.d.a, so each entry is cast back to FriendListData. A
         // null entry opens nothing.
         FriendData.FriendListData item = (FriendData.FriendListData) friendList.get(position);

@@ -78,7 +78,7 @@ import lib.base.core.http.ApiClient;
 import lib.base.core.http.impl.HttpPostRequest;
 import lib.base.core.http.json.ExtraJsonUtils;
 import lib.base.core.http.request.HttpRequest;
-import lib.base.core.image.HttpClient;
+import app.core.base.util.HttpClient;
 import lib.base.core.image.transform.ImageTransformation;
 import lib.chat.app.ui.common.UrlConstants;
 import app.net.callback.HttpCallback;

@@ -16,7 +16,7 @@ import com.oblevel.app.gen.SysFavorsDataDao;
 import com.oblevel.app.ui.data.SysFavorsData;
 
 import app.base.core.config.ActivityConfig;
-import app.base.core.image.HttpClient;
+import app.core.base.util.HttpClient;
 import app.base.core.ui.BaseActivity;
 
 import app.data.session.DaoSessionManager;

@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 情侣列表
@@ -57,7 +58,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
      */
     public int page = 1;
 
-    public List<i.g.a.c.a.d.a> friendList = new ArrayList<>();
+    public List<MultiItemEntity> friendList = new ArrayList<>();
 
     public static Fragment newInstance() {
         Fragment fragment = new LoverListFragment();
@@ -189,7 +190,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
                 showEmpty();
             } else {
                 friendList.addAll(list);
-                adapter.U(friendList);
+                adapter.setNewData(friendList);
             }
         } else {
             if (ObjectUtils.isEmpty(list)) {
@@ -197,7 +198,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
             } else {
                 mRefreshLayout.finishLoadMore();
             }
-            adapter.i(list);
+            adapter.addData(list);
         }
     }
 

@@ -6,7 +6,7 @@ import com.ycxfg.dasdfde.R;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lib.base.image.HttpClient;
+import app.core.base.util.HttpClient;
 
 public class DynamicCenterAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override

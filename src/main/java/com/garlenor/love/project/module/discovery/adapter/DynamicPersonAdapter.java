@@ -10,7 +10,7 @@ import com.garlenor.love.project.model.data.DynamicData;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lib.base.image.HttpClient;
+import app.core.base.util.HttpClient;
 import app.rongim.TimeFormatUtils;
 
 public class DynamicPersonAdapter extends BaseQuickAdapter<DynamicData.DynamicWallList, BaseViewHolder> {

@@ -12,7 +12,7 @@ import com.garlenor.love.project.module.common.ShowImageActivity;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lib.base.image.HttpClient;
+import app.core.base.util.HttpClient;
 import app.rongim.ScreenUtils;
 
 import java.util.ArrayList;

@@ -9,15 +9,15 @@ import com.oblevel.app.ui.data.ImgInfoData;
 
 import app.core.base.util.HttpClient;
 import app.rongim.ScreenUtils;
-import i.g.a.c.a.a;
-import i.g.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Grid adapter for ImgInfoData. Each cell is a square, one third of itemSize on each side.
  */
-public class ImagePhotoAdapter extends a<ImgInfoData, b> {
+public class ImagePhotoAdapter extends BaseQuickAdapter<ImgInfoData, BaseViewHolder> {
 
     //尺寸
     public int itemSize = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(44.0F);
@@ -27,20 +27,20 @@ public class ImagePhotoAdapter extends a<ImgInfoData, b> {
     }
 
     @Override
-    public void n(b holder, ImgInfoData bean) {
+    public void convert(BaseViewHolder holder, ImgInfoData bean) {
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int) (itemSize / 3.0), (int) (itemSize / 3.0));
         holder.getView(R.id.iv_pic).setLayoutParams(params);
 
         // "xxx" 表示添加图片的占位项
         if (bean.getUrl().equals("xxx")) {
-            holder.m(R.id.iv_pic, R.drawable.icon_add_photo);
+            holder.setImageResource(R.id.iv_pic, R.drawable.icon_add_photo);
         } else {
-            HttpClient.loadImage(x, bean.getUrl(), (ImageView) holder.getView(R.id.iv_pic));
+            HttpClient.loadImage(mContext, bean.getUrl(), (ImageView) holder.getView(R.id.iv_pic));
         }
 
-        holder.l(R.id.iv_audit, bean.isAudit());
+        holder.setGone(R.id.iv_audit, bean.isAudit());
 
-        holder.d(R.id.iv_pic);
-        holder.c(R.id.iv_pic);
+        holder.addOnLongClickListener(R.id.iv_pic);
+        holder.addOnClickListener(R.id.iv_pic);
     }
 }

@@ -8,15 +8,15 @@ import com.ycxfg.dasdfde.R;
 
 import app.core.base.util.HttpClient;
 import app.rongim.ScreenUtils;
-import i.g.a.c.a.a;
-import i.g.a.c.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Five-column grid of plain URL strings. It has no placeholder item and no delete control.
  */
-public class SupplyImageAdapter extends a<String, b> {
+public class SupplyImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     //尺寸
     public int itemSize = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(74.0F);
@@ -26,12 +26,12 @@ public class SupplyImageAdapter extends a<String, b> {
     }
 
     @Override
-    public void n(b holder, String bean) {
+    public void convert(BaseViewHolder holder, String bean) {
         // Layout params are rebuilt on every bind, so a recycled holder always gets the size of
         // this adapter.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int) (itemSize / 5.0), (int) (itemSize / 5.0));
         holder.getView(R.id.iv).setLayoutParams(params);
 
-        HttpClient.loadImage(x, bean, (ImageView) holder.getView(R.id.iv));
+        HttpClient.loadImage(mContext, bean, (ImageView) holder.getView(R.id.iv));
     }
 }
