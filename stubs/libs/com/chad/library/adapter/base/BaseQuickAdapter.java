@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper),
 // which no registry serves: a RecyclerView adapter over a list that binds each row with convert(),
-// with a header row, an empty view, layouts per view type through a MultiTypeDelegate, and item and
-// child click listeners.
+// with an empty view, layouts per view type through a MultiTypeDelegate, and item and child click
+// listeners.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +20,12 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    private static final int HEADER_VIEW = Integer.MIN_VALUE;
-    private static final int EMPTY_VIEW = Integer.MIN_VALUE + 1;
+    private static final int EMPTY_VIEW = Integer.MIN_VALUE;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
 
-    private LinearLayout headerLayout;
     private FrameLayout emptyLayout;
     private MultiTypeDelegate<T> multiTypeDelegate;
     private OnItemClickListener onItemClickListener;
@@ -66,7 +63,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (wasEmpty) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+            notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
         }
     }
 
@@ -75,28 +72,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.isEmpty()) {
             notifyDataSetChanged();
         } else {
-            notifyItemRemoved(position + getHeaderLayoutCount());
+            notifyItemRemoved(position);
         }
     }
 
     public void setData(int index, T data) {
         mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
-    }
-
-    public void addHeaderView(View header) {
-        if (headerLayout == null) {
-            headerLayout = new LinearLayout(header.getContext());
-            headerLayout.setOrientation(LinearLayout.VERTICAL);
-            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        headerLayout.addView(header);
-        notifyDataSetChanged();
-    }
-
-    /** 1 while there is a header row (all header views stacked in it), else 0. */
-    public int getHeaderLayoutCount() {
-        return headerLayout == null ? 0 : 1;
+        notifyItemChanged(index);
     }
 
     /** The view shows in place of the rows while the data is empty. */
@@ -147,19 +129,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + (showsEmptyView() ? 1 : mData.size());
+        return showsEmptyView() ? 1 : mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < getHeaderLayoutCount()) {
-            return HEADER_VIEW;
-        }
         if (showsEmptyView()) {
             return EMPTY_VIEW;
         }
-        int index = position - getHeaderLayoutCount();
-        return multiTypeDelegate == null ? 0 : multiTypeDelegate.getDefItemViewType(mData, index);
+        return multiTypeDelegate == null ? 0 : multiTypeDelegate.getDefItemViewType(mData, position);
     }
 
     @Override
@@ -167,17 +145,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         K holder;
-        if (viewType == HEADER_VIEW) {
-            detach(headerLayout);
-            holder = (K) new BaseViewHolder(headerLayout);
-        } else if (viewType == EMPTY_VIEW) {
-            detach(emptyLayout);
+        if (viewType == EMPTY_VIEW) {
+            if (emptyLayout.getParent() != null) {
+                ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
+            }
             holder = (K) new BaseViewHolder(emptyLayout);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             K row = holder;
             row.itemView.setOnClickListener(v -> {
-                int position = row.adapterPosition();
+                int position = row.getLayoutPosition();
                 if (position != RecyclerView.NO_POSITION && onItemClickListener != null) {
                     onItemClickListener.onItemClick(this, v, position);
                 }
@@ -185,12 +162,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         holder.setAdapter(this);
         return holder;
-    }
-
-    private static void detach(View view) {
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -205,11 +176,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        int viewType = holder.getItemViewType();
-        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
+        if (holder.getItemViewType() == EMPTY_VIEW) {
             return;
         }
-        convert(holder, mData.get(position - getHeaderLayoutCount()));
+        convert(holder, mData.get(position));
     }
 
     public interface OnItemClickListener {

@@ -80,7 +80,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 continue;
             }
             view.setOnClickListener(v -> {
-                int position = adapterPosition();
+                int position = getLayoutPosition();
                 BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
                 if (position != RecyclerView.NO_POSITION && listener != null) {
                     listener.onItemChildClick(adapter, v, position);
@@ -97,21 +97,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 continue;
             }
             view.setOnLongClickListener(v -> {
-                int position = adapterPosition();
+                int position = getLayoutPosition();
                 BaseQuickAdapter.OnItemChildLongClickListener listener = adapter.getOnItemChildLongClickListener();
                 return position != RecyclerView.NO_POSITION && listener != null
                         && listener.onItemChildLongClick(adapter, v, position);
             });
         }
         return this;
-    }
-
-    /** The row's index in the adapter's data, headers not counted. */
-    int adapterPosition() {
-        int position = getLayoutPosition();
-        if (position == RecyclerView.NO_POSITION) {
-            return position;
-        }
-        return position - adapter.getHeaderLayoutCount();
     }
 }
