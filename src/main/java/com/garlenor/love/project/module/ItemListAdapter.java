@@ -1404,7 +1404,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         TextView fans = helper.getView(R.id.tv_lover_time);
         // lover_time is in seconds. It is converted to milliseconds before the day span up to now
         // is computed.
-        String day = String.valueOf(TimeUtils.getTimeSpan(item.getLover_time() * 1000L, System.currentTimeMillis(), 86400000));
+        String day = String.valueOf(TimeUtils.getTimeSpan(System.currentTimeMillis(), item.getLover_time() * 1000L, 86400000));
         SpanUtils.with(fans)
                 .append("和ta成为情侣已经").setForegroundColor(ColorUtils.getColor(R.color.color_6F6F6F))
                 .append(day).setForegroundColor(ColorUtils.getColor(R.color.color_2668FF))
