@@ -17,7 +17,7 @@ import com.garlenor.love.project.model.data.DynamicNoticeData;
 import com.garlenor.love.project.module.ItemListAdapter;
 
 import app.base.core.ui.BaseActivity;
-import core.base.common.net.ApiClient;
+import app.base.core.http.ApiClient;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -145,7 +145,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
      * or 2. The checks run in order, and the first one that fails shows its prompt and stops.
      */
     public final void openPublish() {
-        if (AppFlavor.type == 2) {
+        if (AppFlavor.flavor == 2) {
             if (!UserPrefs.getInstance().isRealNameAuthed()) {
                 CommonDialogs.showRealNameDialog(this);
                 return;

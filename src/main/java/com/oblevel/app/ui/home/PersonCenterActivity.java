@@ -50,10 +50,10 @@ import com.oblevel.app.utils.RxTimer;
 
 import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
-import app.base.http.ApiClient;
-import app.base.http.post.HttpPostRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
 import app.core.base.util.HttpClient;
-import app.module.common.UrlConstants;
+import app.config.UrlConstants;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.data.session.UserPrefs;
@@ -381,7 +381,7 @@ public class PersonCenterActivity extends BaseActivity {
                 // Flavor 2 requires real-name auth and a finished real-person check before a call.
                 // Level 0 means the check has not started, and level 2 means it is still under
                 // review. Each failed step returns without going any further.
-                if (AppFlavor.type == 2) {
+                if (AppFlavor.flavor == 2) {
                     if (!UserPrefs.getInstance().isRealNameAuthed()) {
                         CommonDialogs.showRealNameAuthDialog(PersonCenterActivity.this);
                         return;
@@ -403,7 +403,7 @@ public class PersonCenterActivity extends BaseActivity {
                 break;
             case R.id.tv_concern:
             case R.id.iv_concern:
-                if (AppFlavor.type == 2) {
+                if (AppFlavor.flavor == 2) {
                     if (!UserPrefs.getInstance().isRealNameAuthed()) {
                         CommonDialogs.showRealNameAuthDialog(PersonCenterActivity.this);
                         return;
@@ -458,7 +458,7 @@ public class PersonCenterActivity extends BaseActivity {
                 dialog.show();
                 break;
             case R.id.constraint_layout_dashan:
-                if (AppFlavor.type == 2) {
+                if (AppFlavor.flavor == 2) {
                     if (!UserPrefs.getInstance().isRealNameAuthed()) {
                         CommonDialogs.showRealNameAuthDialog(PersonCenterActivity.this);
                         return;
@@ -482,7 +482,7 @@ public class PersonCenterActivity extends BaseActivity {
                 // stopping the player.
                 if (voiceReady) {
                     if (voiceTimer != null) {
-                        voiceTimer.cancel();
+                        voiceTimer.dispose();
                     }
                     if (tvVoiceDuration != null) {
                         tvVoiceDuration.setText(audioDuration + "s");
@@ -778,7 +778,7 @@ public class PersonCenterActivity extends BaseActivity {
             tvAddress.setVisibility(View.VISIBLE);
             ivAddress.setVisibility(View.VISIBLE);
         } else {//查看对方详情
-            if (homePage.getSex().equals("1") && AppFlavor.type == 2) {
+            if (homePage.getSex().equals("1") && AppFlavor.flavor == 2) {
                 if (ObjectUtils.isNotEmpty(homePage.getCity())) {
                     tvAddress.setText("IP属地：" + homePage.getCity());
                 } else {
@@ -886,7 +886,7 @@ public class PersonCenterActivity extends BaseActivity {
                     // Ticks every second and shows audioDuration minus the tick value, so a 12s
                     // clip at tick 3 reads "9s". The timer is cancelled on completion, on a manual
                     // stop and in onPause.
-                    voiceTimer.interval(1000L, new RxTimer.OnTickListener() {
+                    voiceTimer.startInterval(1000L, new RxTimer.OnTickListener() {
                         @Override
                         public void action(long time) {
                             if (tvVoiceDuration != null) {
@@ -910,7 +910,7 @@ public class PersonCenterActivity extends BaseActivity {
                     // next tap.
                     LogUtils.e("AudioPlayManager onComplete");
                     if (voiceTimer != null) {
-                        voiceTimer.cancel();
+                        voiceTimer.dispose();
                     }
                     if (tvVoiceDuration != null) {
                         tvVoiceDuration.setText(audioDuration + "s");
@@ -1050,7 +1050,7 @@ public class PersonCenterActivity extends BaseActivity {
                 }
                 AudioPlayManager.getInstance().stop();
                 if (voiceTimer != null) {
-                    voiceTimer.cancel();
+                    voiceTimer.dispose();
                 }
                 if (tvVoiceDuration != null) {
                     tvVoiceDuration.setText(audioDuration + "s");

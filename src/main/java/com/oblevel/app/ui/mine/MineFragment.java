@@ -17,14 +17,14 @@ import app.rongim.CustomerServiceUtils;
 import app.common.lib.utils.HeadUtils;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
-import app.core.lib.http.ApiClient;
-import app.core.lib.http.impl.HttpPostRequest;
-import app.core.lib.http.request.HttpRequest;
+import app.base.core.http.ApiClient;
+import app.base.core.http.post.HttpPostRequest;
+import lib.base.core.http.request.HttpRequest;
 import app.core.base.util.HttpClient;
 import com.frame.base.options.FragmentOptions;
 import app.base.core.ui.BaseFragment;
 import app.main.lib.component.data.SpKeys;
-import app.main.lib.component.data.UrlConstants;
+import app.config.UrlConstants;
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
 import app.ui.dialog.CommonDialog;
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView() {
         // Flavor 1 hides the xdzh and bind entries, and any other value shows them.
-        if (AppFlavor.current == 1) {
+        if (AppFlavor.flavor == 1) {
             ivXdzh.setVisibility(View.GONE);
             ivBind.setVisibility(View.GONE);
         } else {
@@ -301,7 +301,7 @@ public class MineFragment extends BaseFragment {
         }
         // The global isVip is rewritten on every render: true for flavor 2 or a human-authed user.
         Constants.isVip = (
-                (AppFlavor.current == 2) || UserPrefs.getInstance().isHumanAuthed());
+                (AppFlavor.flavor == 2) || UserPrefs.getInstance().isHumanAuthed());
         // young_model 1 shows the blocking dialog on every render. Otherwise the entry prompt
         // shows once, because the tip flag is cleared before showing.
         if (userData.getYoung_model() == 1) {

@@ -22,7 +22,7 @@ import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.ui.mine.beauty.FaceBeautyActivity;
 
 import app.base.core.ui.BaseActivity;
-import app.lib.base.http.ApiClient;
+import app.base.core.http.ApiClient;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.CommonDialogs;
 import app.ui.dialog.CommonDialog;
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
     public void initView() {
         setCenterTitle("设置");
         // Only flavor type 1 hides the fee settings group. Every other value shows it.
-        if (AppFlavor.type == 1) {
+        if (AppFlavor.flavor == 1) {
             mGroupFee.setVisibility(View.GONE);
         } else {
             mGroupFee.setVisibility(View.VISIBLE);
