@@ -77,7 +77,7 @@ import app.base.core.config.ActivityConfig;
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
-import lib.base.core.image.HttpClient;
+import app.core.base.util.HttpClient;
 import lib.base.core.image.transform.ImageTransformation;
 import app.config.UrlConstants;
 import app.net.callback.HttpCallback;
