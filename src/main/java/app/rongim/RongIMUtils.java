@@ -55,7 +55,7 @@ import com.oblevel.app.ui.login.LoginQuickActivity;
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
-import app.base.core.util.HttpClient;
+import app.core.base.util.HttpClient;
 import app.base.core.ui.BaseActivity;
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
