@@ -28,6 +28,17 @@ public class BackendState {
         public JsonObject profile;
         public JsonObject location = new JsonObject();
         public Set<String> reports = new HashSet<>();
+        /** Greetings sent for this user when accosting: {id, type ("text" / "audio"), content}. */
+        public JsonArray setCalls = new JsonArray();
+        /** uid of another user to the name this user gave them. */
+        public Map<String, String> remarks = new HashMap<>();
+        public Set<String> blacklist = new HashSet<>();
+        /** Quick words for chats: {content, status}. */
+        public JsonArray oftenWords = new JsonArray();
+        /** Prices of a message, a voice and a video call, and whether calls are taken (MsgPriceData). */
+        public JsonObject msgPrice = new JsonObject();
+        /** Applications to be bound to an inviter: {name, uid, head_url, status, reason, images}. */
+        public JsonArray supplyBinds = new JsonArray();
 
         public String phone() {
             return profile.get("Phone").getAsString();
@@ -43,6 +54,13 @@ public class BackendState {
     private final Map<String, String> smsCodes = new HashMap<>();
     public final JsonArray moments;
     public final JsonObject sysData;
+    /** The task lists of the task center: {sys_task, sys_task_daily}. */
+    public final JsonObject tasks;
+    /**
+     * Reports between users: report_id, uid (who reported), dst_uid, report_type, report_content,
+     * report_image, report_time, reply_content, status, update_time, appeal_state, appeal_data.
+     */
+    public final JsonArray userReports;
 
     public BackendState(JsonObject seed) {
         newProfile = seed.getAsJsonObject("newProfile");
@@ -60,6 +78,8 @@ public class BackendState {
         }
         moments = seed.getAsJsonArray("moments");
         sysData = seed.getAsJsonObject("sys");
+        tasks = seed.getAsJsonObject("tasks");
+        userReports = seed.getAsJsonArray("reports");
     }
 
     public static BackendState load() throws IOException {
