@@ -13,9 +13,7 @@ import com.oblevel.app.ui.mine.CertificationCenterActivity;
 import com.oblevel.app.ui.mine.EditUserInfoActivity;
 import com.oblevel.app.ui.mine.HeartBeatActivity;
 import com.oblevel.app.ui.mine.IncomeAndExpendDetailsActivity;
-import com.oblevel.app.ui.mine.MyTaskCenterActivity;
 import com.oblevel.app.ui.mine.RechargeCoinsActivity;
-import com.oblevel.app.ui.mine.SettingActivity;
 
 import app.config.UrlConstants;
 
@@ -38,9 +36,6 @@ public class JumpUtils {
             case 11:
                 start(context, CertificationCenterActivity.class);
                 break;
-            case 3:
-                start(context, MyTaskCenterActivity.class);
-                break;
             case 4:
                 H5WebActivity.launch(UrlConstants.VIP_URL);
                 break;
@@ -62,9 +57,6 @@ public class JumpUtils {
                 break;
             case 19:
                 context.startActivity(new Intent(context, IncomeAndExpendDetailsActivity.class).putExtra("type", 0));
-                break;
-            case 25:
-                start(context, SettingActivity.class);
                 break;
             default:
                 break;
