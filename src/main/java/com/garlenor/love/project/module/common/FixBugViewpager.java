@@ -7,14 +7,11 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager for zoomable images: a multi-touch gesture that the pager cannot follow
- * ("pointerIndex out of range") is dropped instead of crashing.
+ * A ViewPager for zoomable pages: a multi-touch gesture on a zoomed PhotoView can hand the pager
+ * a pointer index it no longer has, which ViewPager answers with IllegalArgumentException. Such an
+ * event is dropped instead of crashing the screen.
  */
 public class FixBugViewpager extends ViewPager {
-
-    public FixBugViewpager(Context context) {
-        super(context);
-    }
 
     public FixBugViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
