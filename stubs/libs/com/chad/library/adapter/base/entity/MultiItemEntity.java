@@ -1,4 +1,5 @@
-// Stands in for BaseRecyclerViewAdapterHelper 2.x's MultiItemEntity (com.chad.library.adapter.base.entity), not served.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad:BaseRecyclerViewAdapterHelper),
+// which no registry serves: a row that tells its own item type.
 package com.chad.library.adapter.base.entity;
 
 public interface MultiItemEntity {
