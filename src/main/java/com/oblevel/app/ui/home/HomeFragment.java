@@ -48,7 +48,7 @@ import app.ui.dialog.CommonDialogs;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.core.ui.BaseFragment;
-import common.base.core.net.ApiClient;
+import app.base.core.http.ApiClient;
 import app.core.base.util.HttpClient;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.callback.DismissCallback;

@@ -20,8 +20,8 @@ import lib.common.core.util.DisplayUtils
 import app.rongim.RequestParamsUtils
 import app.rongim.RongIMUtils
 import app.base.core.ui.BaseActivity
-import lib.framework.base.http.ApiClient
-import lib.framework.base.http.post.HttpPostRequest
+import app.base.core.http.ApiClient
+import app.base.core.http.post.HttpPostRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity as ListItem
 import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener as ItemChildClickListener
