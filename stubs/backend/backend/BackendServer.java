@@ -93,6 +93,7 @@ public class BackendServer {
         user("UpdateUserInfo", this::updateUserInfo);
         user("ReportLocation", this::reportLocation);
         user("ReportAppSomething", this::reportAppSomething);
+        ChatEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

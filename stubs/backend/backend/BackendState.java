@@ -1,5 +1,6 @@
-// Stands in for the app's backend storage: users, sessions, SMS codes, moments and system config,
-// kept in memory and seeded from seed.json beside this file.
+// Stands in for the app's backend storage: users, sessions, SMS codes, moments, system config and
+// what the chat keeps (intimacy and lover spaces per pair, words, greetings), kept in memory and
+// seeded from seed.json beside this file.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,27 @@ public class BackendState {
     public final JsonArray moments;
     public final JsonObject sysData;
 
+    // ---- chat: per pair of users (key pair(a, b)) and per user ----
+    /** Intimacy of each pair of users; a pair not in it has 0. */
+    public final Map<String, Integer> favors = new HashMap<>();
+    /** Pairs whose lover space is open, with the time it opened (seconds). */
+    public final Map<String, Long> loverSince = new HashMap<>();
+    /** Pending lover-space invitations: pair -> the inviter's uid. */
+    public final Map<String, String> loverInvites = new HashMap<>();
+    /** Each user's often-used words: {content, status (0 under review, 1 approved, 2 rejected)}. */
+    public final Map<String, JsonArray> oftenWords = new HashMap<>();
+    /** Each user's text greeting (SayChatToUser); a user without one answers 4068. */
+    public final Map<String, String> greetings = new HashMap<>();
+    /** "uid>toUid" for each greeting sent. */
+    public final Set<String> greeted = new HashSet<>();
+    /** "uid>dstUid" for each user uid has blocked. */
+    public final Set<String> blacks = new HashSet<>();
+    /** "uid>dstUid" -> the remark name uid gave dstUid. */
+    public final Map<String, String> remarks = new HashMap<>();
+    /** The quick-reply words the chat offers everyone. */
+    public final JsonArray shortcutWords;
+    private int nextCallId;
+
     public BackendState(JsonObject seed) {
         newProfile = seed.getAsJsonObject("newProfile");
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -60,6 +82,19 @@ public class BackendState {
         }
         moments = seed.getAsJsonArray("moments");
         sysData = seed.getAsJsonObject("sys");
+
+        JsonObject chat = seed.getAsJsonObject("chat");
+        shortcutWords = chat.getAsJsonArray("shortcutWords");
+        for (JsonElement e : chat.getAsJsonArray("favors")) {
+            JsonObject o = e.getAsJsonObject();
+            favors.put(pair(o.get("a").getAsString(), o.get("b").getAsString()), o.get("favors").getAsInt());
+        }
+        for (Map.Entry<String, JsonElement> e : chat.getAsJsonObject("oftenWords").entrySet()) {
+            oftenWords.put(e.getKey(), e.getValue().getAsJsonArray());
+        }
+        for (Map.Entry<String, JsonElement> e : chat.getAsJsonObject("greetings").entrySet()) {
+            greetings.put(e.getKey(), e.getValue().getAsString());
+        }
     }
 
     public static BackendState load() throws IOException {
@@ -67,6 +102,23 @@ public class BackendState {
                 StandardCharsets.UTF_8)) {
             return new BackendState(JsonParser.parseReader(reader).getAsJsonObject());
         }
+    }
+
+    /** The key of the pair of users a and b, the same either way round. */
+    public static String pair(String a, String b) {
+        return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
+    }
+
+    public int favorsOf(String a, String b) {
+        return favors.getOrDefault(pair(a, b), 0);
+    }
+
+    public int addFavors(String a, String b, int add) {
+        return favors.merge(pair(a, b), add, Integer::sum);
+    }
+
+    public String newCallId() {
+        return "call-" + (++nextCallId);
     }
 
     public User findByPhone(String phone) {

@@ -5,6 +5,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.Map;
  * local message store in one, in memory and shared by every client in the process. A sent
  * message is kept in the sender's conversation and, encoded by its content and decoded again by
  * the registered type of its tag, in the receiver's; the receiver is handed it while connected,
- * or at its next connect.
+ * or at its next connect. The app's server sends its own messages through publish.
  */
 public class MessageStore {
     private static final MessageStore INSTANCE = new MessageStore();
@@ -50,12 +51,7 @@ public class MessageStore {
         message.setMessageId(++lastMessageId);
         keep(senderUserId, message.getTargetId(), message, false);
 
-        MessageContent content;
-        try {
-            content = types.get(message.getObjectName()).getConstructor(byte[].class).newInstance((Object) message.getContent().encode());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        MessageContent content = decode(message.getObjectName(), message.getContent().encode());
         Message received = Message.obtain(senderUserId, message.getConversationType(), content);
         received.setSenderUserId(senderUserId);
         received.setMessageDirection(Message.MessageDirection.RECEIVE);
@@ -64,6 +60,50 @@ public class MessageStore {
         received.setMessageId(++lastMessageId);
         keep(message.getTargetId(), senderUserId, received, true);
         undelivered.computeIfAbsent(message.getTargetId(), k -> new ArrayList<>()).add(received);
+    }
+
+    /**
+     * RongCloud's server API (message/private/publish, message/system/publish): the app's server
+     * sends a message as fromUserId, given by its object name and encoded content; with
+     * includeSender the sender gets it too, as a sent message. Connected receivers are handed it
+     * at once. A type no client in this process has registered cannot be received here, so such a
+     * message is dropped.
+     */
+    public void publish(String fromUserId, String toUserId, Conversation.ConversationType type, String objectName, String content, boolean includeSender) {
+        synchronized (this) {
+            if (!types.containsKey(objectName)) {
+                return;
+            }
+            byte[] data = content.getBytes(StandardCharsets.UTF_8);
+            Message received = Message.obtain(fromUserId, type, decode(objectName, data));
+            received.setSenderUserId(fromUserId);
+            received.setMessageDirection(Message.MessageDirection.RECEIVE);
+            received.setSentTime(System.currentTimeMillis());
+            received.setUId(Long.toString(++lastUId, 36).toUpperCase() + "-" + fromUserId);
+            received.setMessageId(++lastMessageId);
+            keep(toUserId, fromUserId, received, true);
+            undelivered.computeIfAbsent(toUserId, k -> new ArrayList<>()).add(received);
+            if (includeSender) {
+                Message sent = Message.obtain(toUserId, type, decode(objectName, data));
+                sent.setSenderUserId(fromUserId);
+                sent.setMessageDirection(Message.MessageDirection.SEND);
+                sent.setSentStatus(Message.SentStatus.SENT);
+                sent.setSentTime(received.getSentTime());
+                sent.setUId(received.getUId());
+                sent.setMessageId(++lastMessageId);
+                keep(fromUserId, toUserId, sent, false);
+                undelivered.computeIfAbsent(fromUserId, k -> new ArrayList<>()).add(sent);
+            }
+        }
+        RongIMClient.getInstance().deliverPublished();
+    }
+
+    private MessageContent decode(String objectName, byte[] data) {
+        try {
+            return types.get(objectName).getConstructor(byte[].class).newInstance((Object) data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void keep(String owner, String targetId, Message message, boolean incoming) {

@@ -8,11 +8,13 @@ import java.lang.annotation.Target;
 /**
  * Stand-in for RongCloud IMLib's io.rong.imlib.MessageTag (the SDK is not served by any
  * registry): names a message content type on the wire (value) and says whether its messages are
- * stored in the conversation (ISPERSISTED) and counted as unread as well (ISCOUNTED).
+ * only handed to the app (NONE), stored in the conversation (ISPERSISTED) or counted as unread as
+ * well (ISCOUNTED).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface MessageTag {
+    int NONE = 0;
     int ISPERSISTED = 1;
     int ISCOUNTED = 3;
 

@@ -69,6 +69,12 @@ public class RongIMClient {
         }
     }
 
+    void deliverPublished() {
+        if (currentUserId != null) {
+            deliver(false);
+        }
+    }
+
     private void deliver(boolean offline) {
         List<Message> messages = MessageStore.getInstance().takeUndelivered(currentUserId);
         for (int i = 0; i < messages.size(); i++) {

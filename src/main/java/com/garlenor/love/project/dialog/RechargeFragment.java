@@ -338,7 +338,7 @@ public class RechargeFragment extends BaseFragment implements BaseQuickAdapter.O
                                 }
                             }
                         }
-                        rechargeAdapter.U(rechargeList);
+                        rechargeAdapter.setNewData(rechargeList);
                         // The first package is preselected so a pay tap works without picking one.
                         if (rechargeList.size() > 0) {
                             selectedRecharge = rechargeList.get(0);

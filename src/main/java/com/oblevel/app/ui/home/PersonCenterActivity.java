@@ -62,7 +62,7 @@ import app.ui.dialog.CommonDialogs;
 import app.ui.dialog.DialogFactory;
 import app.ui.dialog.GiftDialogFragment;
 import app.ui.dialog.RechargeDialogFragment;
-import app.module.gift.GiftSendListener;
+import app.ui.listener.GiftDialogListener;
 import app.callback.DismissCallback;
 import app.rongim.AppFlavor;
 import app.rongim.GiftUtils;
@@ -651,7 +651,7 @@ public class PersonCenterActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("USER_ID", touid);
         dialogFragment.setArguments(bundle);
-        dialogFragment.setListener(new GiftSendListener() {
+        dialogFragment.setListener(new GiftDialogListener() {
             @Override
             public void onGiftDisMiss() {
             }

@@ -33,7 +33,7 @@ import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseFragment;
 import app.rongim.RequestParamsUtils;
-import lib.module.core.util.RongImHelper;
+import app.rongim.ChatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,7 +303,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         if (obj instanceof DynamicData.DynamicListBean) {
             DynamicData.DynamicListBean moment = (DynamicData.DynamicListBean) obj;
             if (view.getId() == R.id.iv_head) {
-                RongImHelper.openUserInfo(getContext(), moment.getUid());
+                ChatHelper.openUserInfo(getContext(), moment.getUid());
             } else if (view.getId() == R.id.iv_more) {
                 // "Mine" means the logged-in user owns this profile, not a per-moment author
                 // check.

@@ -54,7 +54,7 @@ import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 import app.biz.core.utils.SystemSettingUtils;
 import app.biz.core.utils.UploadUtils;
-import app.biz.core.utils.audio.VoicePlayManager;
+import app.im.utils.audio.AudioPlayManager;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.DialogFactory;
 import app.net.callback.HttpCallback;
@@ -394,7 +394,7 @@ public class EditUserInfoActivity extends BaseActivity {
     private final void playAudio() {
         // An empty url only shows a toast and starts nothing.
         if (ObjectUtils.isNotEmpty(audioUrl)) {
-            VoicePlayManager.getInstance().startPlay(this, audioUrl, new IAudioPlayListener() {
+            AudioPlayManager.getInstance().play(this, audioUrl, new IAudioPlayListener() {
                 @Override
                 public void onStop(Uri uri) {
                     LogUtils.e("AudioPlayManager onStop");
@@ -767,7 +767,7 @@ public class EditUserInfoActivity extends BaseActivity {
                     playing = false;
                     ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
                     svgaVoice.setVisibility(View.GONE);
-                    VoicePlayManager.getInstance().stopPlay();
+                    AudioPlayManager.getInstance().stop();
 
                 } else {
                     playAudio();
@@ -788,7 +788,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 playing = false;
                 ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
                 svgaVoice.setVisibility(View.GONE);
-                VoicePlayManager.getInstance().stopPlay();
+                AudioPlayManager.getInstance().stop();
 
                 playAudio();
                 break;
@@ -930,7 +930,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 if (svgaVoice != null) {
                     svgaVoice.setVisibility(View.GONE);
                 }
-                VoicePlayManager.getInstance().stopPlay();
+                AudioPlayManager.getInstance().stop();
                 if (voiceTimer != null) {
                     voiceTimer.dispose();
                 }

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.rong.callkit.R;
 
-import lib.app.core.utils.ChatUtils;
+import app.rongim.ChatHelper;
 import app.rongim.RequestParamsUtils;
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
@@ -109,7 +109,7 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
         if (mItems.get(position) instanceof IncomeRecordData.IncomeRecordBean) {
             IncomeRecordData.IncomeRecordBean data = (IncomeRecordData.IncomeRecordBean) mItems.get(position);
             if (ObjectUtils.isNotEmpty(data.getTo_uid()) && !data.getTo_uid().equals("0")) {
-                ChatUtils.startPrivateChat(getContext(), data.getTo_uid());
+                ChatHelper.startPrivateChat(getContext(), data.getTo_uid());
             }
         }
 

@@ -19,7 +19,7 @@ import app.base.core.ui.BaseFragment;
 import lib.base.core.http.request.HttpRequest;
 import app.base.core.http.post.HttpPostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import lib.chat.core.helper.ChatHelper;
+import app.rongim.ChatHelper;
 import app.rongim.RequestParamsUtils;
 import app.net.callback.HttpCallback;
 import app.base.core.http.ApiClient;

@@ -91,15 +91,15 @@ import app.ui.dialog.GiftDialogFragment;
 import app.ui.dialog.RechargeDialogFragment;
 import app.ui.dialog.WrapperDialogFragment;
 import app.lover.space.UserChatFragment;
-import lib.chat.app.ui.listener.GiftDialogListener;
+import app.ui.listener.GiftDialogListener;
 import app.rongim.AppFlavor;
 import app.rongim.GiftUtils;
 import app.rongim.IntimacyUtils;
 import app.rongim.NumberFormatUtils;
-import lib.love.app.utils.ProfileRouter;
+import app.rongim.ChatHelper;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
-import lib.love.app.utils.svga.SvgaGiftView;
+import app.im.utils.gift.SvgaGiftView;
 
 import io.rong.calllib.RongCallCommon;
 import io.rong.imkit.Constants;
@@ -391,10 +391,10 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 }
                 break;
             case R.id.iv_right_head:
-                ProfileRouter.openProfile(this, UserPrefs.getInstance().getUserId());
+                ChatHelper.openUserProfile(this, UserPrefs.getInstance().getUserId());
                 break;
             case R.id.iv_left_head:
-                if (ObjectUtils.isNotEmpty(targetId)) ProfileRouter.openProfile(this, targetId);
+                if (ObjectUtils.isNotEmpty(targetId)) ChatHelper.openUserProfile(this, targetId);
                 break;
             case R.id.iv_more: {
                 if (otherUserInfo == null) return;
@@ -527,7 +527,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
     @Override
     public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
         if (conversationType == Conversation.ConversationType.PRIVATE) {
-            ProfileRouter.openProfile(this, userInfo.getUserId());
+            ChatHelper.openUserProfile(this, userInfo.getUserId());
         }
         return false;
     }

@@ -1,0 +1,285 @@
+// The chat's endpoints of the backend stand-in (reference/jobs-and-endpoints.md J16, J17, J22,
+// J23; §2.4 "Chat, calls, gifts" and "Lover space"): the other user's card, often-used and quick
+// words, greetings, calls, gifts and lover-space invitations, on BackendState.
+//
+// What the server pushes to the app (a greeting, a gift, intimacy changes, lover-space notices)
+// goes out through RongCloud's server API, which the IM stand-in's MessageStore.publish stands
+// for. It reaches the app when the app runs in this process, as in the tests and the start
+// command; run on its own, the backend has no app to reach and the pushes go nowhere.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ChatEndpoints {
+    static final String SYSTEM = "system";
+    static final int CODE_COINS = 4013;
+    static final int CODE_VIP = 4049;
+    static final int CODE_NO_GREETING = 4068;
+    static final int CODE_GREETED = 4074;
+    static final int LOVER_FAVORS = 1000;
+
+    private ChatEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        BackendState state = server.getState();
+        server.user("GetOtherUserInfo", call -> otherUserInfo(state, call));
+        server.user("GetContactUserData", call -> otherUserInfo(state, call));
+        server.user("GetUserOftenWords", call -> oftenWords(state, call));
+        server.user("GetUserShortcutWord", call -> shortcutWords(state));
+        server.user("SayChatToUser", call -> sayChatToUser(state, call));
+        server.user("CallMessageAudioVideo", call -> callMessage(state, call));
+        server.user("PreGiftPrivateMessage", call -> sendGift(state, call));
+        server.user("GetLoverSpaceData", call -> loverSpaceData(state, call));
+        server.user("InviteOpenLoverSpace", call -> inviteLoverSpace(state, call));
+        server.user("ApplyLoverSpaceInvite", call -> applyLoverSpaceInvite(state, call));
+    }
+
+    private static BackendState.User other(BackendState state, BackendServer.Call call, String param) throws BackendServer.ApiError {
+        BackendState.User user = state.users.get(call.param(param));
+        if (user == null) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "用户不存在");
+        }
+        return user;
+    }
+
+    private static String profile(BackendState.User user, String field) {
+        return user.profile.get(field).getAsString();
+    }
+
+    /** 0 none, 1 open, 2 uid invited other, 3 other invited uid. */
+    private static int loverStatus(BackendState state, String uid, String other) {
+        String pair = BackendState.pair(uid, other);
+        if (state.loverSince.containsKey(pair)) {
+            return 1;
+        }
+        String inviter = state.loverInvites.get(pair);
+        if (inviter == null) {
+            return 0;
+        }
+        return inviter.equals(uid) ? 2 : 3;
+    }
+
+    /** OtherUserInfoData: the other user (toUid) as the caller sees them. */
+    private static Object otherUserInfo(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
+        BackendState.User other = other(state, call, "toUid");
+        String uid = call.user.uid;
+        List<String> images = new ArrayList<>();
+        for (JsonElement e : state.moments) {
+            JsonObject moment = e.getAsJsonObject();
+            if (moment.get("uid").getAsString().equals(other.uid) && !moment.get("images").getAsString().isEmpty()) {
+                images.add(moment.get("images").getAsString());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", other.uid);
+        data.addProperty("name", profile(other, "Name"));
+        data.addProperty("headUrl", profile(other, "HeadUrl"));
+        data.addProperty("remark_name", state.remarks.getOrDefault(uid + ">" + other.uid, ""));
+        data.addProperty("favors", state.favorsOf(uid, other.uid));
+        data.addProperty("lover_space", state.loverSince.containsKey(BackendState.pair(uid, other.uid)) ? 1 : 0);
+        data.addProperty("lover_space_status", loverStatus(state, uid, other.uid));
+        data.addProperty("is_black", state.blacks.contains(uid + ">" + other.uid) ? 1 : 0);
+        data.addProperty("online", other.token != null ? 1 : 0);
+        data.addProperty("vip_state", other.profile.get("VipState").getAsInt());
+        data.addProperty("age", profile(other, "Age"));
+        data.addProperty("Height", profile(other, "Height"));
+        data.addProperty("MaritalStatus", profile(other, "MaritalStatus"));
+        data.addProperty("desc", profile(other, "Desc"));
+        data.addProperty("moments_images", String.join(",", images));
+        data.addProperty("city", profile(other, "CityName"));
+        return data;
+    }
+
+    private static Object oftenWords(BackendState state, BackendServer.Call call) {
+        JsonObject data = new JsonObject();
+        data.add("list", state.oftenWords.computeIfAbsent(call.user.uid, k -> new JsonArray()));
+        return data;
+    }
+
+    private static Object shortcutWords(BackendState state) {
+        JsonObject data = new JsonObject();
+        data.add("list", state.shortcutWords);
+        return data;
+    }
+
+    /** Sends the caller's text greeting to toUid, once per pair. */
+    private static Object sayChatToUser(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
+        BackendState.User other = other(state, call, "toUid");
+        String greeting = state.greetings.get(call.user.uid);
+        if (greeting == null) {
+            throw new BackendServer.ApiError(CODE_NO_GREETING, "您还没有设置文字招呼");
+        }
+        if (!state.greeted.add(call.user.uid + ">" + other.uid)) {
+            throw new BackendServer.ApiError(CODE_GREETED, "已经和ta打过招呼了");
+        }
+        JsonObject text = new JsonObject();
+        text.addProperty("content", greeting);
+        publish(call.user.uid, other.uid, Conversation.ConversationType.PRIVATE, "RC:TxtMsg", text, true);
+        return "";
+    }
+
+    /**
+     * A call the caller (is_caller 1) starts to to_uid, voice (media_type 1) or video (2): the
+     * first minute's price is the lowest of the system's prices for it. Data is the call's id.
+     */
+    private static Object callMessage(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
+        BackendState.User other = other(state, call, "to_uid");
+        if (state.blacks.contains(other.uid + ">" + call.user.uid)) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "对方暂时无法接听");
+        }
+        String media = call.param("media_type").equals("2") ? "video" : "voice";
+        int price = Integer.MAX_VALUE;
+        for (JsonElement e : state.sysData.getAsJsonObject("sysPrivateMessagePrice").getAsJsonArray(media)) {
+            price = Math.min(price, e.getAsJsonObject().get("price").getAsInt());
+        }
+        if (call.user.profile.get("Gold").getAsInt() < price) {
+            throw new BackendServer.ApiError(CODE_COINS, "金币不足，请先充值");
+        }
+        return state.newCallId();
+    }
+
+    private static JsonObject findGift(BackendState state, String giftId) {
+        for (JsonElement group : state.sysData.getAsJsonArray("sysGiftData")) {
+            for (JsonElement gift : group.getAsJsonObject().getAsJsonArray("item_list")) {
+                if (gift.getAsJsonObject().get("gift_id").getAsString().equals(giftId)) {
+                    return gift.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * gift_cnt of gift_id to to_uid: the caller pays coins each (VIP gifts, type 2, only for VIPs),
+     * the receiver gets woman_coins each in score, and the pair's intimacy rises by a tenth of
+     * the coins. Both are pushed the gift and the new intimacy.
+     */
+    private static Object sendGift(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
+        BackendState.User other = other(state, call, "to_uid");
+        JsonObject gift = findGift(state, call.param("gift_id"));
+        if (gift == null) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "礼物不存在");
+        }
+        int cnt;
+        try {
+            cnt = Integer.parseInt(call.param("gift_cnt"));
+        } catch (NumberFormatException e) {
+            cnt = 0;
+        }
+        if (cnt < 1) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "礼物数量不正确");
+        }
+        if (gift.get("type").getAsInt() == 2 && call.user.profile.get("VipState").getAsInt() != 1) {
+            throw new BackendServer.ApiError(CODE_VIP, "VIP专享礼物");
+        }
+        int cost = gift.get("coins").getAsInt() * cnt;
+        int gold = call.user.profile.get("Gold").getAsInt();
+        if (gold < cost) {
+            throw new BackendServer.ApiError(CODE_COINS, "金币不足，请先充值");
+        }
+        call.user.profile.addProperty("Gold", gold - cost);
+        other.profile.addProperty("Score", other.profile.get("Score").getAsInt() + gift.get("woman_coins").getAsInt() * cnt);
+        int favors = state.addFavors(call.user.uid, other.uid, cost / 10);
+
+        JsonObject giftContent = new JsonObject();
+        giftContent.addProperty("id", gift.get("gift_id").getAsInt());
+        giftContent.addProperty("cnt", cnt);
+        JsonObject message = new JsonObject();
+        message.addProperty("content", giftContent.toString());
+        publish(call.user.uid, other.uid, Conversation.ConversationType.PRIVATE, "RCD:GiftMsg", message, true);
+        pushFavors(call.user.uid, other.uid, favors);
+        pushFavors(other.uid, call.user.uid, favors);
+        return "";
+    }
+
+    private static void pushFavors(String toUid, String dstUid, int favors) {
+        JsonObject operation = new JsonObject();
+        operation.addProperty("operation", "UpdateIntfavors");
+        operation.addProperty("value", favors);
+        operation.addProperty("dst_uid", dstUid);
+        serverPush(toUid, operation);
+    }
+
+    /** LoverSpaceData of the caller and to_uid; the free levels are those the chat's intimacy dialog names. */
+    private static Object loverSpaceData(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
+        BackendState.User other = other(state, call, "to_uid");
+        JsonObject data = new JsonObject();
+        data.addProperty("lover_time", state.loverSince.getOrDefault(BackendState.pair(call.user.uid, other.uid), 0L));
+        data.addProperty("clock_in_days", 0);
+        data.addProperty("clock_in_30_gold", 0);
+        data.addProperty("sysTextFavorsFreeLevel", 16);
+        data.addProperty("sysAudioFavorsFreeLevel", 23);
+        data.addProperty("sysVideoFavorsFreeLevel", 24);
+        return data;
+    }
+
+    private static Object inviteLoverSpace(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
+        BackendState.User other = other(state, call, "to_uid");
+        switch (loverStatus(state, call.user.uid, other.uid)) {
+            case 1:
+                throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "你们已经开通情侣空间了");
+            case 2:
+                throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "您已经邀请对方了，请耐心等待对方处理");
+            case 3:
+                throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "对方已经邀请了您，请先处理邀请");
+        }
+        if (state.favorsOf(call.user.uid, other.uid) < LOVER_FAVORS) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "亲密度达到" + LOVER_FAVORS + "℃才能开通情侣空间");
+        }
+        state.loverInvites.put(BackendState.pair(call.user.uid, other.uid), call.user.uid);
+        pushLover(other.uid, "1", call.user);
+        return "";
+    }
+
+    /** The invited user answers to_uid's invitation: status 2 accepts, 3 refuses. */
+    private static Object applyLoverSpaceInvite(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
+        BackendState.User inviter = other(state, call, "to_uid");
+        String pair = BackendState.pair(call.user.uid, inviter.uid);
+        if (!inviter.uid.equals(state.loverInvites.get(pair))) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "邀请已失效");
+        }
+        String status = call.param("status");
+        if (status.equals("2")) {
+            state.loverSince.put(pair, System.currentTimeMillis() / 1000);
+        } else if (!status.equals("3")) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "状态不正确");
+        }
+        state.loverInvites.remove(pair);
+        pushLover(inviter.uid, status, call.user);
+        return "";
+    }
+
+    /** AlertPop 7 to toUid: status 1 invited, 2 accepted, 3 refused, by partner. */
+    private static void pushLover(String toUid, String status, BackendState.User partner) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("status", status);
+        extra.addProperty("uid", partner.uid);
+        extra.addProperty("head_url", profile(partner, "HeadUrl"));
+        extra.addProperty("name", profile(partner, "Name"));
+        JsonObject operation = new JsonObject();
+        operation.addProperty("operation", "AlertPop");
+        operation.addProperty("value", 7);
+        operation.addProperty("extra", extra.toString());
+        serverPush(toUid, operation);
+    }
+
+    /** A "ServerPush" message of the system to toUid, its content the operation's JSON. */
+    static void serverPush(String toUid, JsonObject operation) {
+        JsonObject message = new JsonObject();
+        message.addProperty("content", operation.toString());
+        publish(SYSTEM, toUid, Conversation.ConversationType.SYSTEM, "ServerPush", message, false);
+    }
+
+    static void publish(String fromUid, String toUid, Conversation.ConversationType type, String objectName, JsonObject content, boolean includeSender) {
+        MessageStore.getInstance().publish(fromUid, toUid, type, objectName, content.toString(), includeSender);
+    }
+}
