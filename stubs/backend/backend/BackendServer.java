@@ -94,6 +94,7 @@ public class BackendServer {
         user("ReportLocation", this::reportLocation);
         user("ReportAppSomething", this::reportAppSomething);
         ChatEndpoints.register(this);
+        ScreenEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

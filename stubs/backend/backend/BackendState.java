@@ -1,6 +1,6 @@
 // Stands in for the app's backend storage: users, sessions, SMS codes, moments, system config and
-// what the chat keeps (intimacy and lover spaces per pair, words, greetings), kept in memory and
-// seeded from seed.json beside this file.
+// what the chat keeps (intimacy and lover spaces per pair, quick words), kept in memory and seeded
+// from seed.json beside this file.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,17 @@ public class BackendState {
         public JsonObject profile;
         public JsonObject location = new JsonObject();
         public Set<String> reports = new HashSet<>();
+        /** Greetings sent for this user when accosting: {id, type ("text" / "audio"), content}. */
+        public JsonArray setCalls = new JsonArray();
+        /** uid of another user to the name this user gave them. */
+        public Map<String, String> remarks = new HashMap<>();
+        public Set<String> blacklist = new HashSet<>();
+        /** Quick words for chats: {content, status}. */
+        public JsonArray oftenWords = new JsonArray();
+        /** Prices of a message, a voice and a video call, and whether calls are taken (MsgPriceData). */
+        public JsonObject msgPrice = new JsonObject();
+        /** Applications to be bound to an inviter: {name, uid, head_url, status, reason, images}. */
+        public JsonArray supplyBinds = new JsonArray();
 
         public String phone() {
             return profile.get("Phone").getAsString();
@@ -44,24 +55,23 @@ public class BackendState {
     private final Map<String, String> smsCodes = new HashMap<>();
     public final JsonArray moments;
     public final JsonObject sysData;
+    /** The task lists of the task center: {sys_task, sys_task_daily}. */
+    public final JsonObject tasks;
+    /**
+     * Reports between users: report_id, uid (who reported), dst_uid, report_type, report_content,
+     * report_image, report_time, reply_content, status, update_time, appeal_state, appeal_data.
+     */
+    public final JsonArray userReports;
 
-    // ---- chat: per pair of users (key pair(a, b)) and per user ----
+    // ---- chat: per pair of users (key pair(a, b)) ----
     /** Intimacy of each pair of users; a pair not in it has 0. */
     public final Map<String, Integer> favors = new HashMap<>();
     /** Pairs whose lover space is open, with the time it opened (seconds). */
     public final Map<String, Long> loverSince = new HashMap<>();
     /** Pending lover-space invitations: pair -> the inviter's uid. */
     public final Map<String, String> loverInvites = new HashMap<>();
-    /** Each user's often-used words: {content, status (0 under review, 1 approved, 2 rejected)}. */
-    public final Map<String, JsonArray> oftenWords = new HashMap<>();
-    /** Each user's text greeting (SayChatToUser); a user without one answers 4068. */
-    public final Map<String, String> greetings = new HashMap<>();
     /** "uid>toUid" for each greeting sent. */
     public final Set<String> greeted = new HashSet<>();
-    /** "uid>dstUid" for each user uid has blocked. */
-    public final Set<String> blacks = new HashSet<>();
-    /** "uid>dstUid" -> the remark name uid gave dstUid. */
-    public final Map<String, String> remarks = new HashMap<>();
     /** The quick-reply words the chat offers everyone. */
     public final JsonArray shortcutWords;
     private int nextCallId;
@@ -82,6 +92,8 @@ public class BackendState {
         }
         moments = seed.getAsJsonArray("moments");
         sysData = seed.getAsJsonObject("sys");
+        tasks = seed.getAsJsonObject("tasks");
+        userReports = seed.getAsJsonArray("reports");
 
         JsonObject chat = seed.getAsJsonObject("chat");
         shortcutWords = chat.getAsJsonArray("shortcutWords");
@@ -90,10 +102,14 @@ public class BackendState {
             favors.put(pair(o.get("a").getAsString(), o.get("b").getAsString()), o.get("favors").getAsInt());
         }
         for (Map.Entry<String, JsonElement> e : chat.getAsJsonObject("oftenWords").entrySet()) {
-            oftenWords.put(e.getKey(), e.getValue().getAsJsonArray());
+            users.get(e.getKey()).oftenWords = e.getValue().getAsJsonArray();
         }
         for (Map.Entry<String, JsonElement> e : chat.getAsJsonObject("greetings").entrySet()) {
-            greetings.put(e.getKey(), e.getValue().getAsString());
+            JsonObject greeting = new JsonObject();
+            greeting.addProperty("id", "1");
+            greeting.addProperty("type", "text");
+            greeting.addProperty("content", e.getValue().getAsString());
+            users.get(e.getKey()).setCalls.add(greeting);
         }
     }
 

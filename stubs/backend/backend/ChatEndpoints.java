@@ -33,7 +33,7 @@ final class ChatEndpoints {
         BackendState state = server.getState();
         server.user("GetOtherUserInfo", call -> otherUserInfo(state, call));
         server.user("GetContactUserData", call -> otherUserInfo(state, call));
-        server.user("GetUserOftenWords", call -> oftenWords(state, call));
+        server.user("GetUserOftenWords", ChatEndpoints::oftenWords);
         server.user("GetUserShortcutWord", call -> shortcutWords(state));
         server.user("SayChatToUser", call -> sayChatToUser(state, call));
         server.user("CallMessageAudioVideo", call -> callMessage(state, call));
@@ -83,11 +83,11 @@ final class ChatEndpoints {
         data.addProperty("uid", other.uid);
         data.addProperty("name", profile(other, "Name"));
         data.addProperty("headUrl", profile(other, "HeadUrl"));
-        data.addProperty("remark_name", state.remarks.getOrDefault(uid + ">" + other.uid, ""));
+        data.addProperty("remark_name", call.user.remarks.getOrDefault(other.uid, ""));
         data.addProperty("favors", state.favorsOf(uid, other.uid));
         data.addProperty("lover_space", state.loverSince.containsKey(BackendState.pair(uid, other.uid)) ? 1 : 0);
         data.addProperty("lover_space_status", loverStatus(state, uid, other.uid));
-        data.addProperty("is_black", state.blacks.contains(uid + ">" + other.uid) ? 1 : 0);
+        data.addProperty("is_black", call.user.blacklist.contains(other.uid) ? 1 : 0);
         data.addProperty("online", other.token != null ? 1 : 0);
         data.addProperty("vip_state", other.profile.get("VipState").getAsInt());
         data.addProperty("age", profile(other, "Age"));
@@ -99,9 +99,9 @@ final class ChatEndpoints {
         return data;
     }
 
-    private static Object oftenWords(BackendState state, BackendServer.Call call) {
+    private static Object oftenWords(BackendServer.Call call) {
         JsonObject data = new JsonObject();
-        data.add("list", state.oftenWords.computeIfAbsent(call.user.uid, k -> new JsonArray()));
+        data.add("list", call.user.oftenWords);
         return data;
     }
 
@@ -111,10 +111,15 @@ final class ChatEndpoints {
         return data;
     }
 
-    /** Sends the caller's text greeting to toUid, once per pair. */
+    /** Sends the caller's text greeting (the first of theirs, GetUserSetCalls) to toUid, once per pair. */
     private static Object sayChatToUser(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
         BackendState.User other = other(state, call, "toUid");
-        String greeting = state.greetings.get(call.user.uid);
+        String greeting = null;
+        for (JsonElement e : call.user.setCalls) {
+            if (greeting == null && e.getAsJsonObject().get("type").getAsString().equals("text")) {
+                greeting = e.getAsJsonObject().get("content").getAsString();
+            }
+        }
         if (greeting == null) {
             throw new BackendServer.ApiError(CODE_NO_GREETING, "您还没有设置文字招呼");
         }
@@ -128,18 +133,26 @@ final class ChatEndpoints {
     }
 
     /**
-     * A call the caller (is_caller 1) starts to to_uid, voice (media_type 1) or video (2): the
-     * first minute's price is the lowest of the system's prices for it. Data is the call's id.
+     * A call the caller (is_caller 1) starts to to_uid, voice (media_type 1) or video (2), which
+     * the callee takes unless they turned it off or blocked the caller. The first minute costs the
+     * callee's price (GetUserMsgPrice), or the lowest the system offers if they set none. Data is
+     * the call's id.
      */
     private static Object callMessage(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
         BackendState.User other = other(state, call, "to_uid");
-        if (state.blacks.contains(other.uid + ">" + call.user.uid)) {
+        boolean video = call.param("media_type").equals("2");
+        String switchName = video ? "video_switch" : "audio_switch";
+        if (other.blacklist.contains(call.user.uid) || (other.msgPrice.has(switchName) && other.msgPrice.get(switchName).getAsInt() == 0)) {
             throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "对方暂时无法接听");
         }
-        String media = call.param("media_type").equals("2") ? "video" : "voice";
+        String priceName = video ? "video_price" : "audio_price";
         int price = Integer.MAX_VALUE;
-        for (JsonElement e : state.sysData.getAsJsonObject("sysPrivateMessagePrice").getAsJsonArray(media)) {
-            price = Math.min(price, e.getAsJsonObject().get("price").getAsInt());
+        if (other.msgPrice.has(priceName)) {
+            price = other.msgPrice.get(priceName).getAsInt();
+        } else {
+            for (JsonElement e : state.sysData.getAsJsonObject("sysPrivateMessagePrice").getAsJsonArray(video ? "video" : "voice")) {
+                price = Math.min(price, e.getAsJsonObject().get("price").getAsInt());
+            }
         }
         if (call.user.profile.get("Gold").getAsInt() < price) {
             throw new BackendServer.ApiError(CODE_COINS, "金币不足，请先充值");
