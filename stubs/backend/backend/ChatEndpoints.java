@@ -8,7 +8,6 @@
 // command; run on its own, the backend has no app to reach and the pushes go nowhere.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 

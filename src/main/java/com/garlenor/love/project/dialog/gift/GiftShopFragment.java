@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ycxfg.dasdfde.R;
-import com.garlenor.love.project.module.ItemListAdapter;
 import com.oblevel.app.ui.data.SysGiftData;
 import com.oblevel.app.ui.data.SysPrivateGiftCnt;
 
@@ -86,9 +85,14 @@ public class GiftShopFragment extends BaseFragment {
 
         rvCnt = root.findViewById(R.id.rv_cnt);
         rvCnt.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        ItemListAdapter cntAdapter = new ItemListAdapter();
+        BaseQuickAdapter<SysPrivateGiftCnt, BaseViewHolder> cntAdapter = new BaseQuickAdapter<SysPrivateGiftCnt, BaseViewHolder>(R.layout.layout_gift_cnt, counts) {
+            @Override
+            protected void convert(BaseViewHolder helper, SysPrivateGiftCnt item) {
+                helper.setText(R.id.tv_cnt, item.getCnt() + " " + item.getText());
+                helper.setBackgroundRes(R.id.frm_bg, item.isSelect() ? R.drawable.gift_select_cnt_bg : 0);
+            }
+        };
         rvCnt.setAdapter(cntAdapter);
-        cntAdapter.setNewData(new ArrayList<>(counts));
         cntAdapter.setOnItemClickListener((adapter, view, position) -> {
             for (SysPrivateGiftCnt cnt : counts) {
                 cnt.setSelect(cnt == counts.get(position));

@@ -1,0 +1,141 @@
+package app.rongim;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+
+import app.base.core.http.ApiClient;
+import app.data.session.DaoSessionManager;
+import app.data.session.UserPrefs;
+import backend.BackendServer;
+import backend.BackendState;
+
+import io.rong.imlib.RongIMClient;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the chat tests share: the backend stand-in in this process with the app pointed at it, the
+ * IM set up as the application does, a user logged in, and waiting for answers and pushes.
+ */
+public final class ImTestSupport {
+
+    private ImTestSupport() {
+    }
+
+    public static BackendServer startBackend() throws IOException {
+        BackendServer backend = new BackendServer(0).start();
+        ApiClient.baseUrl = "http://127.0.0.1:" + backend.getPort() + "/";
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        DaoSessionManager.init(app);
+        RongIMUtils.init(app);
+        RongIMUtils.registerUserInfoProvider();
+        return backend;
+    }
+
+    /**
+     * Logs uid in as the login screens do: a backend session, its token and uid saved, the IM
+     * connected with its IM token.
+     */
+    public static BackendState.User login(BackendServer backend, String uid) {
+        BackendState.User user = backend.getState().users.get(uid);
+        backend.getState().startSession(user);
+        UserPrefs.getInstance().setToken(user.token);
+        UserPrefs.getInstance().setUserId(uid);
+        connect(user);
+        return user;
+    }
+
+    public static void connect(BackendState.User user) {
+        RongIMUtils.saveToken(user.imToken);
+        RongIMUtils.connect(user.imToken, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode errorCode) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds, the backend answering meanwhile. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Another user's own request to the backend (that user's app, elsewhere): the answer's JSON. */
+    public static String postAs(BackendServer backend, BackendState.User user, String name, Map<String, String> params) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.getPort() + "/" + name).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("Authorization", user.token);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The view under root showing exactly text, laid out first so that lists have their rows; null if none. */
+    public static TextView findText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
