@@ -85,6 +85,7 @@ public class BackendServer {
         state = BackendState.load();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        WebPages.register(server);
 
         open("VerifyCode", this::verifyCode);
         open("login", this::login);

@@ -231,11 +231,11 @@ public class EditUserInfoActivity extends BaseActivity {
             TextView ivOk = (TextView) view.findViewById(R.id.tv_finish);
             TextView ivCancel = (TextView) view.findViewById(R.id.iv_cancel);
             ivOk.setOnClickListener((v) -> {
-                pickerView.y();
-                pickerView.f();
+                pickerView.returnData();
+                pickerView.dismiss();
             });
             ivCancel.setOnClickListener((v) -> {
-                pickerView.f();
+                pickerView.dismiss();
             });
             TextView tvTitle = (TextView) view.findViewById(io.rong.imkit.R.id.tv_title);
             switch (type) {
@@ -256,14 +256,14 @@ public class EditUserInfoActivity extends BaseActivity {
             }
         });
         builder.setLineSpacingMultiplier(2.5F);
-        builder.g(true);
-        builder.b(18);
-        builder.d(4);
-        builder.h(Color.parseColor("#ff262626"));
-        builder.c(Color.parseColor("#ffe7e7e7"));
+        builder.setOutSideCancelable(true);
+        builder.setContentTextSize(18);
+        builder.setItemVisibleCount(4);
+        builder.setTextColorCenter(Color.parseColor("#ff262626"));
+        builder.setDividerColor(Color.parseColor("#ffe7e7e7"));
         this.pickerView = builder.build();
         this.pickerView.setPicker(this.chooseList);
-        this.pickerView.u();
+        this.pickerView.show();
     }
 
     /**

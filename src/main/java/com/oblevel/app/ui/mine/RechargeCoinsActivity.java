@@ -319,9 +319,9 @@ public class RechargeCoinsActivity extends BaseActivity implements BaseQuickAdap
                 // H5WebActivity.
                 if (payType.equals("weixin")) {
                     ThirdPayData thirdPayData = new Gson().fromJson(data, ThirdPayData.class);
-                    PayUtils.payWx(RechargeCoinsActivity.this, thirdPayData);
+                    PayUtils.wechatPay(RechargeCoinsActivity.this, thirdPayData);
                 } else if (payType.equals("alipay")) {
-                    PayUtils.payAli(RechargeCoinsActivity.this, data);
+                    PayUtils.aliPay(RechargeCoinsActivity.this, data);
                 } else {
                     H5WebActivity.launch(data);
                 }

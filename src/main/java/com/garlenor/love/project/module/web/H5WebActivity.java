@@ -159,9 +159,9 @@ public class H5WebActivity extends BaseActivity {
                         ScaleTransformerBuilder transformerBuilder = new ScaleTransformerBuilder();
                         transformerBuilder.setScale(0.8f);
                         viewPager.setItemTransformer(transformerBuilder.build());
-                        viewPager.k(new HorizontalView.b<RecyclerView.ViewHolder>() {
+                        viewPager.addOnItemChangedListener(new HorizontalView.OnItemChangedListener<RecyclerView.ViewHolder>() {
                             @Override
-                            public void a(RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
+                            public void onCurrentItemChanged(RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
                                 posterIndex = adapterPosition;
                             }
                         });
@@ -241,20 +241,20 @@ public class H5WebActivity extends BaseActivity {
 
         long startTime = System.currentTimeMillis();
 
-        AgentWeb.CommonBuilder setting = AgentWeb.with(this).setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1)).a();
+        AgentWeb.CommonBuilder setting = AgentWeb.with(this).setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator();
         setting.setWebChromeClient(webChromeClient);
         setting.setWebViewClient(webViewClient);
         setting.setMainFrameErrorView(R.layout.agentweb_error_page, -1);
         setting.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
         setting.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK);
-        setting.b();
+        setting.interceptUnkownUrl();
 
-        AgentWeb.PreAgentWeb ready = setting.a();
-        ready.b();
+        AgentWeb.PreAgentWeb ready = setting.createAgentWeb();
+        ready.ready();
         agentWeb = ready.go((webLoadUrl));
 
         long endTime = System.currentTimeMillis();
-        agentWeb.m().addJavaObject("android", new Object() {
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new Object() {
 
             /**
              * 联系客服
@@ -299,7 +299,7 @@ public class H5WebActivity extends BaseActivity {
                 Map<String, Object> jsonMap = new HashMap<>();
                 jsonMap.put("apiName", "H5GetVersion");
                 jsonMap.put("data", JsonUtils.toJson(map));
-                agentWeb.l().quickCallJs("callH5", JsonUtils.toJson(jsonMap));
+                agentWeb.getJsAccessEntrace().quickCallJs("callH5", JsonUtils.toJson(jsonMap));
             }
 
             //充值 vip_id, amount, tag
@@ -314,7 +314,7 @@ public class H5WebActivity extends BaseActivity {
                 Map<String, Object> jsonMap = new HashMap<>();
                 jsonMap.put("apiName", "DiamondNum");
                 jsonMap.put("data", NumberFormatUtils.getDiamondNum());
-                agentWeb.l().quickCallJs("callH5", JsonUtils.toJson(jsonMap));
+                agentWeb.getJsAccessEntrace().quickCallJs("callH5", JsonUtils.toJson(jsonMap));
             }
 
             //交易记录
@@ -376,7 +376,7 @@ public class H5WebActivity extends BaseActivity {
 
     @Override
     public void onBackPressedSupport() {
-        if (agentWeb != null && !agentWeb.c()) {
+        if (agentWeb != null && !agentWeb.back()) {
             finish();
         }
     }
@@ -393,7 +393,7 @@ public class H5WebActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        agentWeb.q().onDestroy();
+        agentWeb.getWebLifeCycle().onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -402,19 +402,19 @@ public class H5WebActivity extends BaseActivity {
             Map<String, Object> jsonMap = new HashMap<>();
             jsonMap.put("apiName", "DiamondNum");
             jsonMap.put("data", event.getValue());
-            agentWeb.l().quickCallJs("callH5", JsonUtils.toJson(jsonMap));
+            agentWeb.getJsAccessEntrace().quickCallJs("callH5", JsonUtils.toJson(jsonMap));
         }
     }
 
     @Override
     public void onPause() {
-        agentWeb.q().a();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        agentWeb.q().b();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
@@ -627,7 +627,7 @@ public class H5WebActivity extends BaseActivity {
                         Map<String, Object> jsonMap = new HashMap<>();
                         jsonMap.put("apiName", apiName);
                         jsonMap.put("data", result.getResultData());
-                        agentWeb.l().quickCallJs("callH5", JsonUtils.toJson(jsonMap));
+                        agentWeb.getJsAccessEntrace().quickCallJs("callH5", JsonUtils.toJson(jsonMap));
                     }
 
                     @Override

@@ -1,0 +1,26 @@
+// Stands in for the Alipay SDK's PayTask (com.alipay.sdk.app), which no registry serves. There is
+// no Alipay here to take the payment, so every order comes back unpaid: resultStatus "4000"
+// (payment failed). Like the real one it blocks, so it is called off the main thread.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    /**
+     * resultStatus "9000" means paid; result and memo as Alipay sends them.
+     */
+    public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "4000");
+        result.put("result", "");
+        result.put("memo", "订单支付失败");
+        return result;
+    }
+}
