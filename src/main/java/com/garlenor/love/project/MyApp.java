@@ -1,0 +1,41 @@
+package com.garlenor.love.project;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.base.core.http.ApiClient;
+import app.data.session.DaoSessionManager;
+import app.net.interceptor.SessionExpiredHandler;
+import app.rongim.RongIMUtils;
+
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+
+import com.blankj.utilcode.util.Utils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.ycxfg.dasdfde.R;
+
+/**
+ * The application: utilcode, the config database, the session checks of every request, IM, the
+ * one-key login SDK and the WeChat API.
+ */
+public class MyApp extends Application {
+    public static Context context;
+    public static MyApp instance;
+    public static IWXAPI wxApi;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        Utils.init(this);
+        DaoSessionManager.init(this);
+        ApiClient.addInterceptor(new SessionExpiredHandler());
+        RongIMUtils.init(this);
+        RongIMUtils.registerUserInfoProvider();
+        JVerificationInterface.init(this);
+        wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
+        wxApi.registerApp(getString(R.string.wx_app_id));
+    }
+}
