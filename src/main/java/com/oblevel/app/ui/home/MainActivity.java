@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.core.config.ActivityConfig;
 import app.base.core.ui.BaseActivity;
+import app.rongim.RongIMUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 /**
  * The screen after login: the home, moments, messages and mine tabs, with the unread count.
@@ -60,9 +62,23 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         showTab(0);
-        RongIMClient.addOnReceiveMessageListener((message, left, hasPackage, offline) -> {
-            refreshUnreadCount();
-            return false;
+        // The IM session of the token the login saved.
+        RongIMUtils.connect(RongIMUtils.getToken(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                refreshUnreadCount();
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode errorCode) {
+            }
+        });
+        RongIMClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
+            @Override
+            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
+                refreshUnreadCount();
+                return false;
+            }
         });
     }
 
