@@ -63,6 +63,13 @@ public final class ImTestSupport {
         return user;
     }
 
+    /** uid signed in on another device: a backend session of its own, not this app's. */
+    public static BackendState.User otherDevice(BackendServer backend, String uid) {
+        BackendState.User user = backend.getState().users.get(uid);
+        backend.getState().startSession(user);
+        return user;
+    }
+
     public static void connect(BackendState.User user) {
         RongIMUtils.saveToken(user.imToken);
         RongIMUtils.connect(user.imToken, new RongIMClient.ConnectCallback() {

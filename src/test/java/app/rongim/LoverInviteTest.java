@@ -2,7 +2,6 @@ package app.rongim;
 
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -21,15 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoverInviteTest {
     private BackendServer backend;
+    private ActivityController<TestActivity> activity;
 
     @After
-    public void stopBackend() {
+    public void tearDown() {
+        activity.destroy();
         backend.stop();
     }
 
@@ -38,10 +39,9 @@ public class LoverInviteTest {
     public void acceptingTheInvitationOpensTheLoverSpace() throws Exception {
         backend = ImTestSupport.startBackend();
         ImTestSupport.login(backend, "10001");
-        Robolectric.buildActivity(TestActivity.class).setup();
+        activity = Robolectric.buildActivity(TestActivity.class).setup();
 
-        BackendState.User inviter = backend.getState().users.get("10002");
-        backend.getState().startSession(inviter);
+        BackendState.User inviter = ImTestSupport.otherDevice(backend, "10002");
         Map<String, String> params = new HashMap<>();
         params.put("to_uid", "10001");
         ImTestSupport.postAs(backend, inviter, "InviteOpenLoverSpace", params);
@@ -52,7 +52,9 @@ public class LoverInviteTest {
         assertEquals("接受邀请", accept.getText().toString());
         accept.performClick();
 
-        waitFor(() -> "接受成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.getState().loverSince.containsKey(BackendState.pair("10001", "10002")));
+        waitFor(() -> backend.getState().loverSince.containsKey(BackendState.pair("10001", "10002")));
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_top);
+        assertEquals("恭喜！开通成功！", title.getText().toString());
     }
 }

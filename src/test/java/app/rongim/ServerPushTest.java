@@ -43,8 +43,7 @@ public class ServerPushTest {
         RongIMUtils.fetchUserInfo("10004");
         waitFor(() -> RongUserInfoManager.getInstance().getUserInfo("10004") != null);
 
-        BackendState.User sender = backend.getState().users.get("10004");
-        backend.getState().startSession(sender);
+        BackendState.User sender = ImTestSupport.otherDevice(backend, "10004");
         Map<String, String> params = new HashMap<>();
         params.put("to_uid", "10003");
         params.put("gift_id", "1");

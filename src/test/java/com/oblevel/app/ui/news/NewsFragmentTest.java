@@ -23,34 +23,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
     private BackendServer backend;
+    private ActivityController<TestActivity> controller;
 
     @After
-    public void stopBackend() {
+    public void tearDown() {
+        controller.destroy();
         backend.stop();
     }
 
-    /** 10002 greets 10003 (SayChatToUser); 10003's messages tab lists the chat with 1 unread. */
+    /** 10001 greets 10003 (SayChatToUser); 10003's messages tab lists the chat with 1 unread. */
     @Test
     public void listsConversationWithUnreadCount() throws Exception {
         backend = ImTestSupport.startBackend();
         ImTestSupport.login(backend, "10003");
-        BackendState.User sender = backend.getState().users.get("10002");
-        backend.getState().startSession(sender);
+        BackendState.User sender = ImTestSupport.otherDevice(backend, "10001");
         Map<String, String> params = new HashMap<>();
         params.put("toUid", "10003");
         ImTestSupport.postAs(backend, sender, "SayChatToUser", params);
 
-        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TestActivity.class).setup();
+        TestActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment()).commitNow();
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> findText(root, "陈默") != null);
+        waitFor(() -> findText(root, "林小雨") != null);
 
-        ViewGroup row = (ViewGroup) findText(root, "陈默").getParent().getParent();
-        assertNotNull(findText(row, "你好，我是陈默，很高兴认识你"));
+        ViewGroup row = (ViewGroup) findText(root, "林小雨").getParent().getParent();
+        assertNotNull(findText(row, "嗨，看了你的资料，想认识一下~"));
         assertEquals("1", ((TextView) row.findViewById(io.rong.imkit.R.id.rc_stub_conversation_unread)).getText().toString());
     }
 }

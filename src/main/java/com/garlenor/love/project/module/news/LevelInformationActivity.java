@@ -127,7 +127,7 @@ public final class LevelInformationActivity extends BaseActivity {
         List data = new ArrayList<>();
         data.addAll(sysFavorsLevelData);
         if (adapter != null) {
-            adapter.U(data);
+            adapter.setNewData(data);
         }
     }
 

@@ -23,14 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
     private BackendServer backend;
+    private ActivityController<ConversationActivity> controller;
 
     @After
-    public void stopBackend() {
+    public void tearDown() {
+        controller.destroy();
         backend.stop();
     }
 
@@ -41,13 +44,15 @@ public class ConversationActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
                 .putExtra("targetId", "10002")
                 .putExtra("ConversationType", "private");
-        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ConversationActivity activity = controller.get();
         waitFor(() -> activity.conversationFragment != null && activity.conversationFragment.getView() != null);
 
         EditText input = activity.findViewById(io.rong.imkit.R.id.rc_stub_input);
         input.setText("周末一起看电影吗？");
         activity.findViewById(io.rong.imkit.R.id.rc_stub_send).performClick();
         waitFor(() -> findText(activity.getWindow().getDecorView(), "周末一起看电影吗？") != null);
+        assertNotNull(findText(activity.getWindow().getDecorView(), "周末一起看电影吗？"));
 
         List<Message> received = new ArrayList<>();
         RongIMClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
@@ -59,9 +64,8 @@ public class ConversationActivityTest {
                 return false;
             }
         });
-        ImTestSupport.connect(backend.getState().users.get("10002"));
+        ImTestSupport.connect(ImTestSupport.otherDevice(backend, "10002"));
         waitFor(() -> !received.isEmpty());
-        assertNotNull(findText(activity.getWindow().getDecorView(), "周末一起看电影吗？"));
         assertEquals("周末一起看电影吗？", ((TextMessage) received.get(0).getContent()).getContent());
     }
 }
