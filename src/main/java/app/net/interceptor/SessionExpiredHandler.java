@@ -15,7 +15,7 @@ import app.base.core.http.json.JsonUtils;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elderix.libbase.http.model.ApiResult;
-import com.elderix.libbase.utilcode.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.ycxfg.dasdfde.R;
 import com.oblevel.app.ui.data.UserData;
 import com.oblevel.app.ui.home.MainActivity;
