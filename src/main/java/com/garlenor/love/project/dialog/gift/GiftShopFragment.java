@@ -20,7 +20,6 @@ import app.core.base.util.HttpClient;
 import app.data.session.DaoSessionManager;
 import app.rongim.NumberFormatUtils;
 import app.ui.dialog.GiftDialogFragment;
-import app.ui.dialog.RechargeDialogFragment;
 import app.ui.listener.GiftDialogListener;
 
 import java.util.ArrayList;
@@ -107,7 +106,6 @@ public class GiftShopFragment extends BaseFragment {
         tvCount.setText("x" + giftNum);
         tvCount.setOnClickListener(v -> rvCnt.setVisibility(rvCnt.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         ((TextView) root.findViewById(R.id.tv_gold_num)).setText("金币：" + NumberFormatUtils.getGoldNum());
-        root.findViewById(R.id.tv_buy_coins).setOnClickListener(v -> new RechargeDialogFragment(true).show(requireActivity().getSupportFragmentManager(), ""));
         root.findViewById(R.id.tv_send).setOnClickListener(v -> {
             if (selectedGift == null) {
                 ToastUtils.showShort("请选择礼物");
