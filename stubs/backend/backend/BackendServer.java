@@ -85,6 +85,7 @@ public class BackendServer {
         state = BackendState.load();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        WebPages.register(server);
 
         open("VerifyCode", this::verifyCode);
         open("login", this::login);
@@ -93,6 +94,7 @@ public class BackendServer {
         user("UpdateUserInfo", this::updateUserInfo);
         user("ReportLocation", this::reportLocation);
         user("ReportAppSomething", this::reportAppSomething);
+        ChatEndpoints.register(this);
         ScreenEndpoints.register(this);
     }
 
