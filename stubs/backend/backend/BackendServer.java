@@ -94,6 +94,8 @@ public class BackendServer {
         user("UpdateUserInfo", this::updateUserInfo);
         user("ReportLocation", this::reportLocation);
         user("ReportAppSomething", this::reportAppSomething);
+        ChatEndpoints.register(this);
+        ScreenEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
