@@ -36,7 +36,7 @@ import app.callback.DismissCallback;
 import app.rongim.AppFlavor;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
-import app.main.core.util.UserProfileRouter;
+import core.helper.common.util.UserPageLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (items.get(position) instanceof DynamicData.DynamicListBean) {
             DynamicData.DynamicListBean item = (DynamicData.DynamicListBean) items.get(position);
-            UserProfileRouter.openProfile(getContext(), item.getUid());
+            UserPageLauncher.openProfile(getContext(), item.getUid());
         }
     }
 
@@ -135,7 +135,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         if (items.get(position) instanceof DynamicData.DynamicListBean) {
             DynamicData.DynamicListBean item = (DynamicData.DynamicListBean) items.get(position);
             if (view.getId() == R.id.iv_head) {
-                UserProfileRouter.openProfile(getContext(), item.getUid());
+                UserPageLauncher.openProfile(getContext(), item.getUid());
             } else if (view.getId() == R.id.iv_conversation) {
                 if (item.getChatStatus() == 1) {
                     RongIMUtils.routeToConversation(getContext(), item.getUid(), item.getName());

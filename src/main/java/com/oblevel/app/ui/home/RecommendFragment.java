@@ -21,7 +21,7 @@ import app.callback.DismissCallback;
 import app.rongim.AppFlavor;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
-import com.common.app.util.UserDetailUtils;
+import core.helper.common.util.UserPageLauncher;
 import app.base.core.ui.BaseFragment;
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
@@ -388,7 +388,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
         // The adapter holds MultiItemEntity rows; only RecommendListBean rows open a profile.
         if (adapter.getData().get(position) instanceof RecommendListData.RecommendListBean) {
             RecommendListData.RecommendListBean item = (RecommendListData.RecommendListBean) adapter.getData().get(position);
-            UserDetailUtils.openProfile(getContext(), item.getUid());
+            UserPageLauncher.openProfile(getContext(), item.getUid());
         }
     }
 
@@ -420,7 +420,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                     sayHello(item.getUid(), position);
                 }
             } else if (view.getId() == R.id.iv_more) {
-                UserDetailUtils.openProfile(getContext(), item.getUid());
+                UserPageLauncher.openProfile(getContext(), item.getUid());
             }
         }
     }

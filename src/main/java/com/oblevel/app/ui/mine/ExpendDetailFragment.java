@@ -23,7 +23,7 @@ import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
 import app.base.core.ui.BaseActivity;
 import app.rongim.RequestParamsUtils;
-import app.common.core.utils.UserJumpUtils;
+import core.helper.common.util.UserPageLauncher;
 import app.net.callback.HttpCallback;
 
 import io.rong.callkit.R;
@@ -69,7 +69,7 @@ public class ExpendDetailFragment extends BaseActivity implements BaseQuickAdapt
             // An empty or "0" to_uid has no user page to open.
             if (ObjectUtils.isEmpty(expendRecordBean.getTo_uid()) || expendRecordBean.getTo_uid().equals("0"))
                 return;
-            UserJumpUtils.jumpToUser(this, expendRecordBean.getTo_uid());
+            UserPageLauncher.jumpToUser(this, expendRecordBean.getTo_uid());
 
         }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.rongim.AppFlavor;
 import app.rongim.CustomerServiceUtils;
-import app.common.lib.utils.HeadUtils;
+import core.helper.common.util.UserPageLauncher;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 import app.base.core.http.ApiClient;
@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment {
         // reached.
         switch (v.getId()) {
             case R.id.iv_head:
-                HeadUtils.openUserHome(getContext(), UserPrefs.getInstance().getUserId());
+                UserPageLauncher.openUserHome(getContext(), UserPrefs.getInstance().getUserId());
                 break;
             case R.id.iv_edit:
                 ActivityUtils.startActivity(EditUserInfoActivity.class);

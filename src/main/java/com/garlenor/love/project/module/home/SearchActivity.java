@@ -38,7 +38,7 @@ import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.rongim.RongIMUtils;
 import app.rongim.RequestParamsUtils;
-import com.app.core.utils.UserRouter;
+import core.helper.common.util.UserPageLauncher;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.rong.callkit.R;
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Rows are cast to SearchListBean. The position indexes items.
         SearchData.SearchListBean searchListBean = (SearchData.SearchListBean) items.get(position);
-        UserRouter.openUserSpace(this, searchListBean.getUid() + "");
+        UserPageLauncher.openUserSpace(this, searchListBean.getUid() + "");
     }
 
 

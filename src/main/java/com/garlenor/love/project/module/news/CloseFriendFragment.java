@@ -23,7 +23,7 @@ import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseFragment;
 import app.net.callback.HttpCallback;
 import app.rongim.RequestParamsUtils;
-import app.rongim.UserNavigator;
+import core.helper.common.util.UserPageLauncher;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -176,7 +176,7 @@ public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapte
         // null entry opens nothing.
         FriendData.FriendListData item = (FriendData.FriendListData) friendList.get(position);
         if (item != null) {
-            UserNavigator.openUserPage(getContext(), item.getUid() + "");
+            UserPageLauncher.openUserPage(getContext(), item.getUid() + "");
         }
     }
 }

@@ -30,7 +30,7 @@ import app.base.core.ui.BaseFragment;
 
 import app.net.callback.HttpCallback;
 import app.rongim.RequestParamsUtils;
-import app.social.core.util.UserNavigator;
+import core.helper.common.util.UserPageLauncher;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -207,7 +207,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
         // The clicked position is looked up in friendList, and its uid is passed as a string.
         FriendData.FriendListData item = (FriendData.FriendListData) friendList.get(position);
         if (item != null){
-            UserNavigator.openUser( getContext() ,""+item.getUid());
+            UserPageLauncher.openUser( getContext() ,""+item.getUid());
         }
     }
 }

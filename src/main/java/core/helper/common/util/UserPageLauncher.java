@@ -1,0 +1,43 @@
+package core.helper.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.oblevel.app.ui.home.PersonCenterActivity;
+
+/**
+ * Opens a user's profile screen (PersonCenterActivity) for a uid. The other names are the ones
+ * callers use for the same job.
+ */
+public class UserPageLauncher {
+
+    public static void launch(Context context, String uid) {
+        Intent intent = new Intent(context, PersonCenterActivity.class);
+        intent.putExtra("USER_ID", uid);
+        context.startActivity(intent);
+    }
+
+    public static void openProfile(Context context, String uid) {
+        launch(context, uid);
+    }
+
+    public static void openUserPage(Context context, String uid) {
+        launch(context, uid);
+    }
+
+    public static void openUser(Context context, String uid) {
+        launch(context, uid);
+    }
+
+    public static void openUserSpace(Context context, String uid) {
+        launch(context, uid);
+    }
+
+    public static void jumpToUser(Context context, String uid) {
+        launch(context, uid);
+    }
+
+    public static void openUserHome(Context context, String uid) {
+        launch(context, uid);
+    }
+}
