@@ -33,7 +33,8 @@ public class BackendState {
         public JsonArray setCalls = new JsonArray();
         /** uid of another user to the name this user gave them. */
         public Map<String, String> remarks = new HashMap<>();
-        public Set<String> blacklist = new HashSet<>();
+        /** uid of each blocked user to the time it was blocked (seconds), in the order blocked. */
+        public Map<String, Long> blacklist = new LinkedHashMap<>();
         /** Quick words for chats: {content, status}. */
         public JsonArray oftenWords = new JsonArray();
         /** Prices of a message, a voice and a video call, and whether calls are taken (MsgPriceData). */

@@ -86,7 +86,7 @@ final class ChatEndpoints {
         data.addProperty("favors", state.favorsOf(uid, other.uid));
         data.addProperty("lover_space", state.loverSince.containsKey(BackendState.pair(uid, other.uid)) ? 1 : 0);
         data.addProperty("lover_space_status", loverStatus(state, uid, other.uid));
-        data.addProperty("is_black", call.user.blacklist.contains(other.uid) ? 1 : 0);
+        data.addProperty("is_black", call.user.blacklist.containsKey(other.uid) ? 1 : 0);
         data.addProperty("online", other.token != null ? 1 : 0);
         data.addProperty("vip_state", other.profile.get("VipState").getAsInt());
         data.addProperty("age", profile(other, "Age"));
@@ -141,7 +141,7 @@ final class ChatEndpoints {
         BackendState.User other = other(state, call, "to_uid");
         boolean video = call.param("media_type").equals("2");
         String switchName = video ? "video_switch" : "audio_switch";
-        if (other.blacklist.contains(call.user.uid) || (other.msgPrice.has(switchName) && other.msgPrice.get(switchName).getAsInt() == 0)) {
+        if (other.blacklist.containsKey(call.user.uid) || (other.msgPrice.has(switchName) && other.msgPrice.get(switchName).getAsInt() == 0)) {
             throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "对方暂时无法接听");
         }
         String priceName = video ? "video_price" : "audio_price";

@@ -7,6 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static backend.BackendServer.CODE_ERROR;
 
 final class ScreenEndpoints {
@@ -24,6 +28,7 @@ final class ScreenEndpoints {
         server.user("SetRemarkName", e::setRemarkName);
         server.user("AddBlackList", e::addBlackList);
         server.user("RemoveBlackList", e::removeBlackList);
+        server.user("GetBlackList", e::getBlackList);
         server.user("SetUserOftenWords", e::setUserOftenWords);
         server.user("BindAlipayAccount", e::bindAlipayAccount);
         server.user("BindPhone", e::bindPhone);
@@ -100,13 +105,30 @@ final class ScreenEndpoints {
     }
 
     private Object addBlackList(BackendServer.Call call) throws BackendServer.ApiError {
-        call.user.blacklist.add(otherUser(call, "dst_uid").uid);
+        call.user.blacklist.putIfAbsent(otherUser(call, "dst_uid").uid, now());
         return "";
     }
 
     private Object removeBlackList(BackendServer.Call call) throws BackendServer.ApiError {
         call.user.blacklist.remove(otherUser(call, "dst_uid").uid);
         return "";
+    }
+
+    /** The blocked users, newest first: {uid, headUrl, name, time} (BlackData). */
+    private Object getBlackList(BackendServer.Call call) {
+        List<String> uids = new ArrayList<>(call.user.blacklist.keySet());
+        Collections.reverse(uids);
+        JsonArray list = new JsonArray();
+        for (String uid : uids) {
+            BackendState.User other = state.users.get(uid);
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("headUrl", other.profile.get("HeadUrl").getAsString());
+            row.addProperty("name", other.profile.get("Name").getAsString());
+            row.addProperty("time", call.user.blacklist.get(uid));
+            list.add(row);
+        }
+        return list;
     }
 
     /**

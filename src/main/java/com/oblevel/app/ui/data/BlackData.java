@@ -3,9 +3,14 @@ package com.oblevel.app.ui.data;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class BlackData implements MultiItemEntity {
+    public String uid;
     public String headUrl;
     public String name;
     public long time;
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getHeadUrl() {
         return headUrl;
