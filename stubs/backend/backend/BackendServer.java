@@ -96,6 +96,7 @@ public class BackendServer {
         user("ReportAppSomething", this::reportAppSomething);
         ChatEndpoints.register(this);
         ScreenEndpoints.register(this);
+        UploadEndpoints.register(this, server);
     }
 
     public static void main(String[] args) throws IOException {

@@ -912,7 +912,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
             // Here the "xxx" entry goes to index 0, while initView appends it last.
             imgList.add(0, new ImgInfoData("xxx", false));
-            imgAdapter.U(imgList);
+            imgAdapter.setNewData(imgList);
         }
     }
 
@@ -978,7 +978,7 @@ public class EditUserInfoActivity extends BaseActivity {
                             }
                         }
                         imgList.remove(currentIndex);
-                        imgAdapter.U(imgList);
+                        imgAdapter.setNewData(imgList);
                     }
 
                     @Override
