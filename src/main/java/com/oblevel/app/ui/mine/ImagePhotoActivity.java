@@ -27,9 +27,9 @@ import com.oblevel.app.ui.data.ImgInfoData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
-import lib.app.core.api.upload.ImageUploader;
-import lib.app.core.listener.UploadProgressCallback;
-import lib.app.core.utils.FileUploadUtils;
+import app.biz.core.net.upload.UploadApi;
+import app.biz.core.callback.UploadCallback;
+import app.biz.core.utils.UploadUtils;
 import lib.app.core.utils.FileUtils;
 import app.rongim.NumberFormatUtils;
 import lib.app.core.utils.PictureSelectUtils;
@@ -203,7 +203,7 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
      */
     public final void uploadImage(File file) {
         WaitDialog.show(ImagePhotoActivity.this, "上传中，请稍等...");
-        ImageUploader.upload(this, "1", file, bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.uploadFile(this, "1", file, bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String s) {
                 uploadWithProgress(file, s);
@@ -302,7 +302,7 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     public final void uploadWithProgress(File file, String s) {
-        FileUploadUtils.upload(this, s, file, new UploadProgressCallback() {
+        UploadUtils.uploadFile(this, s, file, new UploadCallback() {
             @Override
             public void onProgress(long now, long max, String key) {
                 // Float division, so the fraction runs from 0 to 1. A max of 0 gives NaN or
@@ -332,7 +332,7 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
             }
 
             @Override
-            public void onFailure(int reason, String errorMessage) {
+            public void onError(int reason, String errorMessage) {
                 WaitDialog.dismiss();
             }
         });
