@@ -1,9 +1,8 @@
 package app.rongim;
 
 import android.content.Context;
-import android.os.Bundle;
 
-import com.blankj.utilcode.util.ActivityUtils;
+import core.helper.common.util.UserPageLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +16,8 @@ public class ChatHelper {
      */
     public static List<String> shortcutWords = new ArrayList<>();
 
-    /**
-     * Opens the profile page of uid (PersonCenterActivity, extra USER_ID).
-     */
     public static void openUserProfile(Context context, String uid) {
-        Bundle bundle = new Bundle();
-        bundle.putString("USER_ID", uid);
-        ActivityUtils.startActivity(bundle, context.getPackageName(), "com.oblevel.app.ui.home.PersonCenterActivity");
+        UserPageLauncher.launch(context, uid);
     }
 
     public static void openUserInfo(Context context, String uid) {

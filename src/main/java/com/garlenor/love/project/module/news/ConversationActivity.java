@@ -96,7 +96,7 @@ import app.rongim.AppFlavor;
 import app.rongim.GiftUtils;
 import app.rongim.IntimacyUtils;
 import app.rongim.NumberFormatUtils;
-import app.rongim.ChatHelper;
+import core.helper.common.util.UserPageLauncher;
 import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
 import app.im.utils.gift.SvgaGiftView;
@@ -391,10 +391,10 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 }
                 break;
             case R.id.iv_right_head:
-                ChatHelper.openUserProfile(this, UserPrefs.getInstance().getUserId());
+                UserPageLauncher.openProfile(this, UserPrefs.getInstance().getUserId());
                 break;
             case R.id.iv_left_head:
-                if (ObjectUtils.isNotEmpty(targetId)) ChatHelper.openUserProfile(this, targetId);
+                if (ObjectUtils.isNotEmpty(targetId)) UserPageLauncher.openProfile(this, targetId);
                 break;
             case R.id.iv_more: {
                 if (otherUserInfo == null) return;
@@ -527,7 +527,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
     @Override
     public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
         if (conversationType == Conversation.ConversationType.PRIVATE) {
-            ChatHelper.openUserProfile(this, userInfo.getUserId());
+            UserPageLauncher.openProfile(this, userInfo.getUserId());
         }
         return false;
     }
