@@ -11,12 +11,13 @@ import app.rongim.RongIMUtils;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import com.blankj.utilcode.util.Utils;
+import com.kongzue.dialogx.DialogX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ycxfg.dasdfde.R;
 
 /**
- * The application: utilcode, the config database, the session checks of every request, IM, the
+ * The application: utilcode, DialogX, the config database, the session checks of every request, IM, the
  * one-key login SDK and the WeChat API.
  */
 public class MyApp extends Application {
@@ -30,6 +31,7 @@ public class MyApp extends Application {
         instance = this;
         context = getApplicationContext();
         Utils.init(this);
+        DialogX.init(this);
         DaoSessionManager.init(this);
         ApiClient.addInterceptor(new SessionExpiredHandler());
         RongIMUtils.init(this);

@@ -16,6 +16,7 @@ import app.rongim.RongIMUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.oblevel.app.ui.news.NewsFragment;
 import com.ycxfg.dasdfde.R;
 
 import java.util.List;
@@ -136,7 +137,12 @@ public class MainActivity extends BaseActivity {
      * Each tab's page joins here as it comes into the build.
      */
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case 2:
+                return new NewsFragment();
+            default:
+                return null;
+        }
     }
 
     private void refreshUnreadCount() {

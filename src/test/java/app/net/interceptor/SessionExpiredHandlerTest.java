@@ -1,0 +1,95 @@
+package app.net.interceptor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.base.core.http.ApiClient;
+import app.data.session.UserPrefs;
+
+import backend.BackendServer;
+import backend.BackendState;
+
+import com.oblevel.app.ui.login.LoginQuickActivity;
+import com.oblevel.app.ui.mine.EditSignActivity;
+import com.ycxfg.dasdfde.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionExpiredHandlerTest {
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new BackendServer(0);
+        server.start();
+        ApiClient.baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loginElsewhereEndsTheSessionAndOpensTheLoginScreen() throws Exception {
+        BackendState.User user = server.getState().users.values().iterator().next();
+        server.getState().startSession(user);
+        UserPrefs.getInstance().setToken(user.token);
+        UserPrefs.getInstance().setUid(user.uid);
+        server.getState().startSession(user);
+
+        EditSignActivity activity = Robolectric.buildActivity(EditSignActivity.class, new Intent()).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_sign)).setText("new words");
+        activity.findViewById(R.id.base_title_right).performClick();
+        View root = activity.getWindow().getDecorView();
+        await(() -> withText(root, "您的账号已在其它设备登录") != null);
+
+        assertEquals("", UserPrefs.getInstance().getToken());
+        View dialog = withText(root, "您的账号已在其它设备登录").getRootView();
+        withText(dialog, "确定").performClick();
+        await(() -> false);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next != null && LoginQuickActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+}
