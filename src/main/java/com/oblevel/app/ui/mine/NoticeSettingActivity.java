@@ -12,9 +12,9 @@ import app.base.core.ui.BaseActivity;
  */
 public class NoticeSettingActivity extends BaseActivity {
 
-    public static final String KEY_NOTICE_MSG = "notice_msg";
-    public static final String KEY_NOTICE_SOUND = "notice_sound";
-    public static final String KEY_NOTICE_VIBRATE = "notice_vibrate";
+    private static final String KEY_NOTICE_MSG = "notice_msg";
+    private static final String KEY_NOTICE_SOUND = "notice_sound";
+    private static final String KEY_NOTICE_VIBRATE = "notice_vibrate";
 
     @Override
     public int getLayout() {

@@ -13,7 +13,7 @@ import app.base.core.ui.BaseActivity;
  */
 public class FaceBeautyActivity extends BaseActivity {
 
-    public static final String KEY_BEAUTY_LEVEL = "beauty_level";
+    private static final String KEY_BEAUTY_LEVEL = "beauty_level";
 
     private TextView tvLevel;
 
