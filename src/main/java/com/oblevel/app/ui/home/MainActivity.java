@@ -16,6 +16,7 @@ import app.rongim.RongIMUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.oblevel.app.ui.dynamic.DiscoveryFragment;
 import com.oblevel.app.ui.news.NewsFragment;
 import com.ycxfg.dasdfde.R;
 
@@ -138,6 +139,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new DiscoveryFragment();
             case 2:
                 return new NewsFragment();
             default:

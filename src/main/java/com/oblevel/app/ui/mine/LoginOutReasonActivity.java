@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import app.common.lib.utils.LoginStateUtils;
 import app.rongim.NumberFormatUtils;
+import app.rongim.RongIMUtils;
 import app.rongim.RequestParamsUtils;
 import app.rongim.cache.CacheManager;
 import app.base.core.http.ApiClient;
@@ -127,7 +127,7 @@ public final class LoginOutReasonActivity extends BaseActivity {
         NumberFormatUtils.saveUser(new UserData());
         UserPrefs.getInstance().setToken("");
         UserPrefs.getInstance().setUserId("");
-        LoginStateUtils.save("");
+        RongIMUtils.saveToken("");
         CacheManager.getInstance().clear();
         RongIM.getInstance().logout();
         ActivityUtils.finishAllActivities();

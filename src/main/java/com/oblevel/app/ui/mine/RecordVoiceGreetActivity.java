@@ -31,9 +31,9 @@ import app.base.core.http.json.JsonUtils;
 import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseActivity;
-import app.main.lib.callback.AudioUploadCallback;
-import app.main.lib.net.upload.UploadClient;
-import app.main.lib.utils.AudioUploader;
+import app.biz.core.callback.UploadCallback;
+import app.biz.core.net.upload.UploadApi;
+import app.biz.core.utils.UploadUtils;
 import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 
@@ -201,7 +201,7 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         // The upload file type depends on the mode: audio signature or call greeting.
         String fileType = isAudioMode ? "6" : "5";
         //上传文件
-        UploadClient.uploadFile(this, fileType, file, bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.uploadFile(this, fileType, file, bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String url) {
                 uploadAudio(file, url);
@@ -599,9 +599,9 @@ public class RecordVoiceGreetActivity extends BaseActivity {
     public final void uploadAudio(File file, String realPath) {
         // Second upload step: the file is sent to the path returned by UploadClient. A result code
         // of 0 means success and carries the final URL.
-        AudioUploader.upload(this, realPath, file, new AudioUploadCallback() {
+        UploadUtils.uploadFile(this, realPath, file, new UploadCallback() {
             @Override
-            public void onUploadResult(int code, String url, String msg) {
+            public void onResult(int code, String url, String msg) {
                 if (code == 0) {
                     handleUploadedPath(url);
                 } else {
@@ -611,12 +611,12 @@ public class RecordVoiceGreetActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadProgress(long offset, long total, String filePath) {
+            public void onProgress(long offset, long total, String filePath) {
 
             }
 
             @Override
-            public void onUploadError(int code, String msg) {
+            public void onError(int code, String msg) {
                 ToastUtils.showShort(code + "  " + msg);
                 WaitDialog.dismiss();
             }

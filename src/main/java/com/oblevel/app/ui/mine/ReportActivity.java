@@ -34,12 +34,12 @@ import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
 import app.ui.dialog.CommonDialogs;
 import app.callback.DismissCallback;
-import app.support.common.callback.UploadListener;
-import app.support.common.net.upload.UploadHelper;
-import app.support.common.util.MediaPicker;
+import app.biz.core.callback.UploadCallback;
+import app.biz.core.net.upload.UploadApi;
+import lib.app.core.utils.PictureSelectUtils;
 import app.rongim.RequestParamsUtils;
-import app.support.common.util.UploadUtils;
-import app.support.common.util.UriUtils;
+import app.biz.core.utils.UploadUtils;
+import lib.app.core.utils.FileUtils;
 
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
@@ -211,7 +211,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
                             if (data.getType() != 2)
                                 count ++;
                         }
-                        MediaPicker.pickImages(ReportActivity.this, 3 - count,new OnResultCallbackListener<LocalMedia>(){
+                        PictureSelectUtils.selectPictures(ReportActivity.this, 3 - count,new OnResultCallbackListener<LocalMedia>(){
 
                             @Override
                             public void onResult(List<LocalMedia> result) {
@@ -223,7 +223,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
                                     if (srcFile.exists()) {
                                         LogUtils.e(" file is exists");
                                     } else {
-                                        media.setPath(UriUtils.getPath(ReportActivity.this, Uri.parse(media.getPath())));
+                                        media.setPath(FileUtils.getFilePath(ReportActivity.this, Uri.parse(media.getPath())));
                                     }
                                     // Each picked file starts its own upload, so several uploads
                                     // can run at once and share the single WaitDialog.
@@ -259,7 +259,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
      */
     public final void uploadPhoto(final File file){
         WaitDialog.show(this,"上传中，请稍等...");
-        UploadHelper.upload(this, "9", file, bindUntilDestroy(), new HttpCallback<String>() {
+        UploadApi.uploadFile(this, "9", file, bindUntilDestroy(), new HttpCallback<String>() {
             @Override
             public void onHttpSuccess(String result) {
                 uploadFile(file, result);
@@ -274,7 +274,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
     }
 
     public final void uploadFile(File file,String nos){
-        UploadUtils.upload(this, nos, file, new UploadListener() {
+        UploadUtils.uploadFile(this, nos, file, new UploadCallback() {
             @Override
             public void onProgress(long currentSize, long totalSize, String progress) {
                 // The division is done in float, so a totalSize of 0 yields NaN or Infinity
