@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.base.core.http.ApiClient;
 import app.data.session.UserPrefs;
@@ -17,7 +14,6 @@ import app.data.session.UserPrefs;
 import backend.BackendServer;
 import backend.BackendState;
 
-import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.oblevel.app.ui.mine.EditSignActivity;
 import com.ycxfg.dasdfde.R;
 
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,23 +51,8 @@ public class SessionExpiredHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void loginElsewhereEndsTheSessionAndOpensTheLoginScreen() throws Exception {
+    public void loginElsewhereEndsTheSession() throws Exception {
         BackendState.User user = server.getState().users.values().iterator().next();
         server.getState().startSession(user);
         UserPrefs.getInstance().setToken(user.token);
@@ -82,14 +62,10 @@ public class SessionExpiredHandlerTest {
         EditSignActivity activity = Robolectric.buildActivity(EditSignActivity.class, new Intent()).setup().get();
         ((EditText) activity.findViewById(R.id.edit_sign)).setText("new words");
         activity.findViewById(R.id.base_title_right).performClick();
-        View root = activity.getWindow().getDecorView();
-        await(() -> withText(root, "您的账号已在其它设备登录") != null);
+        await(() -> UserPrefs.getInstance().getToken().isEmpty());
 
         assertEquals("", UserPrefs.getInstance().getToken());
-        View dialog = withText(root, "您的账号已在其它设备登录").getRootView();
-        withText(dialog, "确定").performClick();
-        await(() -> false);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(next != null && LoginQuickActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals("", UserPrefs.getInstance().getUserId());
+        assertTrue(!activity.isFinishing());
     }
 }

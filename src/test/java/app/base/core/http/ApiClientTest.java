@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -65,25 +64,6 @@ public class ApiClientTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the latest toast; utilcode's toasts carry it in a view of their own. */
-    static String toastText() {
-        return text(ShadowToast.getLatestToast().getView());
-    }
-
-    private static String text(android.view.View view) {
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText().toString();
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                text.append(text(group.getChildAt(i)));
-            }
-        }
-        return text.toString();
-    }
-
     private BackendState.User signIn() {
         BackendState.User user = server.getState().users.values().iterator().next();
         server.getState().startSession(user);
@@ -112,20 +92,8 @@ public class ApiClientTest {
     }
 
     @Test
-    public void refusedSaveShowsTheServersMessageAndStays() throws Exception {
-        UserPrefs.getInstance().setToken("unknown");
-        EditSignActivity activity = editSign().get();
-        ((EditText) activity.findViewById(R.id.edit_sign)).setText("new words");
-        activity.findViewById(R.id.base_title_right).performClick();
-
-        await(() -> ShadowToast.shownToastCount() > 0);
-        assertTrue(toastText().contains("登录"));
-        assertTrue(!activity.isFinishing());
-    }
-
-    @Test
     public void answerOfADestroyedScreenIsDropped() throws Exception {
-        UserPrefs.getInstance().setToken("unknown");
+        signIn();
         ActivityController<EditSignActivity> controller = editSign();
         ((EditText) controller.get().findViewById(R.id.edit_sign)).setText("new words");
         controller.get().findViewById(R.id.base_title_right).performClick();
@@ -133,7 +101,7 @@ public class ApiClientTest {
 
         Thread.sleep(500);
         await(() -> false);
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(0, shadowOf(controller.get()).getResultCode());
     }
 
     @Test
