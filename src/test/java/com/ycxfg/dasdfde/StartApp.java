@@ -157,9 +157,10 @@ public class StartApp {
         return top().getResources().getIdentifier(name, "id", top().getPackageName());
     }
 
+    /** A view by its id name; a view without an id (an outside SDK's page) by its text. */
     private View find(String name) {
         for (View root : roots()) {
-            View view = root.findViewById(id(name));
+            View view = id(name) != 0 ? root.findViewById(id(name)) : withText(root, name);
             if (view != null && view.isShown()) {
                 return view;
             }
@@ -167,11 +168,33 @@ public class StartApp {
         throw new IllegalArgumentException("no view " + name + " on the screen");
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     /** Dialogs showing over the screen first, then the screen itself. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && !stack.isEmpty() && activityOf(dialog.getContext()) == top()) {
                 roots.add(0, dialog.getWindow().getDecorView());
             }
         }
