@@ -162,6 +162,10 @@ public abstract class BaseFragment extends Fragment {
         showError();
     }
 
+    public void onLoadFailed() {
+        showError();
+    }
+
     public void showNoMore() {
         showEmpty();
     }

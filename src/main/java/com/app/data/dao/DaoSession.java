@@ -74,6 +74,15 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SysWealthLevelData.class, sysWealthLevelDataDao);
     }
 
+    public void clear() {
+        messagePriceDataDaoConfig.clearIdentityScope();
+        sysCharmLevelDataDaoConfig.clearIdentityScope();
+        sysFavorsDataDaoConfig.clearIdentityScope();
+        sysGiftDataDaoConfig.clearIdentityScope();
+        sysPrivateGiftCntDaoConfig.clearIdentityScope();
+        sysWealthLevelDataDaoConfig.clearIdentityScope();
+    }
+
     public MessagePriceDataDao getMessagePriceDataDao() {
         return messagePriceDataDao;
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.oblevel.app.ui.home.PersonCenterActivity;
 
+import app.data.session.DaoSessionManager;
+
 /**
  * Opens a user's profile screen (PersonCenterActivity) for a uid. The other names are the ones
  * callers use for the same job.
@@ -39,5 +41,13 @@ public class UserPageLauncher {
 
     public static void openUserHome(Context context, String uid) {
         launch(context, uid);
+    }
+
+    /**
+     * Drops the entities greenDAO keeps in memory, so that the system config just written
+     * (gifts, prices, levels) is read again from the database.
+     */
+    public static void refreshCache() {
+        DaoSessionManager.getInstance().getDaoSession().clear();
     }
 }

@@ -139,6 +139,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new DiscoveryFragment();
             case 2:

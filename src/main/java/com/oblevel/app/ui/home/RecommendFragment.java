@@ -198,7 +198,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                             SPStaticUtils.put("sys_message_clear_hour", result.getSys_message_clear_hour());
 
                             // Runs only after every table and preference above has been written.
-                            UserDetailUtils.refreshCache();
+                            UserPageLauncher.refreshCache();
                         } catch (Exception e) {
                             // Only a full disk is reported to the user; any other failure is
                             // dropped silently.
