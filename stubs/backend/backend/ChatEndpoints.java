@@ -112,9 +112,14 @@ final class ChatEndpoints {
 
     /** Sends the caller's text greeting (the first of theirs, GetUserSetCalls) to toUid, once per pair. */
     private static Object sayChatToUser(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
-        BackendState.User other = other(state, call, "toUid");
+        greet(state, call.user, other(state, call, "toUid"));
+        return "";
+    }
+
+    /** user's first text greeting goes to other, once per pair and direction. */
+    static void greet(BackendState state, BackendState.User user, BackendState.User other) throws BackendServer.ApiError {
         String greeting = null;
-        for (JsonElement e : call.user.setCalls) {
+        for (JsonElement e : user.setCalls) {
             if (greeting == null && e.getAsJsonObject().get("type").getAsString().equals("text")) {
                 greeting = e.getAsJsonObject().get("content").getAsString();
             }
@@ -122,13 +127,12 @@ final class ChatEndpoints {
         if (greeting == null) {
             throw new BackendServer.ApiError(CODE_NO_GREETING, "您还没有设置文字招呼");
         }
-        if (!state.greeted.add(call.user.uid + ">" + other.uid)) {
+        if (!state.greeted.add(user.uid + ">" + other.uid)) {
             throw new BackendServer.ApiError(CODE_GREETED, "已经和ta打过招呼了");
         }
         JsonObject text = new JsonObject();
         text.addProperty("content", greeting);
-        publish(call.user.uid, other.uid, Conversation.ConversationType.PRIVATE, "RC:TxtMsg", text, true);
-        return "";
+        publish(user.uid, other.uid, Conversation.ConversationType.PRIVATE, "RC:TxtMsg", text, true);
     }
 
     /**

@@ -37,6 +37,10 @@ public class RongIMClient {
         receiveListeners.add(listener);
     }
 
+    public static void removeOnReceiveMessageListener(OnReceiveMessageWrapperListener listener) {
+        receiveListeners.remove(listener);
+    }
+
     public static void connect(String token, int timeLimit, ConnectCallback callback) {
         Matcher matcher = TOKEN.matcher(token);
         if (!matcher.matches()) {

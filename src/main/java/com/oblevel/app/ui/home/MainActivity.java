@@ -75,13 +75,21 @@ public class MainActivity extends BaseActivity {
             public void onError(RongIMClient.ConnectionErrorCode errorCode) {
             }
         });
-        RongIMClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
-            @Override
-            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
-                refreshUnreadCount();
-                return false;
-            }
-        });
+        RongIMClient.addOnReceiveMessageListener(receiveListener);
+    }
+
+    private final RongIMClient.OnReceiveMessageWrapperListener receiveListener = new RongIMClient.OnReceiveMessageWrapperListener() {
+        @Override
+        public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
+            refreshUnreadCount();
+            return false;
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        RongIMClient.removeOnReceiveMessageListener(receiveListener);
+        super.onDestroy();
     }
 
     @Override
