@@ -62,7 +62,7 @@ public class SessionExpiredHandlerTest {
         EditSignActivity activity = Robolectric.buildActivity(EditSignActivity.class, new Intent()).setup().get();
         ((EditText) activity.findViewById(R.id.edit_sign)).setText("new words");
         activity.findViewById(R.id.base_title_right).performClick();
-        await(() -> UserPrefs.getInstance().getToken().isEmpty());
+        await(() -> UserPrefs.getInstance().getToken().isEmpty() && UserPrefs.getInstance().getUserId().isEmpty());
 
         assertEquals("", UserPrefs.getInstance().getToken());
         assertEquals("", UserPrefs.getInstance().getUserId());
