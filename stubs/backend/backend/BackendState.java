@@ -76,6 +76,8 @@ public class BackendState {
     /** The quick-reply words the chat offers everyone. */
     public final JsonArray shortcutWords;
     private int nextCallId;
+    /** Payment and wallet config (PayEndpoints): packages, pay types, diamond exchange choices, VIP packages. */
+    public final JsonObject pay;
 
     public BackendState(JsonObject seed) {
         newProfile = seed.getAsJsonObject("newProfile");
@@ -112,6 +114,7 @@ public class BackendState {
             greeting.addProperty("content", e.getValue().getAsString());
             users.get(e.getKey()).setCalls.add(greeting);
         }
+        pay = seed.getAsJsonObject("pay");
     }
 
     public static BackendState load() throws IOException {

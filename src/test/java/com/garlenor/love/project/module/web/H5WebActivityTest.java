@@ -1,0 +1,85 @@
+package com.garlenor.love.project.module.web;
+
+import static app.rongim.ImTestSupport.latestToast;
+import static app.rongim.ImTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.ycxfg.dasdfde.R;
+
+import app.config.UrlConstants;
+import app.rongim.ImTestSupport;
+import backend.BackendServer;
+import backend.BackendState;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5WebActivityTest {
+    private BackendServer backend;
+    private ActivityController<H5WebActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        backend.stop();
+    }
+
+    /**
+     * The income page's exchangeGold: 10001 has 150 diamonds; 100 become 100 coins, recorded in
+     * both lists; the next 100 are refused, "钻石不足", and nothing changes.
+     */
+    @Test
+    public void diamondsBecomeCoinsOnlyWhileEnough() throws Exception {
+        backend = ImTestSupport.startBackend();
+        BackendState.User user = ImTestSupport.login(backend, "10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5WebActivity.class)
+                .putExtra("load_web_url", UrlConstants.URL_INCOME);
+        controller = Robolectric.buildActivity(H5WebActivity.class, intent).setup();
+        WebView webView = (WebView) ((ViewGroup) controller.get().mLinearLayout.getChildAt(0)).getChildAt(0);
+        Object bridge = shadowOf(webView).getJavascriptInterface("android");
+        Method exchangeGold = bridge.getClass().getMethod("exchangeGold", String.class);
+        exchangeGold.setAccessible(true);
+
+        exchangeGold.invoke(bridge, "100");
+        confirmExchange();
+        assertEquals("兑换成功", latestToast());
+        assertEquals(50, user.profile.get("Diamond").getAsInt());
+        assertEquals(1300, user.profile.get("Gold").getAsInt());
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "2");
+        params.put("next_index", "0");
+        assertTrue(ImTestSupport.postAs(backend, user, "GetIncomeOrPayList", params).contains("\"cur_type\":3,\"change_value\":100,\"curr_value\":50"));
+
+        exchangeGold.invoke(bridge, "100");
+        confirmExchange();
+        assertEquals("钻石不足", latestToast());
+        assertEquals(50, user.profile.get("Diamond").getAsInt());
+        assertEquals(1300, user.profile.get("Gold").getAsInt());
+    }
+
+    private static void confirmExchange() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+    }
+}
