@@ -98,6 +98,7 @@ public class BackendServer {
         ScreenEndpoints.register(this);
         UploadEndpoints.register(this, server);
         HomeEndpoints.register(this);
+        PayEndpoints.register(this, server);
     }
 
     public static void main(String[] args) throws IOException {
