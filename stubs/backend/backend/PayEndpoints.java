@@ -233,7 +233,8 @@ final class PayEndpoints {
      * type gold: diamond_value diamonds of one of the sysDiamond_gold choices (need_value) become
      * its exc_value coins. type cash (withdraw_type 1, to the bound Alipay account): diamonds of a
      * sysDiamond_cash choice become a withdrawal of exc_value yuan, in review (status 0) until the
-     * platform pays it out. Amounts are in the units of the profile's Diamond and Gold.
+     * platform pays it out. Diamonds (the profile's Diamond, need_value) count in tenths, as the app
+     * shows them divided by 10; so does a gold choice's exc_value.
      */
     private Object diamondExchange(BackendServer.Call call) throws BackendServer.ApiError {
         String type = call.param("type");
@@ -268,9 +269,9 @@ final class PayEndpoints {
             withdraw.addProperty("log_time", now());
             withdraws.computeIfAbsent(call.user.uid, k -> new ArrayList<>()).add(withdraw);
         } else {
-            int gold = intOf(call.user.profile, "Gold") + intOf(choice, "exc_value");
+            int gold = intOf(call.user.profile, "Gold") + intOf(choice, "exc_value") / 10;
             call.user.profile.addProperty("Gold", gold);
-            record(incomes, call.user, title, 1, intOf(choice, "exc_value"), gold);
+            record(incomes, call.user, title, 1, intOf(choice, "exc_value") / 10, gold);
         }
         return "";
     }

@@ -33,13 +33,13 @@ public class WebPages {
         PAGES.put("income", page("收益箱",
                 "<p>我的钻石：<span id=\"diamond\">-</span></p>"
                         + "<p>兑换钻石数：<input id=\"value\" value=\"100\"></p>"
-                        + "<button onclick=\"android.exchangeGold(document.getElementById('value').value)\">兑换金币</button>"
-                        + "<button onclick=\"android.exchangeCash(document.getElementById('value').value)\">提现</button>"
+                        + "<button onclick=\"android.exchangeGold(String(document.getElementById('value').value * 10))\">兑换金币</button>"
+                        + "<button onclick=\"android.exchangeCash(String(document.getElementById('value').value * 10))\">提现</button>"
                         + "<button onclick=\"android.excRecord()\">交易记录</button>"
                         + "<button onclick=\"android.toAlipay()\">绑定支付宝</button>"
                         + "<button onclick=\"android.goBack()\">返回</button>"
                         + "<script>function callH5(msg) {"
-                        + " if (msg.apiName == 'DiamondNum') document.getElementById('diamond').textContent = msg.data; }"
+                        + " if (msg.apiName == 'DiamondNum') document.getElementById('diamond').textContent = Math.floor(msg.data / 10); }"
                         + " android.getDiamondNum();</script>"));
         PAGES.put("invite", page("邀请有礼",
                 "<p>邀请好友注册，双方都能领金币。我的邀请码：<span id=\"code\">-</span></p>"

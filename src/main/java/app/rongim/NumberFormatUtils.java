@@ -105,8 +105,11 @@ public class NumberFormatUtils {
         return formatNumber(score);
     }
 
+    /**
+     * Diamonds count in tenths; shown whole, as the exchange rows show them.
+     */
     public static String formatDiamond(int diamond) {
-        return formatNumber(diamond);
+        return formatNumber(diamond / 10);
     }
 
     public static String formatDiamonds(int diamond) {

@@ -42,7 +42,7 @@ public class ItemListAdapterTest {
         rows.add(gson.fromJson("{\"rmb_value\":\"50\",\"status\":2,\"log_time\":1700000000}", WithdrawRecordData.WithdrawsBean.class));
         rows.add(gson.fromJson("{\"title\":\"礼物收益\",\"to_uid\":\"0\",\"cur_type\":1,\"change_value\":300,"
                 + "\"curr_value\":25000,\"log_time\":1700000000}", IncomeRecordData.IncomeRecordBean.class));
-        rows.add(gson.fromJson("{\"id\":1,\"day\":3,\"cnt\":20,\"type\":3}", SignData.SignSysData.class));
+        rows.add(gson.fromJson("{\"id\":1,\"day\":3,\"cnt\":200,\"type\":3}", SignData.SignSysData.class));
         rows.add(gson.fromJson("{\"id\":2,\"day\":7,\"cnt\":500,\"type\":2}", SignData.SignSysData.class));
 
         RecyclerView list = showInList(rows);

@@ -59,20 +59,20 @@ public class H5WebActivityTest {
         Method exchangeGold = bridge.getClass().getMethod("exchangeGold", String.class);
         exchangeGold.setAccessible(true);
 
-        exchangeGold.invoke(bridge, "100");
+        exchangeGold.invoke(bridge, "1000");
         confirmExchange();
         assertEquals("兑换成功", latestToast());
-        assertEquals(50, user.profile.get("Diamond").getAsInt());
+        assertEquals(500, user.profile.get("Diamond").getAsInt());
         assertEquals(1300, user.profile.get("Gold").getAsInt());
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         params.put("next_index", "0");
-        assertTrue(ImTestSupport.postAs(backend, user, "GetIncomeOrPayList", params).contains("\"cur_type\":3,\"change_value\":100,\"curr_value\":50"));
+        assertTrue(ImTestSupport.postAs(backend, user, "GetIncomeOrPayList", params).contains("\"cur_type\":3,\"change_value\":1000,\"curr_value\":500"));
 
-        exchangeGold.invoke(bridge, "100");
+        exchangeGold.invoke(bridge, "1000");
         confirmExchange();
         assertEquals("钻石不足", latestToast());
-        assertEquals(50, user.profile.get("Diamond").getAsInt());
+        assertEquals(500, user.profile.get("Diamond").getAsInt());
         assertEquals(1300, user.profile.get("Gold").getAsInt());
     }
 
