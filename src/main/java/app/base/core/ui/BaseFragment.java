@@ -119,6 +119,20 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
+        // A fragment with an initData of its own makes its first load there (MineLikeFragment
+        // loads in initData through a method of its own also named loadData); the first-resume
+        // hooks are the first load of the others.
+        if (loadsInInitData()) {
+            loaded = true;
+        }
+    }
+
+    private boolean loadsInInitData() {
+        try {
+            return getClass().getMethod("initData").getDeclaringClass() != BaseFragment.class;
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.oblevel.app.ui.dynamic.DiscoveryFragment;
+import com.oblevel.app.ui.mine.MineFragment;
 import com.oblevel.app.ui.news.NewsFragment;
 import com.ycxfg.dasdfde.R;
 
@@ -145,6 +146,8 @@ public class MainActivity extends BaseActivity {
                 return new DiscoveryFragment();
             case 2:
                 return new NewsFragment();
+            case 3:
+                return new MineFragment();
             default:
                 return null;
         }

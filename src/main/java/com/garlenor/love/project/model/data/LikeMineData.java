@@ -3,6 +3,7 @@ package com.garlenor.love.project.model.data;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class LikeMineData implements MultiItemEntity {
+    public String uid;
     public String headUrl;
     public String name;
     public String desc;
@@ -10,6 +11,10 @@ public class LikeMineData implements MultiItemEntity {
     public int sex;
     public int humanStatu;
     public long time;
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getHeadUrl() {
         return headUrl;
