@@ -99,6 +99,7 @@ public class BackendServer {
         UploadEndpoints.register(this, server);
         HomeEndpoints.register(this);
         PayEndpoints.register(this, server);
+        MineEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
