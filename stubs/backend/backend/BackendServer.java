@@ -97,6 +97,7 @@ public class BackendServer {
         ChatEndpoints.register(this);
         ScreenEndpoints.register(this);
         UploadEndpoints.register(this, server);
+        SocialEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -16,6 +16,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -41,6 +42,8 @@ public class BackendState {
         public JsonObject msgPrice = new JsonObject();
         /** Applications to be bound to an inviter: {name, uid, head_url, status, reason, images}. */
         public JsonArray supplyBinds = new JsonArray();
+        /** uids this user follows, in the order followed. */
+        public Set<String> follows = new LinkedHashSet<>();
 
         public String phone() {
             return profile.get("Phone").getAsString();
