@@ -39,8 +39,23 @@ final class SocialEndpoints {
     /** A like of a moment, for its author's notice list: {uid (the author), f_uid, m_id, like_time}; oldest first. */
     private final List<JsonObject> notices = new ArrayList<>();
 
+    /** The seeded likes are notices already read; as their time, the moment's (time chosen here). */
     private SocialEndpoints(BackendState state) {
         this.state = state;
+        for (JsonObject moment : moments(m -> true, NEWEST.reversed())) {
+            for (JsonElement liker : moment.getAsJsonArray("liked_by")) {
+                notices.add(notice(moment, liker.getAsString(), moment.get("pub_time").getAsLong()));
+            }
+        }
+    }
+
+    private static JsonObject notice(JsonObject moment, String likerUid, long likeTime) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("uid", uid(moment));
+        notice.addProperty("f_uid", likerUid);
+        notice.addProperty("m_id", moment.get("m_id").getAsString());
+        notice.addProperty("like_time", likeTime);
+        return notice;
     }
 
     static void register(BackendServer server) {
@@ -172,12 +187,7 @@ final class SocialEndpoints {
         moment.getAsJsonArray("liked_by").add(me);
         BackendState.User author = state.users.get(uid(moment));
         if (author != call.user) {
-            JsonObject notice = new JsonObject();
-            notice.addProperty("uid", author.uid);
-            notice.addProperty("f_uid", call.user.uid);
-            notice.addProperty("m_id", moment.get("m_id").getAsString());
-            notice.addProperty("like_time", now());
-            notices.add(notice);
+            notices.add(notice(moment, call.user.uid, now()));
             author.profile.addProperty("moments_notice_dot", 1);
         }
         return "";
