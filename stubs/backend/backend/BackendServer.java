@@ -100,6 +100,7 @@ public class BackendServer {
         HomeEndpoints.register(this);
         PayEndpoints.register(this, server);
         MineEndpoints.register(this);
+        SocialEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
