@@ -160,21 +160,27 @@ public class StartApp {
     /** A view by its id name; a view without an id (an outside SDK's page) by its text. */
     private View find(String name) {
         for (View root : roots()) {
-            View view = id(name) != 0 ? root.findViewById(id(name)) : withText(root, name);
-            if (view != null && view.isShown()) {
+            int id = id(name);
+            View view = shown(root, v -> id != 0 ? v.getId() == id
+                    : v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+            if (view != null) {
                 return view;
             }
         }
         throw new IllegalArgumentException("no view " + name + " on the screen");
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    /** The first shown view that matches; of several lists with one id, the one on screen. */
+    private static View shown(View view, java.util.function.Predicate<View> match) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                View found = shown(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
