@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private ActivityConfig activityConfig;
+    private View titleBar;
     private TextView titleText;
     private TextView rightText;
     private LoadStateView stateView;
@@ -97,12 +98,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setFitsSystemWindows(activityConfig.isFitsSystemWindows());
 
-        View titleBar = inflater.inflate(R.layout.base_title_bar, root, false);
+        titleBar = inflater.inflate(R.layout.base_title_bar, root, false);
         titleText = titleBar.findViewById(R.id.base_title_text);
         rightText = titleBar.findViewById(R.id.base_title_right);
         titleBar.findViewById(R.id.base_title_back).setOnClickListener(v -> onBackPressed());
         rightText.setOnClickListener(v -> setToolbarRightTextClick());
-        titleBar.setVisibility(activityConfig.isShowTitleBar() ? View.VISIBLE : View.GONE);
+        // Shown once the screen gives it a title; screens with a header of their own set none.
+        titleBar.setVisibility(View.GONE);
         root.addView(titleBar);
 
         FrameLayout content = new FrameLayout(this);
@@ -115,6 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setCenterTitle(CharSequence title) {
         titleText.setText(title);
+        titleBar.setVisibility(activityConfig.isShowTitleBar() ? View.VISIBLE : View.GONE);
     }
 
     public void setToolbarRightText(CharSequence text) {
