@@ -101,6 +101,7 @@ public class BackendServer {
         PayEndpoints.register(this, server);
         MineEndpoints.register(this);
         SocialEndpoints.register(this);
+        BagEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

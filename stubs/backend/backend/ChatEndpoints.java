@@ -42,7 +42,7 @@ final class ChatEndpoints {
         server.user("ApplyLoverSpaceInvite", call -> applyLoverSpaceInvite(state, call));
     }
 
-    private static BackendState.User other(BackendState state, BackendServer.Call call, String param) throws BackendServer.ApiError {
+    static BackendState.User other(BackendState state, BackendServer.Call call, String param) throws BackendServer.ApiError {
         BackendState.User user = state.users.get(call.param(param));
         if (user == null) {
             throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "用户不存在");
@@ -163,7 +163,7 @@ final class ChatEndpoints {
         return state.newCallId();
     }
 
-    private static JsonObject findGift(BackendState state, String giftId) {
+    static JsonObject findGift(BackendState state, String giftId) {
         for (JsonElement group : state.sysData.getAsJsonArray("sysGiftData")) {
             for (JsonElement gift : group.getAsJsonObject().getAsJsonArray("item_list")) {
                 if (gift.getAsJsonObject().get("gift_id").getAsString().equals(giftId)) {
@@ -176,24 +176,12 @@ final class ChatEndpoints {
 
     /**
      * gift_cnt of gift_id to to_uid: the caller pays coins each (VIP gifts, type 2, only for VIPs),
-     * the receiver gets woman_coins each in score, and the pair's intimacy rises by a tenth of
-     * the coins. Both are pushed the gift and the new intimacy.
+     * and the gifts are delivered (deliverGift).
      */
     private static Object sendGift(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
         BackendState.User other = other(state, call, "to_uid");
-        JsonObject gift = findGift(state, call.param("gift_id"));
-        if (gift == null) {
-            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "礼物不存在");
-        }
-        int cnt;
-        try {
-            cnt = Integer.parseInt(call.param("gift_cnt"));
-        } catch (NumberFormatException e) {
-            cnt = 0;
-        }
-        if (cnt < 1) {
-            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "礼物数量不正确");
-        }
+        JsonObject gift = requestedGift(state, call);
+        int cnt = giftCount(call);
         if (gift.get("type").getAsInt() == 2 && call.user.profile.get("VipState").getAsInt() != 1) {
             throw new BackendServer.ApiError(CODE_VIP, "VIP专享礼物");
         }
@@ -203,18 +191,48 @@ final class ChatEndpoints {
             throw new BackendServer.ApiError(CODE_COINS, "金币不足，请先充值");
         }
         call.user.profile.addProperty("Gold", gold - cost);
+        deliverGift(state, call.user, other, gift, cnt);
+        return "";
+    }
+
+    static JsonObject requestedGift(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
+        JsonObject gift = findGift(state, call.param("gift_id"));
+        if (gift == null) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "礼物不存在");
+        }
+        return gift;
+    }
+
+    static int giftCount(BackendServer.Call call) throws BackendServer.ApiError {
+        int cnt;
+        try {
+            cnt = Integer.parseInt(call.param("gift_cnt"));
+        } catch (NumberFormatException e) {
+            cnt = 0;
+        }
+        if (cnt < 1) {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "礼物数量不正确");
+        }
+        return cnt;
+    }
+
+    /**
+     * cnt of gift from sender to other: the receiver gets woman_coins each in score, and the
+     * pair's intimacy rises by a tenth of the gifts' coins. Both are pushed the gift and the new
+     * intimacy.
+     */
+    static void deliverGift(BackendState state, BackendState.User sender, BackendState.User other, JsonObject gift, int cnt) {
         other.profile.addProperty("Score", other.profile.get("Score").getAsInt() + gift.get("woman_coins").getAsInt() * cnt);
-        int favors = state.addFavors(call.user.uid, other.uid, cost / 10);
+        int favors = state.addFavors(sender.uid, other.uid, gift.get("coins").getAsInt() * cnt / 10);
 
         JsonObject giftContent = new JsonObject();
         giftContent.addProperty("id", gift.get("gift_id").getAsInt());
         giftContent.addProperty("cnt", cnt);
         JsonObject message = new JsonObject();
         message.addProperty("content", giftContent.toString());
-        publish(call.user.uid, other.uid, Conversation.ConversationType.PRIVATE, "RCD:GiftMsg", message, true);
-        pushFavors(call.user.uid, other.uid, favors);
-        pushFavors(other.uid, call.user.uid, favors);
-        return "";
+        publish(sender.uid, other.uid, Conversation.ConversationType.PRIVATE, "RCD:GiftMsg", message, true);
+        pushFavors(sender.uid, other.uid, favors);
+        pushFavors(other.uid, sender.uid, favors);
     }
 
     private static void pushFavors(String toUid, String dstUid, int favors) {
