@@ -47,9 +47,9 @@ class LoverZoneFragment : BaseFragment(), View.OnClickListener {
                 when (position) {
                     // Pages read uid and mPosition when they are created, so both must be set
                     // before the view is built, as newInstance does.
-                    0 -> return FreshFragment.newInstance(uid)
-                    1 -> return LoverDairyFragment.newInstance(uid)
-                    else -> return LoverAlbumFragment.newInstance(uid, mPosition)
+                    0 -> return LoverTaskFragment.newInstance(uid)
+                    1 -> return LoverSpaceFragment.newInstance(uid)
+                    else -> return LoverSignFragment.FACTORY.create(uid, mPosition)
                 }
             }
 
