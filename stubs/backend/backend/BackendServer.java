@@ -101,6 +101,7 @@ public class BackendServer {
         PayEndpoints.register(this, server);
         MineEndpoints.register(this);
         SocialEndpoints.register(this);
+        LoverEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -13,12 +13,14 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 public class BackendState {
 
@@ -81,6 +83,8 @@ public class BackendState {
     private int nextCallId;
     /** Payment and wallet config (PayEndpoints): packages, pay types, diamond exchange choices, VIP packages. */
     public final JsonObject pay;
+    /** Lover-space clock-ins (LoverEndpoints): pair -> day -> the uids of the pair who clocked in that day. */
+    public final Map<String, TreeMap<LocalDate, Set<String>>> loverClockIns = new HashMap<>();
 
     public BackendState(JsonObject seed) {
         newProfile = seed.getAsJsonObject("newProfile");

@@ -217,7 +217,7 @@ final class ChatEndpoints {
         return "";
     }
 
-    private static void pushFavors(String toUid, String dstUid, int favors) {
+    static void pushFavors(String toUid, String dstUid, int favors) {
         JsonObject operation = new JsonObject();
         operation.addProperty("operation", "UpdateIntfavors");
         operation.addProperty("value", favors);
@@ -230,8 +230,8 @@ final class ChatEndpoints {
         BackendState.User other = other(state, call, "to_uid");
         JsonObject data = new JsonObject();
         data.addProperty("lover_time", state.loverSince.getOrDefault(BackendState.pair(call.user.uid, other.uid), 0L));
-        data.addProperty("clock_in_days", 0);
-        data.addProperty("clock_in_30_gold", 0);
+        data.addProperty("clock_in_days", LoverEndpoints.clockInDays(state, BackendState.pair(call.user.uid, other.uid)));
+        data.addProperty("clock_in_30_gold", LoverEndpoints.CLOCK_IN_30_GOLD);
         data.addProperty("sysTextFavorsFreeLevel", 16);
         data.addProperty("sysAudioFavorsFreeLevel", 23);
         data.addProperty("sysVideoFavorsFreeLevel", 24);

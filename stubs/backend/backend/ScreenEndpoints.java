@@ -1,6 +1,6 @@
 // Stands in for the backend endpoints of the app's smaller screens (greetings, chat settings,
 // quick words, phone and Alipay binding, inviter binding, task center, publishing a moment,
-// chat prices, report details), doing their work on BackendState.
+// chat prices, the report lists and details), doing their work on BackendState.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,8 @@ import java.util.List;
 import static backend.BackendServer.CODE_ERROR;
 
 final class ScreenEndpoints {
+    /** Rows of one page of the report lists (size chosen here). */
+    static final int REPORT_PAGE_SIZE = 10;
 
     private final BackendState state;
 
@@ -38,6 +40,7 @@ final class ScreenEndpoints {
         server.user("PublishMoments", e::publishMoments);
         server.user("GetUserMsgPrice", call -> call.user.msgPrice);
         server.user("SetUserMsgPrice", e::setUserMsgPrice);
+        server.user("GetReportDataList", e::reportDataList);
         server.user("GetReportDataInfo", call -> e.reportView(e.report(call), call.user));
         server.user("RebackAppealReportData", e::rebackAppealReportData);
         server.user("CommitAppealReportData", e::commitAppealReportData);
@@ -294,6 +297,39 @@ final class ScreenEndpoints {
     }
 
     // ---- reports ----
+
+    /**
+     * ReportRecordData: type 1 the caller's reports, 2 the reports of the caller, newest first,
+     * REPORT_PAGE_SIZE from the offset next_index; next_index 0 after the last page.
+     */
+    private Object reportDataList(BackendServer.Call call) throws BackendServer.ApiError {
+        String side;
+        if (call.param("type").equals("1")) {
+            side = "uid";
+        } else if (call.param("type").equals("2")) {
+            side = "dst_uid";
+        } else {
+            throw new BackendServer.ApiError(CODE_ERROR, "参数错误");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : state.userReports) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get(side).getAsString().equals(call.user.uid)) {
+                found.add(r);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.get("report_time").getAsLong(), a.get("report_time").getAsLong()));
+        int from = Math.min(Integer.parseInt(call.param("next_index")), found.size());
+        int to = Math.min(from + REPORT_PAGE_SIZE, found.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject r : found.subList(from, to)) {
+            list.add(reportView(r, call.user));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("next_index", to < found.size() ? to : 0);
+        data.add("list", list);
+        return data;
+    }
 
     /** The report of report_id, if the caller made it or is the one reported. */
     private JsonObject report(BackendServer.Call call) throws BackendServer.ApiError {

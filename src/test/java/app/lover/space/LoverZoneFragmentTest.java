@@ -1,0 +1,94 @@
+package app.lover.space;
+
+import static app.rongim.ImTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.garlenor.love.project.module.news.ConversationActivity;
+import com.ycxfg.dasdfde.R;
+
+import app.rongim.ImTestSupport;
+import backend.BackendServer;
+import backend.BackendState;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 陈默 (10002) and 苏晴 (10003) have an open lover space (seed.json "lover"); 10002 opens it from their chat. */
+@RunWith(RobolectricTestRunner.class)
+public class LoverZoneFragmentTest {
+    private static final String PAIR = BackendState.pair("10002", "10003");
+    private BackendServer backend;
+    private ActivityController<ConversationActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        backend.stop();
+    }
+
+    /** The lover-zone icon opens the sheet; its tab "打卡" shows the clock-in page. */
+    private View openSheetTab(int tab) throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", "10003")
+                .putExtra("ConversationType", "private");
+        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ConversationActivity activity = controller.get();
+        waitFor(() -> activity.otherUserInfo != null);
+        activity.imgLoverZone.performClick();
+        waitFor(() -> activity.loverSpaceDialog.getDialog() != null && activity.loverSpaceDialog.getDialog().findViewById(R.id.tab3) != null);
+        View sheet = activity.loverSpaceDialog.getDialog().getWindow().getDecorView();
+        sheet.findViewById(tab).performClick();
+        return sheet;
+    }
+
+    /** 苏晴 clocked in today already; 陈默's clock-in completes the day and the pair's intimacy rises by 2. */
+    @Test
+    public void clockingInMarksTodayForThePair() throws Exception {
+        View sheet = openSheetTab(R.id.tab3);
+        Button daka = sheet.findViewById(R.id.btn_daka);
+        waitFor(() -> daka.getText().toString().equals("立即打卡"));
+        daka.performClick();
+
+        waitFor(() -> daka.getText().toString().equals("已打卡"));
+        assertFalse(daka.isEnabled());
+        assertEquals(new HashSet<>(Arrays.asList("10002", "10003")), backend.getState().loverClockIns.get(PAIR).get(LocalDate.now()));
+        assertEquals(1316, backend.getState().favorsOf("10002", "10003"));
+        TextView streak = sheet.findViewById(R.id.tvTitle);
+        waitFor(() -> streak.getText().toString().equals("连续签到  6 天"));
+    }
+
+    /** The medals page's 解除情侣关系 asks first; 解除 ends the lover space. */
+    @Test
+    public void dissolvingTheCoupleEndsTheLoverSpace() throws Exception {
+        View sheet = openSheetTab(R.id.tab2);
+        Dialog sheetDialog = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btn_unbind).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != sheetDialog);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("21", ((TextView) confirm.findViewById(R.id.tv_day)).getText().toString());
+        confirm.findViewById(io.rong.callkit.R.id.tv_cancel).performClick();
+
+        waitFor(() -> !backend.getState().loverSince.containsKey(PAIR));
+        waitFor(() -> controller.get().imgLoverZone.getVisibility() == View.GONE);
+        assertEquals("您已成功解除情侣关系！", ImTestSupport.latestToast());
+    }
+}
