@@ -102,6 +102,7 @@ public class BackendServer {
         MineEndpoints.register(this);
         SocialEndpoints.register(this);
         BagEndpoints.register(this);
+        LoverEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
