@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.huawei.hms.framework.network.grs.GrsApp;
 
-import i.s.d.a.a.b.c_2;
-import i.s.d.a.a.b.e_2;
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ public class a {
     /**
      * One shared verifier instance; a() always returns this same object.
      */
-    public static final HostnameVerifier a = new i.s.d.a.a.b.f.a();
+    public static final HostnameVerifier a = new com.huawei.secure.android.common.ssl.hostname.StrictHostnameVerifier();
 
     public static HostnameVerifier a() {
         return a;
@@ -30,8 +30,8 @@ public class a {
             // The keystore asset path is prefixed with the brand path from GrsApp, so each brand
             // reads its own grs_sp.bks.
             InputStream open = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
-            e_2 trustManager = new e_2(open, "");
-            return new c_2(trustManager);
+            SecureX509TrustManager trustManager = new SecureX509TrustManager(open, "");
+            return new SecureSSLSocketFactory(trustManager);
         } catch (IOException e2) {
             // Checked failures become AssertionError, so callers never get null and need no catch.
             throw new AssertionError(e2);
