@@ -80,6 +80,11 @@ public class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final BackendState state;
     private final HttpServer server;
+    /**
+     * How long each answer takes, as over a phone's network (0: at once, as the tests want). The
+     * app's screens lay out before their first answer arrives, as they do on a phone.
+     */
+    public int latencyMillis;
 
     public BackendServer(int port) throws IOException {
         state = BackendState.load();
@@ -164,6 +169,11 @@ public class BackendServer {
             }
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        try {
+            Thread.sleep(latencyMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

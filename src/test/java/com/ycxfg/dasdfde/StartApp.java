@@ -58,6 +58,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         BackendServer server = new BackendServer(0);
+        server.latencyMillis = 100;
         server.start();
         ApiClient.baseUrl = "http://127.0.0.1:" + server.getPort() + "/";
         // The phone's SIM: the number the carriers' one-key login confirms.
