@@ -76,7 +76,7 @@ public class BackendState {
     public final Map<String, Long> loverSince = new HashMap<>();
     /** Pending lover-space invitations: pair -> the inviter's uid. */
     public final Map<String, String> loverInvites = new HashMap<>();
-    /** "uid>toUid" for each greeting sent. */
+    /** "uid>toUid" for each greeting sent (greetingKey). */
     public final Set<String> greeted = new HashSet<>();
     /** The quick-reply words the chat offers everyone. */
     public final JsonArray shortcutWords;
@@ -131,6 +131,31 @@ public class BackendState {
         }
     }
 
+    /** The time now, in seconds, as the app's times count. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** A profile field (UserData) of user as text. */
+    public static String profile(User user, String field) {
+        return user.profile.get(field).getAsString();
+    }
+
+    /** A numeric profile field of user given as text (Sex, Height, ...); 0 while it is not set. */
+    public static int number(User user, String field) {
+        String value = profile(user, field);
+        return value.isEmpty() ? 0 : Integer.parseInt(value);
+    }
+
+    /** The key in greeted of a greeting from uid to toUid. */
+    public static String greetingKey(String uid, String toUid) {
+        return uid + ">" + toUid;
+    }
+
+    public boolean hasGreeted(String uid, String toUid) {
+        return greeted.contains(greetingKey(uid, toUid));
+    }
+
     /** The key of the pair of users a and b, the same either way round. */
     public static String pair(String a, String b) {
         return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
@@ -177,7 +202,7 @@ public class BackendState {
         user.profile = newProfile.deepCopy();
         user.profile.addProperty("Phone", phone);
         user.profile.addProperty("BindPhone", phone.isEmpty() ? 0 : 1);
-        user.profile.addProperty("CreateTime", System.currentTimeMillis() / 1000);
+        user.profile.addProperty("CreateTime", now());
         users.put(user.uid, user);
         return user;
     }

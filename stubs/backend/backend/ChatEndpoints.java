@@ -17,6 +17,8 @@ import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
+import static backend.BackendState.profile;
+
 final class ChatEndpoints {
     static final String SYSTEM = "system";
     static final int CODE_COINS = 4013;
@@ -48,10 +50,6 @@ final class ChatEndpoints {
             throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "用户不存在");
         }
         return user;
-    }
-
-    private static String profile(BackendState.User user, String field) {
-        return user.profile.get(field).getAsString();
     }
 
     /** 0 none, 1 open, 2 uid invited other, 3 other invited uid. */
@@ -127,7 +125,7 @@ final class ChatEndpoints {
         if (greeting == null) {
             throw new BackendServer.ApiError(CODE_NO_GREETING, "您还没有设置文字招呼");
         }
-        if (!state.greeted.add(user.uid + ">" + other.uid)) {
+        if (!state.greeted.add(BackendState.greetingKey(user.uid, other.uid))) {
             throw new BackendServer.ApiError(CODE_GREETED, "已经和ta打过招呼了");
         }
         JsonObject text = new JsonObject();
@@ -283,7 +281,7 @@ final class ChatEndpoints {
         }
         String status = call.param("status");
         if (status.equals("2")) {
-            state.loverSince.put(pair, System.currentTimeMillis() / 1000);
+            state.loverSince.put(pair, BackendState.now());
         } else if (!status.equals("3")) {
             throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "状态不正确");
         }

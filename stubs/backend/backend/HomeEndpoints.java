@@ -11,6 +11,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.BackendState.now;
+import static backend.BackendState.number;
+import static backend.BackendState.profile;
+
 final class HomeEndpoints {
     static final int PAGE_SIZE = 10;
     /** Seconds between two accosts (value chosen here). */
@@ -30,19 +34,6 @@ final class HomeEndpoints {
         server.user("GetRecommendList", e::recommendList);
         server.user("GetFreeChatData", e::freeChatData);
         server.user("SetFreeChatData", e::setFreeChatData);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private static String profile(BackendState.User user, String field) {
-        return user.profile.get(field).getAsString();
-    }
-
-    private static int number(BackendState.User user, String field) {
-        String value = profile(user, field);
-        return value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 
     /** The users other than user with a complete profile, whom user has not blocked. */
@@ -71,7 +62,7 @@ final class HomeEndpoints {
             o.addProperty("sex", number(other, "Sex"));
             o.addProperty("online", other.token != null ? 1 : 0);
             o.addProperty("vipStatus", number(other, "VipState"));
-            o.addProperty("chatStatus", state.greeted.contains(call.user.uid + ">" + other.uid) ? 1 : 0);
+            o.addProperty("chatStatus", state.hasGreeted(call.user.uid, other.uid) ? 1 : 0);
             o.addProperty("humanStatus", number(other, "HumanStatus"));
             o.addProperty("city_name", profile(other, "CityName"));
             o.addProperty("desc", profile(other, "Desc"));
@@ -96,7 +87,7 @@ final class HomeEndpoints {
     private Object freeChatData(BackendServer.Call call) {
         JsonArray candidates = new JsonArray();
         for (BackendState.User other : others(call.user)) {
-            if (candidates.size() < FREE_CHAT_SIZE && !state.greeted.contains(call.user.uid + ">" + other.uid)) {
+            if (candidates.size() < FREE_CHAT_SIZE && !state.hasGreeted(call.user.uid, other.uid)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("uid", other.uid);
                 o.addProperty("name", profile(other, "Name"));
@@ -121,7 +112,7 @@ final class HomeEndpoints {
         }
         for (String uid : call.param("to_uids").split(",")) {
             BackendState.User other = state.users.get(uid);
-            if (other != null && other != call.user && !state.greeted.contains(call.user.uid + ">" + uid)) {
+            if (other != null && other != call.user && !state.hasGreeted(call.user.uid, uid)) {
                 ChatEndpoints.greet(state, call.user, other);
             }
         }

@@ -33,6 +33,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import static backend.BackendServer.CODE_ERROR;
+import static backend.BackendState.now;
 
 final class LoverEndpoints {
     /** Intimacy the pair gets on a day both clock in (LoverSignFragment's "双方完成打卡获得2亲密度"). */
@@ -93,10 +94,6 @@ final class LoverEndpoints {
                 tasksDone.computeIfAbsent(pair, k -> new HashMap<>()).put(needId.getAsInt(), today);
             }
         }
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     /** The pair of the caller and to_uid, which must have an open lover space. */

@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import static backend.BackendServer.CODE_ERROR;
+import static backend.BackendState.now;
 
 final class PayEndpoints {
     /** The state of an order not paid (yet) (value chosen here); the app reads 2 failed, 3 paid. */
@@ -59,10 +60,6 @@ final class PayEndpoints {
         backend.user("GetIncomeOrPayList", e::incomeOrPayList);
         backend.user("GetWithdrawLogList", call -> page(e.withdraws.get(call.user.uid), call.param("next_index")));
         server.createContext("/pay/", e::cashier);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private static int intOf(JsonObject o, String field) {

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static backend.BackendServer.CODE_ERROR;
+import static backend.BackendState.now;
 
 final class ScreenEndpoints {
     /** Rows of one page of the report lists (size chosen here). */
@@ -44,10 +45,6 @@ final class ScreenEndpoints {
         server.user("GetReportDataInfo", call -> e.reportView(e.report(call), call.user));
         server.user("RebackAppealReportData", e::rebackAppealReportData);
         server.user("CommitAppealReportData", e::commitAppealReportData);
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     private BackendState.User otherUser(BackendServer.Call call, String param) throws BackendServer.ApiError {

@@ -21,6 +21,9 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import static backend.BackendServer.CODE_ERROR;
+import static backend.BackendState.now;
+import static backend.BackendState.number;
+import static backend.BackendState.profile;
 
 final class SocialEndpoints {
     /** Rows of one page of every list here (size chosen here). */
@@ -74,22 +77,8 @@ final class SocialEndpoints {
         server.user("CommitReportData", e::commitReportData);
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     private static String uid(JsonObject moment) {
         return moment.get("uid").getAsString();
-    }
-
-    private static String profile(BackendState.User user, String field) {
-        return user.profile.get(field).getAsString();
-    }
-
-    /** Sex as the lists give it: 1 male, 2 female, 0 not set yet. */
-    private static int sex(BackendState.User user) {
-        String sex = profile(user, "Sex");
-        return sex.isEmpty() ? 0 : Integer.parseInt(sex);
     }
 
     private static <T> List<T> page(List<T> rows, int page) {
@@ -134,7 +123,7 @@ final class SocialEndpoints {
         row.addProperty("name", profile(author, "Name"));
         row.addProperty("headUrl", profile(author, "HeadUrl"));
         row.addProperty("age", profile(author, "Age"));
-        row.addProperty("sex", sex(author));
+        row.addProperty("sex", number(author, "Sex"));
         row.addProperty("humanStatus", author.profile.get("HumanStatus").getAsInt());
         row.addProperty("vipState", author.profile.get("VipState").getAsInt());
         row.addProperty("desc", profile(author, "Desc"));
@@ -143,7 +132,7 @@ final class SocialEndpoints {
         row.addProperty("images", moment.get("images").getAsString());
         row.addProperty("isLike", likedBy.contains(new JsonPrimitive(viewer.uid)) ? 1 : 0);
         row.addProperty("likes", likedBy.size());
-        row.addProperty("chatStatus", state.greeted.contains(viewer.uid + ">" + author.uid) ? 1 : 0);
+        row.addProperty("chatStatus", state.hasGreeted(viewer.uid, author.uid) ? 1 : 0);
         return row;
     }
 
@@ -292,7 +281,7 @@ final class SocialEndpoints {
             BackendState.User lover = otherOf(e.getKey(), call.user.uid);
             if (lover != null) {
                 JsonObject row = friendRow(call.user, lover);
-                row.addProperty("sex", sex(lover));
+                row.addProperty("sex", number(lover, "Sex"));
                 row.addProperty("lover_time", e.getValue());
                 rows.add(row);
             }
@@ -333,7 +322,7 @@ final class SocialEndpoints {
             row.addProperty("headUrl", profile(user, "HeadUrl"));
             row.addProperty("age", profile(user, "Age"));
             row.addProperty("desc", profile(user, "Desc"));
-            row.addProperty("sex", sex(user));
+            row.addProperty("sex", number(user, "Sex"));
             row.addProperty("humanStatus", user.profile.get("HumanStatus").getAsInt());
             row.addProperty("is_fans", call.user.follows.contains(user.uid) ? 1 : 0);
             list.add(row);
