@@ -3,12 +3,15 @@ package app.lover.space;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlenor.love.project.module.news.ConversationActivity;
 import com.ycxfg.dasdfde.R;
@@ -74,6 +77,34 @@ public class LoverZoneFragmentTest {
         assertEquals(1316, backend.getState().favorsOf("10002", "10003"));
         TextView streak = sheet.findViewById(R.id.tvTitle);
         waitFor(() -> streak.getText().toString().equals("连续签到  6 天"));
+    }
+
+    /** The clock-in calendar numbers every day: today, clocked in by 苏晴 alone, with the check; an unsigned day too. */
+    @Test
+    public void calendarShowsEveryDay() throws Exception {
+        View sheet = openSheetTab(R.id.tab3);
+        RecyclerView days = sheet.findViewById(R.id.myCarendar).findViewById(io.rong.callkit.R.id.recycler_view);
+        LocalDate today = LocalDate.now();
+        int unsigned = today.getDayOfMonth() == today.lengthOfMonth() ? 1 : today.lengthOfMonth();
+        waitFor(() -> day(days, today.getDayOfMonth()).findViewById(R.id.img_sign).isShown());
+
+        assertEquals(String.valueOf(today.getDayOfMonth()), shownText(day(days, today.getDayOfMonth()), R.id.tv_day1));
+        assertEquals(String.valueOf(unsigned), shownText(day(days, unsigned), R.id.tv_day));
+    }
+
+    private static View day(RecyclerView days, int day) {
+        View root = days.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        days.scrollToPosition(day - 1);
+        root.layout(0, 0, 1080, 1920);
+        return days.findViewHolderForAdapterPosition(day - 1).itemView;
+    }
+
+    private static String shownText(View row, int id) {
+        TextView text = row.findViewById(id);
+        assertTrue(text.isShown());
+        return text.getText().toString();
     }
 
     /** The medals page's 解除情侣关系 asks first; 解除 ends the lover space. */
