@@ -65,11 +65,9 @@ public class HttpPostRequest extends HttpRequest<HttpPostRequest> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call c, @NonNull IOException e) {
-                deliver(() -> {
-                    if (!c.isCanceled()) {
-                        callBack.onError(new ApiException("-1", e.getMessage()));
-                    }
-                });
+                // A call the page dropped is not delivered (deliver); one the duplicate-request guard
+                // cancelled reaches the page as an error.
+                deliver(() -> callBack.onError(new ApiException("-1", e.getMessage())));
             }
 
             @Override
@@ -119,7 +117,10 @@ public class HttpPostRequest extends HttpRequest<HttpPostRequest> {
             }
             body = form.build();
         }
-        Request.Builder builder = new Request.Builder().url(ApiClient.url(apiName)).post(body);
+        // The duplicate-request guard keys on the URL: the signature in it, which covers every
+        // param, tells two requests to one endpoint apart.
+        String sig = json == null ? params.get("sig") : null;
+        Request.Builder builder = new Request.Builder().url(ApiClient.url(apiName) + (sig == null ? "" : "?sig=" + sig)).post(body);
         builder.header("Authorization", UserPrefs.getInstance().getToken());
         if (tag != null) {
             builder.tag(tag);
