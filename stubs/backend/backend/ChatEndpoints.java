@@ -2,7 +2,7 @@
 // J23; §2.4 "Chat, calls, gifts" and "Lover space"): the other user's card, often-used and quick
 // words, greetings, calls, gifts and lover-space invitations, on BackendState.
 //
-// What the server pushes to the app (a greeting, a gift, intimacy changes, lover-space notices)
+// What the server pushes to the app (a greeting, a gift, intimacy and balance changes, lover-space notices)
 // goes out through RongCloud's server API, which the IM stand-in's MessageStore.publish stands
 // for. It reaches the app when the app runs in this process, as in the tests and the start
 // command; run on its own, the backend has no app to reach and the pushes go nowhere.
@@ -189,6 +189,7 @@ final class ChatEndpoints {
             throw new BackendServer.ApiError(CODE_COINS, "金币不足，请先充值");
         }
         call.user.profile.addProperty("Gold", gold - cost);
+        pushBalances(call.user);
         deliverGift(state, call.user, other, gift, cnt);
         return "";
     }
@@ -231,6 +232,19 @@ final class ChatEndpoints {
         publish(sender.uid, other.uid, Conversation.ConversationType.PRIVATE, "RCD:GiftMsg", message, true);
         pushFavors(sender.uid, other.uid, favors);
         pushFavors(other.uid, sender.uid, favors);
+        pushBalances(other);
+    }
+
+    /** UpdateUserInfo to the user: their gold, diamonds and score as they now are. */
+    static void pushBalances(BackendState.User user) {
+        JsonObject value = new JsonObject();
+        for (String field : new String[]{"Gold", "Diamond", "Score"}) {
+            value.addProperty(field, BackendState.number(user, field));
+        }
+        JsonObject operation = new JsonObject();
+        operation.addProperty("operation", "UpdateUserInfo");
+        operation.addProperty("value", value.toString());
+        serverPush(user.uid, operation);
     }
 
     static void pushFavors(String toUid, String dstUid, int favors) {

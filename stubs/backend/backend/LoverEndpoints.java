@@ -171,6 +171,7 @@ final class LoverEndpoints {
                 for (String uid : uids) {
                     BackendState.User user = state.users.get(uid);
                     user.profile.addProperty("Gold", user.profile.get("Gold").getAsInt() + CLOCK_IN_30_GOLD / 100);
+                    ChatEndpoints.pushBalances(user);
                 }
             }
         }

@@ -270,6 +270,7 @@ final class PayEndpoints {
             call.user.profile.addProperty("Gold", gold);
             record(incomes, call.user, title, 1, intOf(choice, "exc_value") / 10, gold);
         }
+        ChatEndpoints.pushBalances(call.user);
         return "";
     }
 

@@ -7,10 +7,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblevel.app.ui.data.UserData;
+import com.oblevel.app.ui.data.event.InfoUpdateEvent;
+import com.oblevel.app.ui.data.event.UpdateAccountEvent;
 
 import java.util.Locale;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -202,7 +205,8 @@ public class NumberFormatUtils {
     }
 
     /**
-     * Applies the changed fields the server pushed to the saved user.
+     * Applies the changed fields the server pushed to the saved user, and tells the pages: the Mine
+     * tab (InfoUpdateEvent) and those showing a balance (UpdateAccountEvent 1 gold, 2 diamond, 3 score).
      */
     public static void updateUserInfo(JSONObject fields) {
         JsonObject user = GSON.toJsonTree(getUser()).getAsJsonObject();
@@ -211,6 +215,13 @@ public class NumberFormatUtils {
             user.add(entry.getKey(), entry.getValue());
         }
         saveUserData(GSON.fromJson(user, UserData.class));
+        EventBus.getDefault().post(new InfoUpdateEvent());
+        String[] balances = {"Gold", "Diamond", "Score"};
+        for (int i = 0; i < balances.length; i++) {
+            if (changes.has(balances[i])) {
+                EventBus.getDefault().post(new UpdateAccountEvent(i + 1, changes.get(balances[i]).getAsString()));
+            }
+        }
     }
 
     /**

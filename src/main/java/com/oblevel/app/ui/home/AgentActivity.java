@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import app.rongim.NumberFormatUtils;
 import com.ycxfg.dasdfde.R;
 
 import app.base.core.ui.BaseActivity;
@@ -23,6 +25,10 @@ public class AgentActivity extends BaseActivity {
     @Override
     public void initView() {
         setCenterTitle("青少年模式");
+        // The password pages toggle the stored mode (SetAgentPwdTwoActivity), so this page says which way.
+        boolean on = SPStaticUtils.getInt(NumberFormatUtils.YOUNG_MODEL_TYPE_KEY, 0) == 1;
+        ((TextView) findViewById(R.id.tv1)).setText(on ? "青少年模式已开启，关闭需输入密码" : "青少年模式已关闭，开启后部分功能将受限");
+        tvGo.setText(on ? "关闭青少年模式" : "开启青少年模式");
 
         tvGo.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,11 +8,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.ycxfg.dasdfde.R;
+import com.garlenor.love.project.model.event.MessageListRefresh;
 import com.garlenor.love.project.module.news.FriendFragment;
+import com.garlenor.love.project.module.news.LoverListFragment;
 
 import app.base.core.ui.BaseFragment;
 
 import io.rong.imkit.conversationlist.ConversationListFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The messages tab: the conversation list ("消息") and the friends lists ("好友", FriendFragment).
@@ -50,6 +55,18 @@ public class NewsFragment extends BaseFragment {
      */
     public void resetTab() {
         selectTab(0);
+    }
+
+    /**
+     * A couple dissolved (LoverSpaceFragment): the friends tab's lovers list loads again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MessageListRefresh event) {
+        for (Fragment page : friendFragment.getChildFragmentManager().getFragments()) {
+            if (page instanceof LoverListFragment) {
+                ((LoverListFragment) page).requestFriends(false);
+            }
+        }
     }
 
     private void selectTab(int position) {

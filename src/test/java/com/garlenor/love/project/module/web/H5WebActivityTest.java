@@ -45,7 +45,8 @@ public class H5WebActivityTest {
 
     /**
      * The income page's exchangeGold: 10001 has 150 diamonds; 100 become 100 coins, recorded in
-     * both lists; the next 100 are refused, "钻石不足", and nothing changes.
+     * both lists, and the page shows the diamonds left; the next 100 are refused, "钻石不足", and
+     * nothing changes.
      */
     @Test
     public void diamondsBecomeCoinsOnlyWhileEnough() throws Exception {
@@ -64,6 +65,7 @@ public class H5WebActivityTest {
         assertEquals("兑换成功", latestToast());
         assertEquals(500, user.profile.get("Diamond").getAsInt());
         assertEquals(1300, user.profile.get("Gold").getAsInt());
+        waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"data\":\"500\"")); // the page's count (UpdateAccountEvent)
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         params.put("next_index", "0");
