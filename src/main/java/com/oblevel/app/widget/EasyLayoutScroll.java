@@ -45,6 +45,7 @@ public class EasyLayoutScroll extends ViewFlipper {
     public final void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray config = context.obtainStyledAttributes(attrs, R.styleable.EasyLayoutScroll, defStyle, 0);
         interval = config.getInteger(2, interval);
+        setFlipInterval(interval);
         duration = config.getInteger(0, duration);
         fadeEnabled = config.getBoolean(1, fadeEnabled);
         // 初始化动画
