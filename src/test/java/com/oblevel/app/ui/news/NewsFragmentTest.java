@@ -18,6 +18,10 @@ import backend.BackendState;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.garlenor.love.project.model.event.MessageListRefresh;
+import com.ycxfg.dasdfde.R;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +59,22 @@ public class NewsFragmentTest {
         ViewGroup row = (ViewGroup) findText(root, "林小雨").getParent().getParent();
         assertNotNull(findText(row, "嗨，看了你的资料，想认识一下~"));
         assertEquals("1", ((TextView) row.findViewById(io.rong.imkit.R.id.rc_stub_conversation_unread)).getText().toString());
+    }
+
+    /** 陈默 (10002) and 苏晴 are lovers; once the couple is dissolved (MessageListRefresh) the 情侣 list drops her. */
+    @Test
+    public void dissolvedCoupleLeavesTheLoversList() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10002");
+        controller = Robolectric.buildActivity(TestActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment()).commitNow();
+        View root = controller.get().getWindow().getDecorView();
+        root.findViewById(R.id.tab_friend).performClick();
+        root.findViewById(R.id.tab_lover).performClick();
+        waitFor(() -> findText(root, "和ta成为情侣已经20天") != null);
+
+        backend.getState().loverSince.remove(BackendState.pair("10002", "10003"));
+        EventBus.getDefault().post(new MessageListRefresh());
+        waitFor(() -> findText(root, "和ta成为情侣已经20天") == null);
     }
 }

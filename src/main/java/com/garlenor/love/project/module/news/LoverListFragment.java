@@ -187,6 +187,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
         // on whether the page was empty, and the page is passed to the adapter either way.
         if (!isLoadMore) {
             if (ObjectUtils.isEmpty(list)) {
+                adapter.setNewData(friendList);
                 showEmpty();
             } else {
                 friendList.addAll(list);
