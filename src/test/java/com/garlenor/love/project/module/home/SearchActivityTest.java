@@ -1,0 +1,55 @@
+package com.garlenor.love.project.module.home;
+
+import static app.rongim.ImTestSupport.findText;
+import static app.rongim.ImTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.ycxfg.dasdfde.R;
+
+import app.rongim.ImTestSupport;
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private BackendServer backend;
+    private ActivityController<SearchActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        backend.stop();
+    }
+
+    /** 10001 searches "苏": only 苏晴 is listed; her like toggle follows her, and a second tap unfollows. */
+    @Test
+    public void keywordListsMatchingUsersAndLikeToggles() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10001");
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = controller.get();
+        search.mEtContent.setText("苏");
+        shadowOf(search).setCurrentFocus(search.mEtContent); // the field tapped, as a user types in it
+        search.findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> findText(search.mRecyclerView, "苏晴") != null);
+        assertEquals(1, search.items.size());
+
+        TextView like = search.mRecyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_concern);
+        assertEquals("喜欢", like.getText().toString());
+        like.performClick();
+        waitFor(() -> "已喜欢".contentEquals(like.getText()));
+        waitFor(() -> backend.getState().users.get("10001").follows.contains("10003"));
+        like.performClick();
+        waitFor(() -> "喜欢".contentEquals(like.getText()));
+        waitFor(() -> !backend.getState().users.get("10001").follows.contains("10003"));
+    }
+}

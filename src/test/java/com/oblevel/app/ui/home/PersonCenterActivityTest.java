@@ -1,0 +1,92 @@
+package com.oblevel.app.ui.home;
+
+import static app.rongim.ImTestSupport.findText;
+import static app.rongim.ImTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garlenor.love.project.module.common.ShowImageActivity;
+import com.garlenor.love.project.module.home.SearchActivity;
+import com.ycxfg.dasdfde.R;
+
+import app.rongim.ImTestSupport;
+import backend.BackendServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonCenterActivityTest {
+    private BackendServer backend;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.destroy();
+        }
+        backend.stop();
+    }
+
+    /** 10001 finds 陈默 by search and taps his row: his profile opens. */
+    private PersonCenterActivity openProfile() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10001");
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
+        controllers.add(search);
+        search.get().mEtContent.setText("陈默");
+        shadowOf(search.get()).setCurrentFocus(search.get().mEtContent);
+        search.get().findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> findText(search.get().mRecyclerView, "陈默") != null);
+        search.get().mRecyclerView.getLayoutManager().findViewByPosition(0).performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        backend.latencyMillis = 100; // as over a phone's network: the tabs are laid out before GetHomePage answers
+        ActivityController<PersonCenterActivity> controller = Robolectric.buildActivity(PersonCenterActivity.class, intent).setup();
+        backend.latencyMillis = 0;
+        controllers.add(controller);
+        View root = controller.get().getWindow().getDecorView();
+        waitFor(() -> findText(root, "ID：10002") != null);
+        return controller.get();
+    }
+
+    /** The basic-info tab shows the fields GetHomePage gave, in words. */
+    @Test
+    public void basicInfoTabShowsProfileFields() throws Exception {
+        View root = openProfile().getWindow().getDecorView();
+        for (String text : new String[]{"性别：男", "身高：178cm", "婚姻状态：未婚", "真人已认证", "实名未认证", "手机已认证"}) {
+            assertNotNull(text, findText(root, text));
+        }
+    }
+
+    /** The banner's second picture opens the viewer there, "2/3"; a swipe to the last counts "3/3". */
+    @Test
+    public void bannerPictureOpensViewerAtItsPosition() throws Exception {
+        PersonCenterActivity profile = openProfile();
+        ViewGroup pager = (ViewGroup) profile.mBGABanner.getChildAt(0);
+        pager.getChildAt(1).performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ShowImageActivity> viewer = Robolectric.buildActivity(ShowImageActivity.class, intent).setup();
+        controllers.add(viewer);
+        assertEquals("2/3", viewer.get().tvCount.getText().toString());
+        assertEquals(1, viewer.get().mViewPager.getCurrentItem());
+        viewer.get().mViewPager.setCurrentItem(2);
+        assertEquals("3/3", viewer.get().tvCount.getText().toString());
+        viewer.get().ivBack.performClick();
+        waitFor(viewer.get()::isFinishing);
+    }
+}
