@@ -4,9 +4,22 @@ import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblevel.app.TestActivity;
+import com.oblevel.app.ui.home.RecommendFragment;
+import com.oblevel.app.ui.news.WordsActivity;
+import com.ycxfg.dasdfde.R;
+
+import app.data.session.DaoSessionManager;
 
 import app.rongim.ImTestSupport;
 import backend.BackendServer;
@@ -25,28 +38,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
     private BackendServer backend;
-    private ActivityController<ConversationActivity> controller;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @After
     public void tearDown() {
-        controller.destroy();
+        for (ActivityController<?> controller : controllers) {
+            controller.destroy();
+        }
         backend.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** uid logs in and opens the chat with other. */
+    private ConversationActivity openChat(String uid, String other) throws Exception {
+        if (backend == null) { // a test that logged in first
+            backend = ImTestSupport.startBackend();
+            ImTestSupport.login(backend, uid);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", other)
+                .putExtra("ConversationType", "private");
+        ConversationActivity activity = open(ConversationActivity.class, intent);
+        waitFor(() -> activity.otherUserInfo != null && activity.conversationFragment.getView() != null);
+        return activity;
     }
 
     @Test
     public void sentTextShowsInConversationAndReachesTheOtherUser() throws Exception {
-        backend = ImTestSupport.startBackend();
-        ImTestSupport.login(backend, "10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", "10002")
-                .putExtra("ConversationType", "private");
-        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
-        ConversationActivity activity = controller.get();
-        waitFor(() -> activity.conversationFragment != null && activity.conversationFragment.getView() != null);
+        ConversationActivity activity = openChat("10001", "10002");
 
         EditText input = activity.findViewById(io.rong.imkit.R.id.rc_stub_input);
         input.setText("周末一起看电影吗？");
@@ -65,7 +94,57 @@ public class ConversationActivityTest {
             }
         });
         ImTestSupport.connect(ImTestSupport.otherDevice(backend, "10002"));
-        waitFor(() -> !received.isEmpty());
-        assertEquals("周末一起看电影吗？", ((TextMessage) received.get(0).getContent()).getContent());
+        // the IM server keeps earlier tests' messages too
+        waitFor(() -> received.stream().anyMatch(m -> "周末一起看电影吗？".equals(((TextMessage) m.getContent()).getContent())));
+    }
+
+    /** 苏晴 (10003) and 王一帆 (10004) are at 150℃: the heart's dialog opens the levels page at LV.2, level 3 next. */
+    @Test
+    public void heartOpensIntimacyLevels() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10003");
+        TestActivity home = open(TestActivity.class, null);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecommendFragment()).commitNow();
+        waitFor(() -> DaoSessionManager.getInstance().getDaoSession().getSysFavorsDataDao().count() == 3);
+
+        openChat("10003", "10004").ivHeartConver.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_tip).performClick();
+        LevelInformationActivity levels = open(LevelInformationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("亲密度级别 LV.2", ((TextView) levels.findViewById(R.id.tv_level)).getText().toString());
+        RecyclerView list = levels.findViewById(R.id.mRecyclerView);
+        findText(list, "");
+        assertEquals("当前解锁", ((TextView) list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_le)).getText().toString());
+        assertEquals("下一等级", ((TextView) list.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_le)).getText().toString());
+    }
+
+    /** 林小雨's quick words offer her two approved words; a tapped one is sent in the chat. */
+    @Test
+    public void quickWordIsSent() throws Exception {
+        ConversationActivity activity = openChat("10001", "10002");
+        activity.findViewById(io.rong.imkit.R.id.rc_stub_more_words).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView words = ShadowDialog.getLatestDialog().findViewById(io.rong.callkit.R.id.recycler_view);
+        assertEquals(2, words.getAdapter().getItemCount());
+        View row = findText(words, "晚安，好梦");
+        while (row.getParent() != words) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "晚安，好梦") != null);
+    }
+
+    /** The quick words' edit screen lists the word under review too, with no send arrow. */
+    @Test
+    public void unreviewedWordHasNoSend() throws Exception {
+        ConversationActivity activity = openChat("10001", "10002");
+        activity.findViewById(io.rong.imkit.R.id.rc_stub_more_words).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.constraint_layout_edit).performClick();
+        WordsActivity edit = open(WordsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View reviewing = (View) findText(edit.getWindow().getDecorView(), "我们视频聊聊吧").getParent();
+        assertEquals(View.INVISIBLE, reviewing.findViewById(R.id.iv_send).getVisibility());
+        assertEquals(View.VISIBLE, reviewing.findViewById(R.id.iv_status).getVisibility());
+        View approved = (View) findText(edit.getWindow().getDecorView(), "晚安，好梦").getParent();
+        assertEquals(View.VISIBLE, approved.findViewById(R.id.iv_send).getVisibility());
     }
 }
