@@ -1,8 +1,10 @@
 package app.lover.space;
 
+import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import com.garlenor.love.project.module.news.ConversationActivity;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
+import app.ui.dialog.GiftDialogFragment;
 import backend.BackendServer;
 import backend.BackendState;
 
@@ -90,5 +93,19 @@ public class LoverZoneFragmentTest {
         waitFor(() -> !backend.getState().loverSince.containsKey(PAIR));
         waitFor(() -> controller.get().imgLoverZone.getVisibility() == View.GONE);
         assertEquals("您已成功解除情侣关系！", ImTestSupport.latestToast());
+    }
+
+    /** The tasks page: today's gift task shows done; the 1314℃ task's picture opens the gift dialog. */
+    @Test
+    public void tasksShowProgressAndOpenTheGiftDialog() throws Exception {
+        View sheet = openSheetTab(R.id.tab1);
+        waitFor(() -> findText(sheet, "亲密度达到1314℃") != null);
+        assertNotNull(findText(sheet, "已完成"));
+        View task = findText(sheet, "亲密度达到1314℃");
+        while (task.findViewById(R.id.imgTask) == null) {
+            task = (View) task.getParent();
+        }
+        task.findViewById(R.id.imgTask).performClick();
+        waitFor(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GiftDialogFragment));
     }
 }
