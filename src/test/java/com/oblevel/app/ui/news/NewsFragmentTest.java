@@ -9,7 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.garlenor.love.project.module.news.CloseFriendFragment;
+import com.garlenor.love.project.module.news.FriendFragment;
+import com.garlenor.love.project.module.news.LoverListFragment;
 import com.oblevel.app.TestActivity;
+import com.oblevel.app.ui.data.FriendData;
+import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
 import backend.BackendServer;
@@ -55,5 +62,48 @@ public class NewsFragmentTest {
         ViewGroup row = (ViewGroup) findText(root, "林小雨").getParent().getParent();
         assertNotNull(findText(row, "嗨，看了你的资料，想认识一下~"));
         assertEquals("1", ((TextView) row.findViewById(io.rong.imkit.R.id.rc_stub_conversation_unread)).getText().toString());
+    }
+
+    /** uid's messages tab, switched to 好友 (FriendFragment). */
+    private FriendFragment openFriends(String uid) throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, uid);
+        controller = Robolectric.buildActivity(TestActivity.class).setup();
+        NewsFragment news = new NewsFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        news.getView().findViewById(R.id.tab_friend).performClick();
+        return child(news, FriendFragment.class);
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        findText(parent.getView(), "");
+        return type.cast(parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null));
+    }
+
+    /** 苏晴 (10003): close friends, the closest first (陈默 1314℃, then 王一帆); her lover 陈默, for 20 days. */
+    @Test
+    public void friendsTabListsCloseFriendsAndLovers() throws Exception {
+        FriendFragment friends = openFriends("10003");
+        CloseFriendFragment close = child(friends, CloseFriendFragment.class);
+        waitFor(() -> close.friendList.size() == 2);
+        assertEquals("陈默", ((FriendData.FriendListData) close.friendList.get(0)).getName());
+        assertEquals("王一帆", ((FriendData.FriendListData) close.friendList.get(1)).getName());
+
+        friends.tabLover.performClick();
+        LoverListFragment lovers = child(friends, LoverListFragment.class);
+        waitFor(() -> findText(lovers.getView(), "陈默") != null);
+        assertEquals(1, friends.mViewPager.getCurrentItem());
+        assertEquals("和ta成为情侣已经20天", ((TextView) lovers.getView().findViewById(R.id.tv_lover_time)).getText().toString());
+    }
+
+    /** 林小雨 (10001) has no lover: the lovers tab says so, and its button goes back to the chats. */
+    @Test
+    public void emptyLoversTabLeadsBackToChats() throws Exception {
+        FriendFragment friends = openFriends("10001");
+        friends.tabLover.performClick();
+        LoverListFragment lovers = child(friends, LoverListFragment.class);
+        waitFor(() -> findText(lovers.getView(), "暂未开通情侣空间") != null);
+        lovers.getView().findViewById(R.id.toChat).performClick();
+        waitFor(friends::isHidden);
     }
 }
