@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.garlenor.love.project.module.news.ConversationActivity;
+import com.garlenor.love.project.widget.MyTabItem;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
@@ -58,6 +62,17 @@ public class LoverZoneFragmentTest {
         View sheet = activity.loverSpaceDialog.getDialog().getWindow().getDecorView();
         sheet.findViewById(tab).performClick();
         return sheet;
+    }
+
+    /** The pill tab tapped, 勋章, takes the selected style (white) from 任务 and turns to its page. */
+    @Test
+    public void tappedTabIsTheSelectedOne() throws Exception {
+        View sheet = openSheetTab(R.id.tab2);
+        MyTabItem medals = sheet.findViewById(R.id.tab2);
+        MyTabItem tasks = sheet.findViewById(R.id.tab1);
+        assertEquals(Color.WHITE, medals.tvName.getCurrentTextColor());
+        assertEquals(Color.parseColor("#B20F95"), tasks.tvName.getCurrentTextColor());
+        assertEquals(1, ((ViewPager) sheet.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** 苏晴 clocked in today already; 陈默's clock-in completes the day and the pair's intimacy rises by 2. */

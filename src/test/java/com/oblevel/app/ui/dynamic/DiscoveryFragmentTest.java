@@ -7,10 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlenor.love.project.module.common.ShowImageActivity;
+import com.garlenor.love.project.widget.ExpandableTextView;
 
 import com.oblevel.app.TestActivity;
 import com.oblevel.app.ui.data.DynamicData;
@@ -20,6 +25,7 @@ import app.rongim.ImTestSupport;
 import backend.BackendServer;
 import backend.BackendState;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,6 +73,41 @@ public class DiscoveryFragmentTest {
     private static View firstRow(DynamicFragment tab) {
         findText(tab.mRecyclerView, "");
         return tab.mRecyclerView.getLayoutManager().findViewByPosition(0);
+    }
+
+    /**
+     * 10002's new moment in the newest tab: its 5 lines show as 3 with 全文, which expands them;
+     * its second picture opens the viewer there, among both.
+     */
+    @Test
+    public void longMomentExpandsAndItsPictureOpensTheViewer() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10003");
+        Map<String, String> params = new HashMap<>();
+        params.put("text", "一\n二\n三\n四\n五");
+        params.put("images", "https://img.example.com/m/5a.jpg,https://img.example.com/m/5b.jpg");
+        ImTestSupport.postAs(backend, ImTestSupport.otherDevice(backend, "10002"), "PublishMoments", params);
+        DiscoveryFragment discovery = showDiscovery();
+        discovery.getView().findViewById(R.id.iv_tab_latest).performClick();
+        waitFor(() -> tab(discovery, 2) != null && tab(discovery, 2).items.size() == 5);
+        View row = firstRow(tab(discovery, 2));
+        ExpandableTextView text = row.findViewById(R.id.expand_tv);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return text.toggleView.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("全文", text.toggleView.getText().toString());
+        assertEquals(3, text.contentView.getMaxLines());
+        text.toggleView.performClick();
+        assertEquals("收起", text.toggleView.getText().toString());
+        assertEquals(Integer.MAX_VALUE, text.contentView.getMaxLines());
+
+        RecyclerView pictures = row.findViewById(R.id.recyclerview);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_pic).performClick();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", 0));
+        assertEquals(2, viewer.getStringArrayListExtra("picUrls").size());
     }
 
     /** The hot tab lists the seeded moments, most liked first; a tapped like counts on the backend. */

@@ -1,6 +1,7 @@
 package com.oblevel.app.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import app.base.core.http.ApiClient;
 
@@ -30,7 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +54,7 @@ public class LoginTest {
     @After
     public void stopBackend() {
         server.stop();
+        RxJavaPlugins.reset();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -99,6 +107,27 @@ public class LoginTest {
 
         assertEquals(MainActivity.class, awaitNextScreen());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Once a code is sent, its button counts down the 60 s and then offers 重新发送. */
+    @Test
+    public void codeButtonCountsDownToResend() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        LoginByPhoneActivity activity = open(LoginByPhoneActivity.class);
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800000001");
+        TextView button = activity.findViewById(R.id.tv_get_code);
+        button.performClick();
+        await(() -> ShadowToast.shownToastCount() > 0);
+
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        await(() -> "59s".contentEquals(button.getText()));
+        assertEquals("59s", button.getText().toString());
+        assertFalse(button.isEnabled());
+        clock.advanceTimeBy(59, TimeUnit.SECONDS);
+        await(() -> "重新发送".contentEquals(button.getText()));
+        assertEquals("重新发送", button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     @Test

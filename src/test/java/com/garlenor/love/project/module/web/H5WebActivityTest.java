@@ -1,5 +1,6 @@
 package com.garlenor.love.project.module.web;
 
+import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.latestToast;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 
 import com.ycxfg.dasdfde.R;
 
@@ -74,6 +82,31 @@ public class H5WebActivityTest {
         assertEquals("钻石不足", latestToast());
         assertEquals(500, user.profile.get("Diamond").getAsInt());
         assertEquals(1300, user.profile.get("Gold").getAsInt());
+    }
+
+    /** The invite page's 查看海报: two poster cards, each with 10001's invite code and its QR code. */
+    @Test
+    public void posterCardsShowTheInviteCode() throws Exception {
+        backend = ImTestSupport.startBackend();
+        BackendState.User user = ImTestSupport.login(backend, "10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5WebActivity.class)
+                .putExtra("load_web_url", UrlConstants.URL_INVITE);
+        controller = Robolectric.buildActivity(H5WebActivity.class, intent).setup();
+        WebView webView = (WebView) ((ViewGroup) controller.get().mLinearLayout.getChildAt(0)).getChildAt(0);
+        Object bridge = shadowOf(webView).getJavascriptInterface("android");
+        Method seePoster = bridge.getClass().getMethod("seePoster", String.class, String.class);
+        seePoster.setAccessible(true);
+        String code = JsonParser.parseString(ImTestSupport.postAs(backend, user, "GetInviteCode", new HashMap<>()))
+                .getAsJsonObject().get("Data").getAsString();
+
+        // As the page's button calls it.
+        seePoster.invoke(bridge, UrlConstants.URL_INVITE + "?code=" + code, code);
+        View root = controller.get().getWindow().getDecorView();
+        waitFor(() -> findText(root, "邀请码：" + code) != null);
+        RecyclerView cards = root.findViewById(R.id.view_pager);
+        assertEquals(2, cards.getAdapter().getItemCount());
+        ImageView qr = ((View) findText(root, "邀请码：" + code).getParent()).findViewById(R.id.img_code);
+        assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
     }
 
     private static void confirmExchange() {
