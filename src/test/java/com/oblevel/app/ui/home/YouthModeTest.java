@@ -52,6 +52,7 @@ public class YouthModeTest {
         first.mPswEditText.setText("123456");
         SetAgentPwdTwoActivity confirm = Robolectric.buildActivity(SetAgentPwdTwoActivity.class, next()).setup().get();
 
+        assertEquals(View.GONE, confirm.tvGoCustomer.getVisibility());
         confirm.mPswEditText.setText("123457");
         assertEquals(View.VISIBLE, confirm.tvGoCustomer.getVisibility());
         confirm.mPswEditText.setText("123456");
