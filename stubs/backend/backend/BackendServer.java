@@ -80,6 +80,7 @@ public class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final BackendState state;
     private final HttpServer server;
+    private final PayEndpoints pay;
     /**
      * How long each answer takes, as over a phone's network (0: at once, as the tests want). The
      * app's screens lay out before their first answer arrives, as they do on a phone.
@@ -103,7 +104,7 @@ public class BackendServer {
         ScreenEndpoints.register(this);
         UploadEndpoints.register(this, server);
         HomeEndpoints.register(this);
-        PayEndpoints.register(this, server);
+        pay = PayEndpoints.register(this, server);
         MineEndpoints.register(this);
         SocialEndpoints.register(this);
         BagEndpoints.register(this);
@@ -131,6 +132,14 @@ public class BackendServer {
 
     public BackendState getState() {
         return state;
+    }
+
+    /**
+     * The payment provider's notice that the buyer paid orderId (its out_trade_no). No provider is
+     * here, so only a test's own call makes an order paid.
+     */
+    public void orderPaid(String orderId) {
+        pay.paid(orderId);
     }
 
     /** An endpoint anyone may call. */

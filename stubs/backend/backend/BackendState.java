@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -83,6 +84,9 @@ public class BackendState {
     private int nextCallId;
     /** Payment and wallet config (PayEndpoints): packages, pay types, diamond exchange choices, VIP packages. */
     public final JsonObject pay;
+    /** The wallet records (PayEndpoints.record) per uid, oldest first: income (type 1), expense (type 2). */
+    public final Map<String, List<JsonObject>> incomes = new HashMap<>();
+    public final Map<String, List<JsonObject>> expenses = new HashMap<>();
     /** Lover-space clock-ins (LoverEndpoints): pair -> day -> the uids of the pair who clocked in that day. */
     public final Map<String, TreeMap<LocalDate, Set<String>>> loverClockIns = new HashMap<>();
 
@@ -204,6 +208,7 @@ public class BackendState {
         user.profile.addProperty("BindPhone", phone.isEmpty() ? 0 : 1);
         user.profile.addProperty("CreateTime", now());
         users.put(user.uid, user);
+        ChatEndpoints.welcome(user.uid);
         return user;
     }
 

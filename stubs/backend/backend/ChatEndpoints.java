@@ -2,9 +2,9 @@
 // J23; §2.4 "Chat, calls, gifts" and "Lover space"): the other user's card, often-used and quick
 // words, greetings, calls, gifts and lover-space invitations, on BackendState.
 //
-// What the server pushes to the app (a greeting, a gift, intimacy changes, lover-space notices)
-// goes out through RongCloud's server API, which the IM stand-in's MessageStore.publish stands
-// for. It reaches the app when the app runs in this process, as in the tests and the start
+// What the server pushes to the app (a greeting, a gift, intimacy changes, lover-space notices,
+// system tips) goes out through RongCloud's server API, which the IM stand-in's
+// MessageStore.publish stands for. It reaches the app when the app runs in this process, as in the tests and the start
 // command; run on its own, the backend has no app to reach and the pushes go nowhere.
 package backend;
 
@@ -174,7 +174,7 @@ final class ChatEndpoints {
 
     /**
      * gift_cnt of gift_id to to_uid: the caller pays coins each (VIP gifts, type 2, only for VIPs),
-     * and the gifts are delivered (deliverGift).
+     * and the gifts are delivered (deliverGift); the spending is recorded.
      */
     private static Object sendGift(BackendState state, BackendServer.Call call) throws BackendServer.ApiError {
         BackendState.User other = other(state, call, "to_uid");
@@ -189,6 +189,7 @@ final class ChatEndpoints {
             throw new BackendServer.ApiError(CODE_COINS, "金币不足，请先充值");
         }
         call.user.profile.addProperty("Gold", gold - cost);
+        PayEndpoints.record(state.expenses, call.user, "赠送礼物：" + gift.get("gift_name").getAsString() + "x" + cnt, 1, cost, gold - cost, other.uid);
         deliverGift(state, call.user, other, gift, cnt);
         return "";
     }
@@ -216,11 +217,13 @@ final class ChatEndpoints {
 
     /**
      * cnt of gift from sender to other: the receiver gets woman_coins each in score, and the
-     * pair's intimacy rises by a tenth of the gifts' coins. Both are pushed the gift and the new
-     * intimacy.
+     * pair's intimacy rises by a tenth of the gifts' coins. The receiver's income is recorded; both
+     * are pushed the gift and the new intimacy.
      */
     static void deliverGift(BackendState state, BackendState.User sender, BackendState.User other, JsonObject gift, int cnt) {
-        other.profile.addProperty("Score", other.profile.get("Score").getAsInt() + gift.get("woman_coins").getAsInt() * cnt);
+        int score = gift.get("woman_coins").getAsInt() * cnt;
+        other.profile.addProperty("Score", other.profile.get("Score").getAsInt() + score);
+        PayEndpoints.record(state.incomes, other, "收到礼物：" + gift.get("gift_name").getAsString() + "x" + cnt, 2, score, other.profile.get("Score").getAsInt(), sender.uid);
         int favors = state.addFavors(sender.uid, other.uid, gift.get("coins").getAsInt() * cnt / 10);
 
         JsonObject giftContent = new JsonObject();
@@ -309,6 +312,27 @@ final class ChatEndpoints {
         JsonObject message = new JsonObject();
         message.addProperty("content", operation.toString());
         publish(SYSTEM, toUid, Conversation.ConversationType.SYSTEM, "ServerPush", message, false);
+    }
+
+    /**
+     * A system tip (SYS:TipsMsg) in toUid's 官方通知; tapped, it opens the screen of hrefType
+     * (ConversationActivity's CertificationEvent handler) for hrefData.
+     */
+    static void tip(String toUid, String text, int hrefType, String hrefData) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("href_type", hrefType);
+        extra.addProperty("href_data", hrefData);
+        JsonObject message = new JsonObject();
+        message.addProperty("content", text);
+        message.addProperty("extra", extra.toString());
+        publish(SYSTEM, toUid, Conversation.ConversationType.SYSTEM, "SYS:TipsMsg", message, false);
+    }
+
+    /** The HTML notice (RCD:HtmlMsg) a new account gets: its first tasks, as the app's TestActivity shows one. */
+    static void welcome(String toUid) {
+        JsonObject message = new JsonObject();
+        message.addProperty("content", "<font color='#E523D8'>完善个人资料</font>，领取礼包<br><font color='#E523D8'>提交真人认证</font>，领取礼包");
+        publish(SYSTEM, toUid, Conversation.ConversationType.SYSTEM, "RCD:HtmlMsg", message, false);
     }
 
     static void publish(String fromUid, String toUid, Conversation.ConversationType type, String objectName, JsonObject content, boolean includeSender) {

@@ -4,8 +4,9 @@
 //
 // Payment goes through WeChat Pay and Alipay, which are not here: an order is made (its id, the
 // package's amount and gold, state waiting) and handed out in each provider's form, but without the
-// merchant keys it is not signed, and nothing here ever marks it paid, so CheckPayStatus answers
-// "waiting" and no coins or VIP are granted. A "*_h5" order opens this stand-in's cashier page
+// merchant keys it is not signed, and nothing here marks it paid, so CheckPayStatus answers
+// "waiting" and no coins or VIP are granted; only a test's own call (BackendServer.orderPaid, the
+// provider's notice that the buyer paid) makes one paid. A "*_h5" order opens this stand-in's cashier page
 // (<base>/pay/<order id>), which only shows the order.
 package backend;
 
@@ -31,26 +32,27 @@ import static backend.BackendState.now;
 final class PayEndpoints {
     /** The state of an order not paid (yet) (value chosen here); the app reads 2 failed, 3 paid. */
     static final int ORDER_WAITING = 1;
+    static final int ORDER_PAID = 3;
     static final int CODE_NO_ACCOUNT = 4065;
     static final int PAGE_SIZE = 20;
 
     private final HttpServer server;
+    private final BackendState state;
     private final JsonObject pay;
     private final Map<String, JsonObject> orders = new HashMap<>();
-    /** Per uid, oldest first: the order ids, the income (type 1) and expense (type 2) records, the withdrawals. */
+    /** Per uid, oldest first: the order ids, the withdrawals. */
     private final Map<String, List<String>> userOrders = new HashMap<>();
-    private final Map<String, List<JsonObject>> incomes = new HashMap<>();
-    private final Map<String, List<JsonObject>> expenses = new HashMap<>();
     private final Map<String, List<JsonObject>> withdraws = new HashMap<>();
     private int nextOrder;
 
-    private PayEndpoints(JsonObject pay, HttpServer server) {
-        this.pay = pay;
+    private PayEndpoints(BackendState state, HttpServer server) {
+        this.state = state;
+        this.pay = state.pay;
         this.server = server;
     }
 
-    static void register(BackendServer backend, HttpServer server) {
-        PayEndpoints e = new PayEndpoints(backend.getState().pay, server);
+    static PayEndpoints register(BackendServer backend, HttpServer server) {
+        PayEndpoints e = new PayEndpoints(backend.getState(), server);
         backend.user("GetSysPayData", e::sysPayData);
         backend.user("GetSysPayTypeConfig", call -> e.pay.get("payTypeConfig"));
         backend.user("DoPayOrder", e::doPayOrder);
@@ -60,6 +62,7 @@ final class PayEndpoints {
         backend.user("GetIncomeOrPayList", e::incomeOrPayList);
         backend.user("GetWithdrawLogList", call -> page(e.withdraws.get(call.user.uid), call.param("next_index")));
         server.createContext("/pay/", e::cashier);
+        return e;
     }
 
     private static int intOf(JsonObject o, String field) {
@@ -208,6 +211,19 @@ final class PayEndpoints {
         return data;
     }
 
+    /** The provider's notice that the buyer paid orderId: its gold and bonus, or its VIP, go to the buyer. */
+    void paid(String orderId) {
+        JsonObject order = orders.get(orderId);
+        BackendState.User user = state.users.get(order.get("uid").getAsString());
+        order.addProperty("status", ORDER_PAID);
+        user.profile.addProperty("Gold", intOf(user.profile, "Gold") + intOf(order, "gold_value") + intOf(order, "dis_value"));
+        if (order.has("vip_id")) {
+            user.profile.addProperty("VipState", 1);
+        } else {
+            user.profile.addProperty("FisrtPay", "1");
+        }
+    }
+
     /** The provider's H5 cashier as far as it is here: the order, waiting to be paid. */
     private void cashier(HttpExchange exchange) throws IOException {
         JsonObject order = orders.get(exchange.getRequestURI().getPath().substring("/pay/".length()));
@@ -258,7 +274,7 @@ final class PayEndpoints {
         }
         call.user.profile.addProperty("Diamond", diamond - need);
         String title = cash ? "钻石提现" : "钻石兑换金币";
-        record(expenses, call.user, title, 3, need, diamond - need);
+        record(state.expenses, call.user, title, 3, need, diamond - need, "0");
         if (cash) {
             JsonObject withdraw = new JsonObject();
             withdraw.addProperty("rmb_value", choice.get("exc_value").getAsString());
@@ -268,16 +284,17 @@ final class PayEndpoints {
         } else {
             int gold = intOf(call.user.profile, "Gold") + intOf(choice, "exc_value") / 10;
             call.user.profile.addProperty("Gold", gold);
-            record(incomes, call.user, title, 1, intOf(choice, "exc_value") / 10, gold);
+            record(state.incomes, call.user, title, 1, intOf(choice, "exc_value") / 10, gold, "0");
         }
+        ChatEndpoints.tip(call.user.uid, title + "已提交，点击查看记录", 19, "");
         return "";
     }
 
-    /** A row of GetIncomeOrPayList: cur_type 1 gold, 2 score, 3 diamond; curr_value the balance after. */
-    private static void record(Map<String, List<JsonObject>> records, BackendState.User user, String title, int curType, int change, int balance) {
+    /** A row of GetIncomeOrPayList: cur_type 1 gold, 2 score, 3 diamond; curr_value the balance after; toUid the other user, "0" none. */
+    static void record(Map<String, List<JsonObject>> records, BackendState.User user, String title, int curType, int change, int balance, String toUid) {
         JsonObject row = new JsonObject();
         row.addProperty("title", title);
-        row.addProperty("to_uid", "0");
+        row.addProperty("to_uid", toUid);
         row.addProperty("cur_type", curType);
         row.addProperty("change_value", change);
         row.addProperty("curr_value", balance);
@@ -291,7 +308,7 @@ final class PayEndpoints {
         if (!type.equals("1") && !type.equals("2")) {
             throw new BackendServer.ApiError(CODE_ERROR, "类型错误");
         }
-        return page((type.equals("1") ? incomes : expenses).get(call.user.uid), call.param("next_index"));
+        return page((type.equals("1") ? state.incomes : state.expenses).get(call.user.uid), call.param("next_index"));
     }
 
     /**

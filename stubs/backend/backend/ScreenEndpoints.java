@@ -378,6 +378,7 @@ final class ScreenEndpoints {
         } else {
             throw new BackendServer.ApiError(CODE_ERROR, "参数错误");
         }
+        ChatEndpoints.tip(r.get("dst_uid").getAsString(), answer.equals("3") ? "举报人拒绝撤回举报" : r.get("reply_content").getAsString(), 23, r.get("report_id").getAsString());
         return reportView(r, call.user);
     }
 
@@ -398,6 +399,7 @@ final class ScreenEndpoints {
         }
         r.addProperty("appeal_state", 1);
         r.addProperty("appeal_data", String.valueOf(now()));
+        ChatEndpoints.tip(r.get("uid").getAsString(), "被举报人申请撤回举报，点击查看详情", 22, r.get("report_id").getAsString());
         return reportView(r, call.user);
     }
 }

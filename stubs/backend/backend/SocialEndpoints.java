@@ -391,6 +391,7 @@ final class SocialEndpoints {
         operation.addProperty("operation", "ReportRedDot");
         operation.addProperty("value", 2);
         ChatEndpoints.serverPush(dst.uid, operation);
+        ChatEndpoints.tip(dst.uid, "有用户举报了你，点击查看详情", 23, String.valueOf(next));
         return "";
     }
 }
