@@ -6,8 +6,8 @@
 // package's amount and gold, state waiting) and handed out in each provider's form, but without the
 // merchant keys it is not signed, and nothing here marks it paid, so CheckPayStatus answers
 // "waiting" and no coins or VIP are granted; only a test's own call (BackendServer.orderPaid, the
-// provider's notice that the buyer paid) makes one paid. A "*_h5" order opens this stand-in's cashier page
-// (<base>/pay/<order id>), which only shows the order.
+// provider's notice that the buyer paid) makes one paid. A "*_h5" order opens this stand-in's
+// cashier page (<base>/pay/<order id>), which only shows the order.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -286,7 +286,7 @@ final class PayEndpoints {
             call.user.profile.addProperty("Gold", gold);
             record(state.incomes, call.user, title, 1, intOf(choice, "exc_value") / 10, gold, "0");
         }
-        ChatEndpoints.tip(call.user.uid, title + "已提交，点击查看记录", 19, "");
+        ChatEndpoints.tip(call.user.uid, (cash ? "钻石提现已提交，等待审核" : "钻石兑换金币成功") + "，点击查看记录", 19, "");
         return "";
     }
 
