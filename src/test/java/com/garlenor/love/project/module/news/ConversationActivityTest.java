@@ -165,14 +165,13 @@ public class ConversationActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
                 .putExtra("targetId", "system")
                 .putExtra("ConversationType", "system");
-        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
-        View root = controller.get().getWindow().getDecorView();
+        View root = open(ConversationActivity.class, intent).getWindow().getDecorView();
         waitFor(() -> findText(root, "有用户举报了你，点击查看详情") != null);
 
         findText(root, "有用户举报了你，点击查看详情").performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OtherReportDetailActivity.class.getName(), opened.getComponent().getClassName());
-        OtherReportDetailActivity detail = Robolectric.buildActivity(OtherReportDetailActivity.class, opened).setup().get();
+        OtherReportDetailActivity detail = open(OtherReportDetailActivity.class, opened);
         waitFor(() -> findText(detail.getWindow().getDecorView(), "说话难听") != null);
     }
 }
