@@ -43,6 +43,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,6 +64,7 @@ public class StartApp {
     /** How each screen on the stack was started (null for the launcher's). */
     private final List<IntentForResult> starts = new ArrayList<>();
     private int toastsShown;
+    private long clock = System.currentTimeMillis();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(StartApp.class);
@@ -159,6 +161,9 @@ public class StartApp {
                 ReflectionHelpers.callInstanceMethod(PictureBaseActivity.class, (PictureBaseActivity) top(), "onResult",
                         ClassParameter.from(List.class, new ArrayList<>(Collections.singletonList(media))));
                 break;
+            case "wait":
+                Thread.sleep(Long.parseLong(words[1]) * 1000);
+                break;
             case "back":
                 // The back key goes to the topmost window that takes keys: a dialog or popup, else the screen.
                 for (View window : roots()) {
@@ -178,7 +183,7 @@ public class StartApp {
                 break;
             default:
                 System.out.println("! steps: tap <id>, press <id>, type <id> <text>, item <list id> <position> [<child id>],"
-                        + " js <method> [<args>], pick <image file>, back, screen");
+                        + " js <method> [<args>], pick <image file>, wait <seconds>, back, screen");
         }
     }
 
@@ -209,7 +214,13 @@ public class StartApp {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
             boolean busy = true;
             try {
-                shadowOf(Looper.getMainLooper()).idle();
+                // The app's clock keeps up with the user's; each frame moves what scrolls (a pager turning a page).
+                long now = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+                clock = now;
+                for (View root : roots()) {
+                    frame(root);
+                }
                 busy = ApiClient.getClient().dispatcher().runningCallsCount() > 0 | open() | close();
             } catch (Exception e) {
                 System.out.println("! " + e);
@@ -218,6 +229,13 @@ public class StartApp {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
+        }
+    }
+
+    private static void frame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            frame(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -230,6 +248,7 @@ public class StartApp {
         Intent intent = next.intent;
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            System.out.println("! allowed " + String.join(" ", names));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
             shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent(intent)
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
@@ -286,16 +305,21 @@ public class StartApp {
 
     /**
      * A view by its id name; a view without an id (an outside SDK's page) by its text; then, for each
-     * /position after it, its child at that position among those on screen.
+     * /position after it, its child at that position among those on screen, for each /id, the view
+     * with that id inside it.
      */
     private View find(String path) {
-        String[] names = path.split("/(?=\\d+(/|$))");
-        String name = names[0];
-        int id = id(name);
+        String[] names = path.split("/");
         for (View root : roots()) {
-            View view = shown(root, v -> id != 0 ? v.getId() == id
-                    : v instanceof TextView && name.contentEquals(((TextView) v).getText()));
-            for (int i = 1; view != null && i < names.length; i++) {
+            View view = root;
+            for (int i = 0; view != null && i < names.length; i++) {
+                String name = names[i];
+                int id = id(name);
+                if (i == 0 || !name.matches("\\d+")) {
+                    view = shown(view, v -> id != 0 ? v.getId() == id
+                            : v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+                    continue;
+                }
                 List<View> children = new ArrayList<>();
                 for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
                     View child = ((ViewGroup) view).getChildAt(c);
@@ -303,7 +327,7 @@ public class StartApp {
                         children.add(child);
                     }
                 }
-                view = Integer.parseInt(names[i]) < children.size() ? children.get(Integer.parseInt(names[i])) : null;
+                view = Integer.parseInt(name) < children.size() ? children.get(Integer.parseInt(name)) : null;
             }
             if (view != null && !covered(view)) {
                 return view;
