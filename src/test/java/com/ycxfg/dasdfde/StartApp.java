@@ -113,7 +113,7 @@ public class StartApp {
             case "tap":
             case "press":
                 boolean tap = words[0].equals("tap");
-                View view = find(words[1]);
+                View view = find(words.length > 2 ? words[1] + " " + words[2] : words[1]);
                 // A finger on a view that takes no touch presses the view around it that does.
                 for (View v = view; !(tap ? v.isClickable() : v.isLongClickable()) && v.getParent() instanceof View; ) {
                     v = (View) v.getParent();
