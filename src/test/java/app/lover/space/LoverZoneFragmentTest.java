@@ -1,22 +1,28 @@
 package app.lover.space;
 
+import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.garlenor.love.project.module.news.ConversationActivity;
+import com.garlenor.love.project.widget.MyTabItem;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
+import app.ui.dialog.GiftDialogFragment;
 import backend.BackendServer;
 import backend.BackendState;
 
@@ -61,6 +67,17 @@ public class LoverZoneFragmentTest {
         View sheet = activity.loverSpaceDialog.getDialog().getWindow().getDecorView();
         sheet.findViewById(tab).performClick();
         return sheet;
+    }
+
+    /** The pill tab tapped, 勋章, takes the selected style (white) from 任务 and turns to its page. */
+    @Test
+    public void tappedTabIsTheSelectedOne() throws Exception {
+        View sheet = openSheetTab(R.id.tab2);
+        MyTabItem medals = sheet.findViewById(R.id.tab2);
+        MyTabItem tasks = sheet.findViewById(R.id.tab1);
+        assertEquals(Color.WHITE, medals.tvName.getCurrentTextColor());
+        assertEquals(Color.parseColor("#B20F95"), tasks.tvName.getCurrentTextColor());
+        assertEquals(1, ((ViewPager) sheet.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** 苏晴 clocked in today already; 陈默's clock-in completes the day and the pair's intimacy rises by 2. */
@@ -121,5 +138,19 @@ public class LoverZoneFragmentTest {
         waitFor(() -> !backend.getState().loverSince.containsKey(PAIR));
         waitFor(() -> controller.get().imgLoverZone.getVisibility() == View.GONE);
         assertEquals("您已成功解除情侣关系！", ImTestSupport.latestToast());
+    }
+
+    /** The tasks page: today's gift task shows done; the 1314℃ task's picture opens the gift dialog. */
+    @Test
+    public void tasksShowProgressAndOpenTheGiftDialog() throws Exception {
+        View sheet = openSheetTab(R.id.tab1);
+        waitFor(() -> findText(sheet, "亲密度达到1314℃") != null);
+        assertNotNull(findText(sheet, "已完成"));
+        View task = findText(sheet, "亲密度达到1314℃");
+        while (task.findViewById(R.id.imgTask) == null) {
+            task = (View) task.getParent();
+        }
+        task.findViewById(R.id.imgTask).performClick();
+        waitFor(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GiftDialogFragment));
     }
 }

@@ -3,22 +3,25 @@ package com.oblevel.app.ui.home;
 import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.garlenor.love.project.module.common.ShowImageActivity;
+import com.garlenor.love.project.module.home.SearchActivity;
 import com.ycxfg.dasdfde.R;
 
-import app.base.core.http.ApiClient;
 import app.rongim.ImTestSupport;
 import backend.BackendServer;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,60 +32,88 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** 林小雨 (10001) opens 王一帆's (10004) profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterActivityTest {
     private BackendServer backend;
-    private ActivityController<PersonCenterActivity> controller;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @After
     public void tearDown() {
-        controller.destroy();
+        for (ActivityController<?> controller : controllers) {
+            controller.destroy();
+        }
         backend.stop();
     }
 
-    private View openProfile() throws Exception {
+    /** 10001 finds 陈默 by search and taps his row: his profile opens. */
+    private PersonCenterActivity openProfile() throws Exception {
         backend = ImTestSupport.startBackend();
         ImTestSupport.login(backend, "10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonCenterActivity.class).putExtra("USER_ID", "10004");
-        // On a phone the screen is laid out (which makes its pages) before GetHomePage's answer.
-        CountDownLatch laidOut = new CountDownLatch(1);
-        ApiClient.addInterceptor(chain -> {
-            try {
-                laidOut.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return chain.proceed(chain.request());
-        });
-        controller = Robolectric.buildActivity(PersonCenterActivity.class, intent).setup();
-        laidOut.countDown();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
+        controllers.add(search);
+        search.get().mEtContent.setText("陈默");
+        shadowOf(search.get()).setCurrentFocus(search.get().mEtContent);
+        search.get().findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> findText(search.get().mRecyclerView, "陈默") != null);
+        search.get().mRecyclerView.getLayoutManager().findViewByPosition(0).performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        backend.latencyMillis = 100; // as over a phone's network: the tabs are laid out before GetHomePage answers
+        ActivityController<PersonCenterActivity> controller = Robolectric.buildActivity(PersonCenterActivity.class, intent).setup();
+        backend.latencyMillis = 0;
+        controllers.add(controller);
         View root = controller.get().getWindow().getDecorView();
-        waitFor(() -> findText(root, "王一帆") != null);
-        return root;
+        waitFor(() -> findText(root, "ID：10002") != null);
+        return controller.get();
     }
 
-    /** The bottom bar's 搭讪 greets the user (SayChatToUser). */
+    /** The basic-info tab shows the fields GetHomePage gave, in words. */
+    @Test
+    public void basicInfoTabShowsProfileFields() throws Exception {
+        View root = openProfile().getWindow().getDecorView();
+        for (String text : new String[]{"性别：男", "身高：178cm", "婚姻状态：未婚", "真人已认证", "实名未认证", "手机已认证"}) {
+            assertNotNull(text, findText(root, text));
+        }
+    }
+
+    /** The banner's second picture opens the viewer there, "2/3"; a swipe to the last counts "3/3". */
+    @Test
+    public void bannerPictureOpensViewerAtItsPosition() throws Exception {
+        PersonCenterActivity profile = openProfile();
+        ViewGroup pager = (ViewGroup) profile.mBGABanner.getChildAt(0);
+        pager.getChildAt(1).performClick();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ShowImageActivity> viewer = Robolectric.buildActivity(ShowImageActivity.class, intent).setup();
+        controllers.add(viewer);
+        assertEquals("2/3", viewer.get().tvCount.getText().toString());
+        assertEquals(1, viewer.get().mViewPager.getCurrentItem());
+        viewer.get().mViewPager.setCurrentItem(2);
+        assertEquals("3/3", viewer.get().tvCount.getText().toString());
+        viewer.get().ivBack.performClick();
+        waitFor(viewer.get()::isFinishing);
+    }
+
+    /** J8: the bottom bar's 搭讪 greets the user (SayChatToUser). */
     @Test
     public void greetButtonGreets() throws Exception {
-        View root = openProfile();
-        View dashan = root.findViewById(R.id.constraint_layout_dashan);
+        View dashan = openProfile().findViewById(R.id.constraint_layout_dashan);
         assertTrue(dashan.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a repeat (isFastClick)
         dashan.performClick();
 
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("搭讪成功", ImTestSupport.latestToast());
-        assertTrue(backend.getState().hasGreeted("10001", "10004"));
+        assertTrue(backend.getState().hasGreeted("10001", "10002"));
     }
 
-    /** The Ta的动态 tab lists the user's moments. */
+    /** J10: the Ta的动态 tab lists the user's moments. */
     @Test
     public void momentsTabListsTheUsersMoments() throws Exception {
-        View root = openProfile();
-        root.findViewById(R.id.tv_dynamic).performClick();
+        PersonCenterActivity profile = openProfile();
+        profile.findViewById(R.id.tv_dynamic).performClick();
 
-        waitFor(() -> findText(root, "周末爬香山，有人一起吗") != null);
-        assertEquals(1, controller.get().mViewPager.getCurrentItem());
+        waitFor(() -> findText(profile.getWindow().getDecorView(), "第一次做红烧肉，成功了！") != null);
+        assertEquals(1, profile.mViewPager.getCurrentItem());
     }
 }
