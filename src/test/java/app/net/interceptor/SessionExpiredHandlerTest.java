@@ -38,7 +38,9 @@ public class SessionExpiredHandlerTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // A 4005 answering a call still in flight would end the next test's session.
+        await(() -> ApiClient.getClient().dispatcher().runningCallsCount() == 0);
         server.stop();
     }
 
