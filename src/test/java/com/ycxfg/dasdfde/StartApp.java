@@ -378,7 +378,7 @@ public class StartApp {
     /** Whether the view lies inside the window's width (a pager's other pages lie beside it). */
     private static boolean onScreen(View view) {
         int[] at = new int[2];
-        view.getLocationOnScreen(at);
+        view.getLocationInWindow(at);
         int width = view.getRootView().getWidth();
         return width == 0 || at[0] < width && at[0] + Math.max(view.getWidth(), 1) > 0;
     }
