@@ -149,7 +149,7 @@ public class ApiClientTest {
         }
 
         assertEquals(1, received.get());
-        assertEquals(List.of("second error -1", "second done", "first A", "first done"), outcomes);
+        assertEquals(List.of("second done", "first A", "first done"), outcomes);
     }
 
     private static HttpCallback<UserData> recorder(List<String> outcomes, String name) {

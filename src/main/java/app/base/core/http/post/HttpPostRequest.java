@@ -65,9 +65,11 @@ public class HttpPostRequest extends HttpRequest<HttpPostRequest> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call c, @NonNull IOException e) {
-                // A call the page dropped is not delivered (deliver); one the duplicate-request guard
-                // cancelled reaches the page as an error.
-                deliver(() -> callBack.onError(new ApiException("-1", e.getMessage())));
+                deliver(() -> {
+                    if (!c.isCanceled()) {
+                        callBack.onError(new ApiException("-1", e.getMessage()));
+                    }
+                });
             }
 
             @Override
