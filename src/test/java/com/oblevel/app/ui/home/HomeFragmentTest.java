@@ -47,8 +47,10 @@ public class HomeFragmentTest {
     /** A recommended user's chat button greets them (SayChatToUser) and opens the chat with them. */
     @Test
     public void chatButtonGreetsAndOpensConversation() throws Exception {
-        View root = openHomeTab("10001");
-        View row = (View) findText(root, "陈默").getParent();
+        // The feed's own list: the accost dialog over it lists the same names.
+        View feed = openHomeTab("10001").findViewById(R.id.recyclerview);
+        waitFor(() -> findText(feed, "陈默") != null);
+        View row = (View) findText(feed, "陈默").getParent();
         while (row.findViewById(R.id.iv_conversation) == null) {
             row = (View) row.getParent();
         }
