@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elderix.libbase.http.model.ApiResult;
 import com.oblevel.app.ui.data.MessagePriceData;
@@ -41,6 +42,7 @@ public class ChargeSettingActivity extends BaseActivity {
     ConstraintLayout constraintLayout2;
 
     private MsgPriceData priceData = new MsgPriceData();
+    private OptionsPickerView<MessagePriceData> pickerView;
 
     @Override
     public int getLayout() {
@@ -117,24 +119,31 @@ public class ChargeSettingActivity extends BaseActivity {
                 offers.add(offer);
             }
         }
-        String[] texts = new String[offers.size()];
-        for (int i = 0; i < texts.length; i++) {
-            texts[i] = offers.get(i).getPickerViewText();
-        }
-        new AlertDialog.Builder(this)
-                .setItems(texts, (dialog, which) -> {
-                    MsgPriceData changed = copy();
-                    int price = offers.get(which).getPrice();
-                    if (msgType == 1) {
-                        changed.setText_price(price);
-                    } else if (msgType == 2) {
-                        changed.setAudio_price(price);
-                    } else {
-                        changed.setVideo_price(price);
-                    }
-                    save(changed);
-                })
-                .show();
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+            MsgPriceData changed = copy();
+            int price = offers.get(options1).getPrice();
+            if (msgType == 1) {
+                changed.setText_price(price);
+            } else if (msgType == 2) {
+                changed.setAudio_price(price);
+            } else {
+                changed.setVideo_price(price);
+            }
+            save(changed);
+        });
+        // As EditUserInfoActivity's picker: 完成 hands the chosen row on, 取消 closes.
+        builder.setLayoutRes(R.layout.pickerview_custom_options, view -> {
+            view.findViewById(R.id.tv_finish).setOnClickListener(v -> {
+                pickerView.returnData();
+                pickerView.dismiss();
+            });
+            view.findViewById(R.id.iv_cancel).setOnClickListener(v -> pickerView.dismiss());
+            ((TextView) view.findViewById(R.id.tv_title)).setText(new String[]{"私信价格", "语音价格", "视频价格"}[msgType - 1]);
+        });
+        builder.setOutSideCancelable(true);
+        pickerView = builder.build();
+        pickerView.setPicker(offers);
+        pickerView.show();
     }
 
     private MsgPriceData copy() {

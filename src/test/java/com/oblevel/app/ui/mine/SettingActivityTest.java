@@ -16,14 +16,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.blankj.utilcode.util.ActivityUtils;
 import com.oblevel.app.ui.home.MainActivity;
 import com.oblevel.app.ui.login.LoginByPhoneActivity;
 import com.oblevel.app.ui.login.LoginQuickActivity;
 import com.ycxfg.dasdfde.R;
 
+import app.data.session.DaoSessionManager;
 import app.data.session.UserPrefs;
 import app.rongim.AppFlavor;
 import app.rongim.ImTestSupport;
@@ -179,9 +178,9 @@ public class SettingActivityTest {
         AppFlavor.flavor = 2;
         backend = ImTestSupport.startBackend();
         BackendState.User user = ImTestSupport.login(backend, "10001");
-        // The home tab stores the system's price offers, as after any login.
-        View home = open(MainActivity.class, null).getWindow().getDecorView();
-        waitFor(() -> findText(home, "陈默") != null);
+        // The home tab stores the system's price offers (GetSysData), as after any login.
+        open(MainActivity.class, null);
+        waitFor(() -> DaoSessionManager.getInstance().getDaoSession().getMessagePriceDataDao().count() > 0);
         SettingActivity settings = openSettings();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_fee).getVisibility());
         settings.findViewById(R.id.tv_fee).performClick();
@@ -189,9 +188,8 @@ public class SettingActivityTest {
         ChargeSettingActivity fees = openNext(ChargeSettingActivity.class);
         waitFor(() -> "0金币/条".contentEquals(fees.tvMsgPrice.getText()));
         fees.findViewById(R.id.constraint_layout1).performClick();
-        AlertDialog offers = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("10金币（魅力值达到）1级可选", offers.getListView().getAdapter().getItem(1));
-        offers.getListView().performItemClick(null, 1, 1);
+        findText(fees.getWindow().getDecorView(), "10金币（魅力值达到）1级可选").performClick();
+        fees.findViewById(R.id.tv_finish).performClick();
         waitFor(() -> user.msgPrice.has("text_price"));
         assertEquals(10, user.msgPrice.get("text_price").getAsInt());
 
