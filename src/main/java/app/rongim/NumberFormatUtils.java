@@ -56,8 +56,11 @@ public class NumberFormatUtils {
     public static final String KEY_AUDITED_IMAGES = KEY_COVER_WAIT;
     public static final String KEY_BIND_ID = "BIND_ID";
     public static final String KEY_WX_PAY_SUPPORT = "WX_PAY_SUPPORT";
+    /**
+     * Int: the youth-mode model type last sent or fetched, 1 on, 2 off.
+     */
     public static final String YOUNG_MODEL_TYPE_KEY = "YOUNG_MODEL_TYPE";
-    public static final String YOUNG_MODE_KEY = "YOUNG_MODE";
+    public static final String YOUNG_MODE_KEY = YOUNG_MODEL_TYPE_KEY;
     public static final String SP_KEY_NUMBER = "SP_NUMBER";
 
     /**
@@ -159,14 +162,19 @@ public class NumberFormatUtils {
     }
 
     /**
-     * The signed-in user as last saved; an empty user before any save.
+     * The signed-in user as last saved; an empty user before any save. Youth mode turned off since
+     * (model type 2) reads as off.
      */
     public static UserData getUser() {
         String json = SPStaticUtils.getString(USER_KEY);
         if (ObjectUtils.isEmpty(json)) {
             return new UserData();
         }
-        return GSON.fromJson(json, UserData.class);
+        UserData user = GSON.fromJson(json, UserData.class);
+        if (SPStaticUtils.getInt(YOUNG_MODE_KEY) == 2) {
+            user.setYoung_model(0);
+        }
+        return user;
     }
 
     public static UserData getCurrentUserInfo() {
@@ -193,6 +201,7 @@ public class NumberFormatUtils {
         SPStaticUtils.put(SELF_HEAD_URL_KEY, user.getHeadUrl());
         SPStaticUtils.put(KEY_COVER, user.getCover());
         SPStaticUtils.put(KEY_COVER_WAIT, user.getCover_wait());
+        SPStaticUtils.put(YOUNG_MODE_KEY, user.getYoung_model() == 1 ? 1 : 2);
         AppFlavor.userSex = ObjectUtils.isEmpty(user.getSex()) ? 0 : Integer.parseInt(user.getSex());
     }
 
