@@ -117,8 +117,9 @@ public class ApiClientTest {
         assertTrue(!sig.equals(RequestParamsUtils.sign(params, "UpdateUserInfo")));
     }
 
+    /** An identical request while the first is in flight is turned away by the guard, and answered by the first. */
     @Test
-    public void secondRequestWhileTheFirstIsInFlightIsCancelled() throws Exception {
+    public void secondRequestWhileTheFirstIsInFlightGetsItsAnswer() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         AtomicInteger received = new AtomicInteger();
         HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -138,10 +139,13 @@ public class ApiClientTest {
         ApiClient.baseUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
         List<String> outcomes = new ArrayList<>();
         try {
-            ApiClient.post("GetUserInfo").params(RequestParamsUtils.getBaseParams(null)).execute(recorder(outcomes, "first"));
+            Map<String, String> params = RequestParamsUtils.getBaseParams(null);
+            ApiClient.post("GetUserInfo").params(params).execute(recorder(outcomes, "first"));
             await(() -> received.get() == 1);
-            ApiClient.post("GetUserInfo").params(RequestParamsUtils.getBaseParams(null)).execute(recorder(outcomes, "second"));
-            await(() -> outcomes.contains("second done"));
+            ApiClient.post("GetUserInfo").params(params).execute(recorder(outcomes, "second"));
+            // The second call has ended at the guard, the first still runs.
+            await(() -> ApiClient.getClient().dispatcher().runningCallsCount() == 1);
+            assertEquals(List.of(), outcomes);
             release.countDown();
             await(() -> outcomes.contains("first done"));
         } finally {
@@ -149,7 +153,7 @@ public class ApiClientTest {
         }
 
         assertEquals(1, received.get());
-        assertEquals(List.of("second done", "first A", "first done"), outcomes);
+        assertEquals(List.of("second A", "second done", "first A", "first done"), outcomes);
     }
 
     private static HttpCallback<UserData> recorder(List<String> outcomes, String name) {

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import app.base.core.http.ApiClient;
 import app.base.core.http.json.JsonUtils;
 import app.data.session.UserPrefs;
+import app.rongim.AppFlavor;
 
 import base.http.callback.CallBack;
 import base.http.exception.ApiException;
@@ -21,6 +22,10 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
@@ -33,6 +38,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * POSTs to {@code <base>/<name>} with the saved token, and hands the {Code, ErrMsg, ErrExtMsg, Data}
@@ -42,6 +48,11 @@ public class HttpPostRequest extends HttpRequest<HttpPostRequest> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Type RAW_RESULT = new TypeToken<ApiResult<JsonElement>>() {
     }.getType();
+    /**
+     * Calls the duplicate-request guard turned away, by its key (the URL), waiting for the answer of
+     * the identical call in flight: two screens asking for the same data at once both get it.
+     */
+    private static final Map<String, List<Callback>> TURNED_AWAY = new HashMap<>();
 
     public HttpPostRequest(String apiName) {
         super(apiName);
@@ -51,6 +62,7 @@ public class HttpPostRequest extends HttpRequest<HttpPostRequest> {
     public <T> Disposable execute(CallBack<T> callBack) {
         Type dataType = dataType(callBack.getClass());
         Call call = ApiClient.getClient().newCall(buildRequest());
+        String key = call.request().url().toString();
         Lifecycle bound = lifecycle;
         LifecycleEventObserver observer = (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {
@@ -65,6 +77,13 @@ public class HttpPostRequest extends HttpRequest<HttpPostRequest> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call c, @NonNull IOException e) {
+                // Cancelled by the guard, not by this caller: the identical call in flight answers.
+                if (c.isCanceled() && !disposable.isDisposed() && waitFor(key, this)) {
+                    return;
+                }
+                for (Callback waiting : turnedAway(key)) {
+                    waiting.onFailure(c, e);
+                }
                 deliver(() -> {
                     if (!c.isCanceled()) {
                         callBack.onError(new ApiException("-1", e.getMessage()));
@@ -75,6 +94,9 @@ public class HttpPostRequest extends HttpRequest<HttpPostRequest> {
             @Override
             public void onResponse(@NonNull Call c, @NonNull Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
+                for (Callback waiting : turnedAway(key)) {
+                    waiting.onResponse(c, response.newBuilder().body(ResponseBody.create(null, body)).build());
+                }
                 if (!response.isSuccessful()) {
                     deliver(() -> callBack.onError(new ApiException(String.valueOf(response.code()), response.message())));
                     return;
@@ -106,6 +128,26 @@ public class HttpPostRequest extends HttpRequest<HttpPostRequest> {
             }
         });
         return disposable;
+    }
+
+    /**
+     * Whether callback waits for the answer of the call with key, still in flight.
+     */
+    private static boolean waitFor(String key, Callback callback) {
+        synchronized (TURNED_AWAY) {
+            if (!AppFlavor.requestMap.containsKey(key)) {
+                return false;
+            }
+            TURNED_AWAY.computeIfAbsent(key, k -> new ArrayList<>()).add(callback);
+            return true;
+        }
+    }
+
+    private static List<Callback> turnedAway(String key) {
+        synchronized (TURNED_AWAY) {
+            List<Callback> waiting = TURNED_AWAY.remove(key);
+            return waiting == null ? Collections.emptyList() : waiting;
+        }
     }
 
     private Request buildRequest() {
