@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.oblevel.app.ui.mine.MineFragment;
+import com.oblevel.app.ui.mine.MineFragmentTest;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
@@ -82,8 +83,7 @@ public class YouthModeTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.rl_mine).performClick();
         MineFragment[] tab = new MineFragment[1];
-        waitFor(() -> (tab[0] = main.get().getSupportFragmentManager().getFragments().stream()
-                .filter(MineFragment.class::isInstance).map(MineFragment.class::cast).findFirst().orElse(null)) != null);
+        waitFor(() -> (tab[0] = MineFragmentTest.mineTab(main.get())) != null);
         tab[0].loadUserInfo(); // the fetch the tab makes once its cached user is 60 s old
         waitFor(() -> blocking() != null);
         blocking().findViewById(R.id.tv_know).performClick();

@@ -66,7 +66,8 @@ public class MineFragmentTest {
         assertEquals("+2", tab[0].tvSeenMeInc.getText().toString());
     }
 
-    private static MineFragment mineTab(MainActivity main) {
+    /** main's Mine tab, once it has been opened; null before. */
+    public static MineFragment mineTab(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return (MineFragment) f;
