@@ -251,6 +251,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         List<String> list = RequestParamsUtils.toList(item.getCover());
         // At most three cover thumbnails are shown, and any URL after the third is ignored. The
         // more button is set visible only when three or more covers exist.
+        helper.setGone(R.id.iv_more, false);
         if (list.size() == 0) {
             iv1.setVisibility(View.GONE);
             iv2.setVisibility(View.GONE);
@@ -350,7 +351,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         } else if (timeOfDay == 0) {
             return "00:00";
         } else {
-            return "0" + timeOfDay;
+            return "00:" + (timeOfDay < 10 ? "0" : "") + timeOfDay;
         }
     }
 
@@ -1367,7 +1368,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         helper.setText(io.rong.imkit.R.id.tv_intimacy, NumberFormatUtils.formatFavors(item.getFavors()) + "℃");
         helper.setText(R.id.tv_chat_time, TextUtils.isEmpty(item.getDesc()) ? "此人很懒，什么都没留下" : item.getDesc());
         helper.setGone(R.id.tv_active_time, item.getOnline() == 1);
-        helper.setGone(R.id.iv_real, item.getHumanStatus() != 1);
+        helper.setGone(R.id.iv_real, item.getHumanStatus() == 1);
     }
 
     public final void bindLikeMine(BaseViewHolder helper, LikeMineData item) {
@@ -1379,7 +1380,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // the feed rows.
         helper.setImageResource(R.id.iv_sex, item.getSex() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
         helper.setGone(R.id.iv_real, item.getHumanStatu() == 1);
-        helper.setText(R.id.tv_time, TimeUtils.millis2String(item.getTime() * 10L, "HH:mm"));
+        helper.setText(R.id.tv_time, TimeUtils.millis2String(item.getTime() * 1000L, "HH:mm"));
     }
 
 
@@ -1420,7 +1421,7 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         helper.setText(R.id.tv_age, item.getAge() + "岁");
         helper.setImageResource(R.id.iv_sex, item.getSex() == 1 ? R.drawable.ic_gender_male : R.drawable.ic_gender_female);
         helper.setVisible(R.id.iv_real, item.getHumanStatus() == 1);
-        helper.setText(R.id.tv_time, TimeUtils.millis2String(item.getTime() * 10L, "HH:mm"));
+        helper.setText(R.id.tv_time, TimeUtils.millis2String(item.getTime() * 1000L, "HH:mm"));
     }
 
 

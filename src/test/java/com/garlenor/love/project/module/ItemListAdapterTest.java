@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.garlenor.love.project.model.data.LikeMineData;
 import com.google.gson.Gson;
 import com.oblevel.app.ui.data.FriendData;
 import com.oblevel.app.ui.data.IncomeRecordData;
+import com.oblevel.app.ui.data.MineLikeData;
 import com.oblevel.app.ui.data.SignData;
 import com.oblevel.app.ui.data.WithdrawRecordData;
 import com.ycxfg.dasdfde.R;
@@ -23,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemListAdapterTest {
@@ -51,7 +56,7 @@ public class ItemListAdapterTest {
         assertEquals("1.2万℃", text(list, 0, io.rong.imkit.R.id.tv_intimacy));
         assertEquals("此人很懒，什么都没留下", text(list, 0, R.id.tv_chat_time));
         assertEquals(View.VISIBLE, row(list, 0, R.id.tv_active_time).getVisibility());
-        assertEquals(View.GONE, row(list, 0, R.id.iv_real).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0, R.id.iv_real).getVisibility()); // humanStatus 1: verified
 
         assertEquals("520℃", text(list, 1, io.rong.imkit.R.id.tv_intimacy));
         assertEquals("和ta成为情侣已经3天", text(list, 1, R.id.tv_lover_time));
@@ -72,6 +77,24 @@ public class ItemListAdapterTest {
         assertEquals(44, list.getAdapter().getItemViewType(5));
         assertEquals("第7天", text(list, 5, R.id.tv_top));
         assertEquals("+500金币", text(list, 5, R.id.tv_name));
+    }
+
+    /** Who likes me and whom I like show the hour of their time (seconds); an unverified friend has no 真人 badge. */
+    @Test
+    public void likeRowsShowTheirHourAndOnlyVerifiedFriendsTheBadge() {
+        Gson gson = new Gson();
+        long time = 1700000000L;
+        List<MultiItemEntity> rows = new ArrayList<>();
+        rows.add(gson.fromJson("{\"uid\":\"7\",\"name\":\"小雨\",\"time\":" + time + "}", LikeMineData.class));
+        rows.add(gson.fromJson("{\"uid\":\"8\",\"name\":\"阿杰\",\"time\":" + time + "}", MineLikeData.class));
+        rows.add(gson.fromJson("{\"uid\":\"9\",\"name\":\"苏晴\",\"favors\":5,\"humanStatus\":0}", FriendData.FriendListData.class));
+
+        RecyclerView list = showInList(rows);
+
+        String hour = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time * 1000));
+        assertEquals(hour, text(list, 0, R.id.tv_time));
+        assertEquals(hour, text(list, 1, R.id.tv_time));
+        assertEquals(View.GONE, row(list, 2, R.id.iv_real).getVisibility());
     }
 
     private static RecyclerView showInList(List<MultiItemEntity> rows) {
