@@ -4,27 +4,39 @@ import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.garlenor.love.project.model.event.MessageListRefresh;
 import com.garlenor.love.project.module.news.CloseFriendFragment;
 import com.garlenor.love.project.module.news.FriendFragment;
 import com.garlenor.love.project.module.news.LoverListFragment;
 import com.oblevel.app.TestActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.oblevel.app.ui.data.FriendData;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
 import backend.BackendServer;
 import backend.BackendState;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -120,5 +132,86 @@ public class NewsFragmentTest {
         backend.getState().loverSince.remove(BackendState.pair("10002", "10003"));
         EventBus.getDefault().post(new MessageListRefresh());
         waitFor(() -> findText(lovers.getView(), "苏晴") == null);
+    }
+
+    /**
+     * The close friends list pages on: a failed load-more can be tried again, and after a
+     * pull-to-refresh the next load-more brings page 2 again (甲, then 乙).
+     */
+    @Test
+    public void closeFriendsPageOnAfterAFailureAndARefresh() throws Exception {
+        FriendFragment friends = openFriends("10003");
+        backend.user("GetFriendList", pages(new AtomicBoolean(), "甲"));
+        CloseFriendFragment close = child(friends, CloseFriendFragment.class);
+        pull(close.mRefreshLayout, false, () -> close.friendList.size() == 1 && "甲".equals(name(close.friendList, 0)));
+        pull(close.mRefreshLayout, true, () -> close.friendList.size() == 2);
+        pull(close.mRefreshLayout, false, () -> close.friendList.size() == 1);
+        pull(close.mRefreshLayout, true, () -> close.friendList.size() == 2);
+        assertEquals("乙", name(close.friendList, 1));
+    }
+
+    /**
+     * 32 lovers on a page, several together since the same moment, are listed oldest first; load-more
+     * pages on after a failure and after a pull-to-refresh.
+     */
+    @Test
+    public void loversPageOnAfterAFailureAndARefresh() throws Exception {
+        FriendFragment friends = openFriends("10003");
+        String[] first = new String[32];
+        for (int i = 0; i < first.length; i++) {
+            first[i] = "情侣" + i;
+        }
+        backend.user("GetFriendListForLover", pages(new AtomicBoolean(), first));
+        friends.tabLover.performClick();
+        LoverListFragment lovers = child(friends, LoverListFragment.class);
+        pull(lovers.mRefreshLayout, false, () -> lovers.friendList.size() == 32);
+        for (int i = 1; i < 32; i++) {
+            assertTrue(((FriendData.FriendListData) lovers.friendList.get(i - 1)).getLover_time()
+                    <= ((FriendData.FriendListData) lovers.friendList.get(i)).getLover_time());
+        }
+        pull(lovers.mRefreshLayout, true, () -> lovers.friendList.size() == 33);
+        pull(lovers.mRefreshLayout, false, () -> lovers.friendList.size() == 32);
+        pull(lovers.mRefreshLayout, true, () -> lovers.friendList.size() == 33);
+        assertEquals("乙", name(lovers.friendList, 32));
+    }
+
+    /** Page 1 lists first, page 2 乙 (failing once), later pages 丙; lover times repeat every three rows. */
+    private static BackendServer.Endpoint pages(AtomicBoolean failed, String... first) {
+        return call -> {
+            String page = call.param("page");
+            if (page.equals("2") && failed.compareAndSet(false, true)) {
+                throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "网络不给力");
+            }
+            String[] names = page.equals("1") ? first : new String[]{page.equals("2") ? "乙" : "丙"};
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < names.length; i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("uid", "2" + page + i);
+                row.addProperty("name", names[i]);
+                row.addProperty("lover_time", 1600000000L + i % 3);
+                list.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return data;
+        };
+    }
+
+    /** Pulls the list down (refresh) or up (load more, onto a footer), again as each pull ends, until done. */
+    public static void pull(SmartRefreshLayout layout, boolean up, BooleanSupplier done) {
+        if (layout.getRefreshFooter() == null) {
+            layout.setRefreshFooter(new RefreshFooterWrapper(new View(layout.getContext())));
+        }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (!done.getAsBoolean() && !(up ? layout.autoLoadMore() : layout.autoRefresh())) {
+                return false;
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    private static String name(List<MultiItemEntity> list, int position) {
+        return ((FriendData.FriendListData) list.get(position)).getName();
     }
 }

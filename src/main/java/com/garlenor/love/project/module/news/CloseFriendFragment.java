@@ -123,6 +123,7 @@ public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapte
                         if (!isAdd) {
                             friendList.clear();
                             mRefreshLayout.finishRefresh();
+                            pageNum = 1;
                         }
 
                         pageNum++;
@@ -134,7 +135,8 @@ public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapte
                     @Override
                     public void onHttpError(String errorCode, String errorMessage) {
                         // A failed refresh shows the error page only when nothing is loaded yet. A
-                        // failed load-more keeps the content and only toasts the server message.
+                        // failed load-more keeps the content, toasts the server message and ends
+                        // the loading.
                         if (!isAdd) {
                             if (friendList.size() == 0) {
                                 showError();
@@ -142,6 +144,7 @@ public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapte
                             mRefreshLayout.finishRefresh();
                         } else {
                             ToastUtils.showShort(errorMessage);
+                            mRefreshLayout.finishLoadMore(false);
                             showContent();
                         }
                     }

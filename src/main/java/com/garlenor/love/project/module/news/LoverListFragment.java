@@ -54,7 +54,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
 
     /**
      * Only load-more sends this value, and a refresh always requests page 1. The counter goes up
-     * after every successful response, including a refresh.
+     * after every successful response; a refresh starts it again from page 1.
      */
     public int page = 1;
 
@@ -147,6 +147,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
                 if (!isLoadMore) {
                     friendList.clear();
                     mRefreshLayout.finishRefresh();
+                    page = 1;
                 }
                 page++;
                 showFriendList(data.getList(), isLoadMore);
@@ -156,8 +157,8 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onHttpError(String errorCode, String msg) {
                 // A failed refresh shows the error screen only when nothing is listed, and
-                // otherwise keeps the old rows. A failed load-more only toasts the message and
-                // keeps the content.
+                // otherwise keeps the old rows. A failed load-more toasts the message, ends the
+                // loading and keeps the content.
                 if (!isLoadMore) {
                     if (friendList.size() == 0) {
                         showError();
@@ -165,6 +166,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
                     mRefreshLayout.finishRefresh();
                 } else {
                     ToastUtils.showShort(msg);
+                    mRefreshLayout.finishLoadMore(false);
                     showContent();
                 }
             }
@@ -177,10 +179,7 @@ public class LoverListFragment extends BaseFragment implements BaseQuickAdapter.
         Collections.sort(list, new Comparator<FriendData.FriendListData>() {
             @Override
             public int compare(FriendData.FriendListData o1, FriendData.FriendListData o2) {
-                if (o1.getLover_time() > o2.getLover_time()) {
-                    return 1;
-                } else
-                    return -1;
+                return Long.compare(o1.getLover_time(), o2.getLover_time());
             }
         });
         // An empty first page shows the empty view. On load-more, the refresh layout call depends
