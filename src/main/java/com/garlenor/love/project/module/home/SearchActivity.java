@@ -238,9 +238,12 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         }
                         lastIndex = result.getNext_index();
                         adapter.setNewData(items);
-                        // With only one page, load-more is closed straight away.
+                        // With only one page, load-more is closed straight away; otherwise it is
+                        // opened again after an earlier search that ended it.
                         if (lastIndex == 0) {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mRefreshLayout.setNoMoreData(false);
                         }
                     }
 

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.oblevel.app.ui.news.NewsFragmentTest;
+
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
@@ -51,5 +54,30 @@ public class SearchActivityTest {
         like.performClick();
         waitFor(() -> "喜欢".contentEquals(like.getText()));
         waitFor(() -> !backend.getState().users.get("10001").follows.contains("10003"));
+    }
+
+    /** "苏" finds one page; "小" then finds two, and loading more brings the second page's 小雪. */
+    @Test
+    public void aNewSearchPagesAgainAfterAOnePageSearch() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10001");
+        backend.user("SearchUserData", call -> {
+            boolean more = call.param("search_data").equals("小") && call.param("last_index").equals("0");
+            String name = call.param("search_data").equals("苏") ? "苏晴" : more ? "小美" : "小雪";
+            return JsonParser.parseString("{\"next_index\":" + (more ? 1 : 0) + ",\"list\":[{\"uid\":\"20001\",\"name\":\""
+                    + name + "\"}]}");
+        });
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = controller.get();
+        shadowOf(search).setCurrentFocus(search.mEtContent);
+        search.mEtContent.setText("苏");
+        search.findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> findText(search.mRecyclerView, "苏晴") != null);
+        search.mEtContent.setText("小");
+        search.findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> findText(search.mRecyclerView, "小美") != null);
+
+        NewsFragmentTest.pull(search.mRefreshLayout, true, () -> findText(search.mRecyclerView, "小雪") != null);
+        assertEquals(2, search.items.size());
     }
 }
