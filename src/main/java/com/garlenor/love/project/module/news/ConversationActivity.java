@@ -230,7 +230,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         selfHeadUrl = SPStaticUtils.getString(NumberFormatUtils.SELF_HEAD_URL_KEY);
         // System conversations and target "100000" attach the chat fragment right away with no
         // user info, because loadOtherUserInfo returns early for both without a network call.
-        // Every other conversation gets its fragment only in that request's success callback.
+        // Every other conversation gets its fragment only in that request's callbacks.
         if (conversationType == Conversation.ConversationType.SYSTEM || targetId.equals("100000")) {
             //系统消息
             tvOnline.setVisibility(View.GONE);
@@ -260,7 +260,8 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
             ivBack.setImageResource(io.rong.imkit.R.drawable.ic_base_back_white);
         }
         // The listener is set through a static RongIM call, so the most recently created
-        // conversation screen is the one that receives the callbacks.
+        // conversation screen is the one that receives the callbacks; onDestroy clears it if it is
+        // still this screen.
         RongIM.setConversationClickListener(this);//设置消息点击监听器
         if (conversationType != Conversation.ConversationType.SYSTEM) {
             loadNextUnreadConversation();
@@ -465,6 +466,9 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (RongConfigCenter.conversationConfig().getConversationClickListener() == this) {
+            RongIM.setConversationClickListener(null);
+        }
         if (svgaView != null) {
             svgaView.release();
             svgaView = null;
@@ -742,7 +746,8 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
 
     /**
      * A new intent only matters when it asks to open the lover space for the current target. A
-     * different targetId is ignored, and the activity is not re-initialised for it.
+     * different targetId is ignored, and the activity is not re-initialised for it. Nothing opens
+     * before the target's user info has loaded.
      */
     @Override
     public void onNewIntent(Intent intent) {
@@ -751,7 +756,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         if (bundle != null) {
             String targetId = bundle.getString("targetId");
             if (intent.getBooleanExtra("to_open_lover_space", false)) {
-                if (targetId.equals(this.targetId)) {
+                if (targetId.equals(this.targetId) && otherUserInfo != null) {
                     if (loverSpaceDialog == null) {
                         loverSpaceDialog = new WrapperDialogFragment();
                         loverSpaceDialog.setTitle(otherUserInfo.getUid());
@@ -884,7 +889,10 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
             }
             @Override
             public void onHttpError(String code, String message) {
-
+                // The chat still opens, without the user info, as for the system conversations.
+                ToastUtils.showShort(message);
+                conversationFragment = UserChatFragment.newInstance(targetId, null);
+                getSupportFragmentManager().beginTransaction().replace(io.rong.callkit.R.id.container, conversationFragment).commitAllowingStateLoss();
             }
         });
     }
@@ -1464,6 +1472,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
             }
             @Override
             public void onHttpError(String code, String message) {
+                ToastUtils.showShort(message);
             }
             @Override
             public void onHttpSuccess(String response) {

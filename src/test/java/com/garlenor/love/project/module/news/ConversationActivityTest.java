@@ -4,6 +4,7 @@ import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -173,5 +174,27 @@ public class ConversationActivityTest {
         assertEquals(OtherReportDetailActivity.class.getName(), opened.getComponent().getClassName());
         OtherReportDetailActivity detail = open(OtherReportDetailActivity.class, opened);
         waitFor(() -> findText(detail.getWindow().getDecorView(), "说话难听") != null);
+    }
+
+    /**
+     * 10001 opens the chat with 10002 while GetOtherUserInfo fails: the error is shown and the chat
+     * still opens; a later notice asking for the lover space finds no user info and opens nothing.
+     */
+    @Test
+    public void chatOpensWhenTheOtherUsersInfoFails() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10001");
+        backend.user("GetOtherUserInfo", call -> {
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "网络不给力");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", "10002")
+                .putExtra("ConversationType", "private");
+        ConversationActivity activity = open(ConversationActivity.class, intent);
+        waitFor(() -> activity.conversationFragment != null && activity.conversationFragment.getView() != null);
+        assertEquals("网络不给力", ImTestSupport.latestToast());
+
+        controllers.get(0).newIntent(new Intent(intent).putExtra("to_open_lover_space", true));
+        assertNull(activity.loverSpaceDialog);
     }
 }
