@@ -2,6 +2,7 @@ package com.garlenor.love.project.module.web;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
@@ -124,6 +125,8 @@ public class H5WebActivity extends BaseActivity {
 
     public String webLoadUrl;
     public int hasTitle; //0 显示 1 隐藏
+    /** The page now in the web view, read by the bridge on its own thread. */
+    private volatile String pageUrl;
 
     private void showPosterDialog(String desc, String invite_code) {
         CustomDialog.build()
@@ -171,7 +174,7 @@ public class H5WebActivity extends BaseActivity {
                             public void onClick(View v) {
                                 View childAt;
                                 if (list != null) {
-                                    childAt = viewPager.getChildAt(posterIndex);
+                                    childAt = viewPager.getLayoutManager().findViewByPosition(posterIndex);
                                     saveBitmapWithPermission(childAt);
                                 }
                             }
@@ -212,7 +215,7 @@ public class H5WebActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+            pageUrl = url;
         }
     };
 
@@ -251,6 +254,7 @@ public class H5WebActivity extends BaseActivity {
 
         AgentWeb.PreAgentWeb ready = setting.createAgentWeb();
         ready.ready();
+        pageUrl = webLoadUrl;
         agentWeb = ready.go((webLoadUrl));
 
         long endTime = System.currentTimeMillis();
@@ -275,11 +279,15 @@ public class H5WebActivity extends BaseActivity {
                 finish();
             }
 
-            //请求API
+            //请求API: only for the app's own pages, served from the backend's origin
             @JavascriptInterface
             public void getDataByUrl(String paramJson, String apiName) {
                 LogUtils.e("paramJson = " + paramJson, "apiName = " + apiName);
-                requestApiData(paramJson, apiName);
+                Uri page = Uri.parse(String.valueOf(pageUrl));
+                Uri own = Uri.parse(ApiClient.baseUrl);
+                if (own.getScheme().equals(page.getScheme()) && own.getEncodedAuthority().equals(page.getEncodedAuthority())) {
+                    runOnUiThread(() -> requestApiData(paramJson, apiName));
+                }
             }
 
             //返回上一页
@@ -305,7 +313,7 @@ public class H5WebActivity extends BaseActivity {
             //充值 vip_id, amount, tag
             @JavascriptInterface
             public void buy(String vip_id, String amount, String tag) {
-                loadPaySysData(vip_id, amount, tag);
+                runOnUiThread(() -> loadPaySysData(vip_id, amount, tag));
             }
 
             //钻石数量查询
@@ -328,13 +336,13 @@ public class H5WebActivity extends BaseActivity {
             //金币兑换
             @JavascriptInterface
             public void exchangeGold(String diamond_value) {
-                handleGoldExchange(diamond_value);
+                runOnUiThread(() -> handleGoldExchange(diamond_value));
             }
 
             //现金兑换
             @JavascriptInterface
             public void exchangeCash(String diamond_value) {
-                handleCashExchange(diamond_value);
+                runOnUiThread(() -> handleCashExchange(diamond_value));
             }
 
             // 查看海报
@@ -347,7 +355,7 @@ public class H5WebActivity extends BaseActivity {
             @JavascriptInterface
             public void toAlipay() {
                 if (!UserPrefs.getInstance().isRealNameAuthed()) {
-                    CommonDialogs.showRealNameDialog(H5WebActivity.this);
+                    runOnUiThread(() -> CommonDialogs.showRealNameDialog(H5WebActivity.this));
                     return;
                 }
                 ActivityUtils.startActivity(BindAlipayActivity.class);
@@ -632,6 +640,7 @@ public class H5WebActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String errCode, String errMsg) {
+                        ToastUtils.showShort(errMsg);
                     }
 
                     @Override
