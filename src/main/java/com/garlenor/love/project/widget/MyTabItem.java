@@ -26,6 +26,7 @@ public class MyTabItem extends FrameLayout {
     public final void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyTabItem);
         String text = typedArray.getString(0);
+        typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.my_tab_item_view, this);
         tvName = findViewById(R.id.tv_name);
         root  = findViewById(R.id.root);

@@ -70,11 +70,11 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
             // Supplementary images are laid out five per row.
             recyclerview.layoutManager = GridLayoutManager(this, 5)
             val imgs: MutableList<String?> = ArrayList()
-            // An image string of "a,b" gives two cells. An empty string still gives one cell
-            // holding an empty entry. A null report_image throws.
+            // An image string of "a,b" gives two cells. An empty string gives none. A null
+            // report_image throws.
             val images = ress.report_image!!.split(",").toTypedArray()
             for (s in images) {
-                imgs.add(s)
+                if (s.isNotEmpty()) imgs.add(s)
             }
             val imageAdapter = SupplyImageAdapter(imgs)
             recyclerview.adapter = imageAdapter
