@@ -105,7 +105,7 @@ public class JoinHandsMessage extends MessageContent {
             if (result != null) {
                 result1 = Integer.parseInt(result, 16);
             }
-            matcher.appendReplacement(stringBuffer, String.valueOf(Character.toChars(result1)) + "");
+            matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(String.valueOf(Character.toChars(result1))));
         }
         matcher.appendTail(stringBuffer);
         return stringBuffer.toString();

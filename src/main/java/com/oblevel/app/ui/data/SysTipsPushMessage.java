@@ -255,8 +255,7 @@ public class SysTipsPushMessage extends MessageContent {
             if (c != null) {
                 item = Integer.parseInt(c, 16);//按16进制解析码点
             }
-            matcher.appendReplacement(result, String.valueOf(Character.toChars(item))
-            );
+            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf(Character.toChars(item))));
         }
         matcher.appendTail(result);
         return result.toString();
