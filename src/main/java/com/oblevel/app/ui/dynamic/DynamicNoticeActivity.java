@@ -133,7 +133,10 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
                         }
                         mRefreshLayout.finishRefresh();
                     } else {
+                        // The failed page is asked for again by the next load-more.
+                        page--;
                         ToastUtils.showShort(msg);
+                        mRefreshLayout.finishLoadMore();
                         showContent();
                     }
                 }

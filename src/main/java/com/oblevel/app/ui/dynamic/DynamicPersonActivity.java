@@ -249,6 +249,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
                         mRefreshLayout.finishRefresh();
                     } else {
                         ToastUtils.showShort(msg);
+                        mRefreshLayout.finishLoadMore();
                         showContent();
                     }
                 }

@@ -191,6 +191,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                     mRefreshLayout.finishRefresh();
                 } else {
                     ToastUtils.showShort(msg);
+                    mRefreshLayout.finishLoadMore();
                     showContent();
                 }
             }

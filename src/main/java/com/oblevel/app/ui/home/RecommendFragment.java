@@ -254,9 +254,10 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                                 showError();
                             mRefreshLayout.finishRefresh();
                         } else {
-                            // A failed load-more keeps the current list and only shows the
-                            // server's message.
+                            // A failed load-more keeps the current list, shows the server's
+                            // message and ends the footer's loading so paging can go on.
                             ToastUtils.showShort(errMsg);
+                            mRefreshLayout.finishLoadMore();
                             showContent();
                         }
                     }

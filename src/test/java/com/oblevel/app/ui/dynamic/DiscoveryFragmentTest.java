@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
@@ -152,5 +154,28 @@ public class DiscoveryFragmentTest {
         View root = notice.get().getWindow().getDecorView();
         waitFor(() -> findText(root, "苏晴") != null);
         assertEquals(0, backend.getState().users.get("10001").profile.get("moments_notice_dot").getAsInt());
+    }
+
+    /**
+     * A failed load-more of 10001's notices skips no page: the next one asks for page 2 again (the
+     * load-more listener's call; with no refresh footer in the app the layout starts none here).
+     */
+    @Test
+    public void failedNoticeLoadMoreAsksForTheSamePageAgain() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10001");
+        ActivityController<DynamicNoticeActivity> notice = Robolectric.buildActivity(DynamicNoticeActivity.class).setup();
+        controllers.add(notice);
+        waitFor(() -> notice.get().items.size() == 2);
+        List<String> pages = new CopyOnWriteArrayList<>();
+        backend.user("GetMonentsPushNoticeList", call -> {
+            pages.add(call.param("page"));
+            throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "网络繁忙");
+        });
+        notice.get().loadNotices(true);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        notice.get().loadNotices(true);
+        waitFor(() -> pages.size() == 2);
+        assertEquals(List.of("2", "2"), pages);
     }
 }
