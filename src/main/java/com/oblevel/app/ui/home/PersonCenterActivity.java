@@ -885,7 +885,7 @@ public class PersonCenterActivity extends BaseActivity {
                     voiceReady = true;
                     // Ticks every second and shows audioDuration minus the tick value, so a 12s
                     // clip at tick 3 reads "9s". The timer is cancelled on completion, on a manual
-                    // stop and in onPause.
+                    // stop, when a video call starts, in onPause and at destroy.
                     voiceTimer.startInterval(1000L, new RxTimer.OnTickListener() {
                         @Override
                         public void action(long time) {
@@ -954,11 +954,19 @@ public class PersonCenterActivity extends BaseActivity {
             public void onHttpSuccess(ApiResult<String> object) {
                 if (object.isResultSuccess()) {
                     // Greeting playback is stopped before the call starts, so the two audio
-                    // sources do not overlap.
+                    // sources do not overlap; the voice block goes back to idle as on a manual
+                    // stop.
+                    if (voiceTimer != null) {
+                        voiceTimer.dispose();
+                    }
+                    if (tvVoiceDuration != null) {
+                        tvVoiceDuration.setText(audioDuration + "s");
+                    }
                     voiceReady = false;
                     svgaVoice.setVisibility(View.GONE);
                     ivVoicePlay.setVisibility(View.VISIBLE);
                     ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
+                    ivVoice.setVisibility(View.VISIBLE);
                     AudioPlayManager.getInstance().stop();
                     RongIMUtils.startVideoCall(PersonCenterActivity.this, userId);
                 } else {
@@ -1021,6 +1029,9 @@ public class PersonCenterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (voiceTimer != null) {
+            voiceTimer.dispose();
+        }
         // Releases the gift animation view after the activity is destroyed and clears the
         // reference, so later gift events cannot use it.
         if (giftEffectView != null) {
