@@ -305,6 +305,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
 
                     @Override
                     public void onHttpError(String errorCode, String errorMsg) {
+                        ToastUtils.showShort(errorMsg);
                     }
                 });
 

@@ -184,7 +184,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
 
                 @Override
                 public void onHttpError(String code, String msg) {
-
+                    ToastUtils.showShort(msg);
                 }
             });
     }

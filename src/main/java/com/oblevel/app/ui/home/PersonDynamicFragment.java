@@ -123,7 +123,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
 
             @Override
             public void onHttpError(String errorCode, String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }

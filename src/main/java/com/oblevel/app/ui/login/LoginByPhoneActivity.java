@@ -278,7 +278,7 @@ public class LoginByPhoneActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String errCode, String errMsg) {
-
+                ToastUtils.showShort(errMsg);
             }
         });
     }
@@ -330,7 +330,7 @@ public class LoginByPhoneActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String errCode, String errMsg) {
-
+                ToastUtils.showShort(errMsg);
             }
         });
     }
