@@ -311,9 +311,11 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                         if (result.isResultSuccess()) {
                             try {
                                 // chatStatus 1 makes the next tap on this row open the
-                                // conversation directly. The catch absorbs a position no longer in
-                                // the list, for example after a refresh.
-                                if (recommendList.get(position) instanceof RecommendListData.RecommendListBean) {
+                                // conversation directly. After a refresh the row is marked only if
+                                // it still holds uid; the catch absorbs a position no longer in
+                                // the list.
+                                if (recommendList.get(position) instanceof RecommendListData.RecommendListBean
+                                        && uid.equals(((RecommendListData.RecommendListBean) recommendList.get(position)).getUid())) {
                                     ((RecommendListData.RecommendListBean) recommendList.get(position)).setChatStatus(1);
                                     adapter.notifyItemChanged(position);
                                 }
@@ -346,7 +348,8 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                             } else if (result.getCode() == 4074) {
                                 // Same handling as a successful greeting.
                                 try {
-                                    if (recommendList.get(position) instanceof RecommendListData.RecommendListBean) {
+                                    if (recommendList.get(position) instanceof RecommendListData.RecommendListBean
+                                            && uid.equals(((RecommendListData.RecommendListBean) recommendList.get(position)).getUid())) {
                                         ((RecommendListData.RecommendListBean) recommendList.get(position)).setChatStatus(1);
                                         adapter.notifyItemChanged(position);
                                     }
