@@ -82,21 +82,23 @@ public class RxTimer implements LifecycleObserver {
     }
 
     /**
-     * Clears the shared handle on completion or error, so a later dispose() has nothing left to
-     * stop.
+     * Disposes its own subscription on completion or error; a timer started since then keeps the
+     * shared handle and runs on.
      */
     public void startOneShot(long milliseconds, final OnTickListener listener) {
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
+                        disposable = own = d;
                     }
 
                     @Override
                     public void onComplete() {
-                        dispose();
+                        own.dispose();
                     }
 
                     @Override
@@ -106,7 +108,7 @@ public class RxTimer implements LifecycleObserver {
 
                     @Override
                     public void onError(Throwable e) {
-                        dispose();
+                        own.dispose();
                     }
                 });
     }

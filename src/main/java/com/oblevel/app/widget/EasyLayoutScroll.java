@@ -48,6 +48,7 @@ public class EasyLayoutScroll extends ViewFlipper {
         setFlipInterval(interval);
         duration = config.getInteger(0, duration);
         fadeEnabled = config.getBoolean(1, fadeEnabled);
+        config.recycle();
         // 初始化动画
         setupAnimations();
     }
