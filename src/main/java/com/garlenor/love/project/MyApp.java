@@ -12,13 +12,17 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import com.blankj.utilcode.util.Utils;
 import com.kongzue.dialogx.DialogX;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ycxfg.dasdfde.R;
 
 /**
  * The application: utilcode, DialogX, the config database, the session checks of every request, IM, the
- * one-key login SDK and the WeChat API.
+ * one-key login SDK, the WeChat API, and the header and footer that the lists' refresh layouts pull and load
+ * more with.
  */
 public class MyApp extends Application {
     public static Context context;
@@ -32,6 +36,8 @@ public class MyApp extends Application {
         context = getApplicationContext();
         Utils.init(this);
         DialogX.init(this);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         DaoSessionManager.init(this);
         ApiClient.addInterceptor(new SessionExpiredHandler());
         RongIMUtils.init(this);

@@ -24,7 +24,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.oblevel.app.ui.data.FriendData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
@@ -197,11 +196,8 @@ public class NewsFragmentTest {
         };
     }
 
-    /** Pulls the list down (refresh) or up (load more, onto a footer), again as each pull ends, until done. */
+    /** Pulls the list down (refresh) or up (load more, onto the app's footer), again as each pull ends, until done. */
     public static void pull(SmartRefreshLayout layout, boolean up, BooleanSupplier done) {
-        if (layout.getRefreshFooter() == null) {
-            layout.setRefreshFooter(new RefreshFooterWrapper(new View(layout.getContext())));
-        }
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (!done.getAsBoolean() && !(up ? layout.autoLoadMore() : layout.autoRefresh())) {
