@@ -377,7 +377,8 @@ public class RongIMUtils {
             @Override
             public boolean interceptReceivedMessage(Message message, int i, boolean b, boolean b1) {
                 try {
-                    if (message.getObjectName().equals("ServerPush")) {
+                    // Only the server's own sender, the "system" account, may push operations.
+                    if (message.getObjectName().equals("ServerPush") && "system".equals(message.getSenderUserId())) {
                         LogUtils.e(message.getObjectName() + "  " + ((CustomMessage) message.getContent()).getContent() + "  " + message.getMessageId());
                         String content = ((CustomMessage) message.getContent()).getContent();
                         String operation = JsonUtils.getString(content, "operation");
@@ -700,6 +701,7 @@ public class RongIMUtils {
                                 if (userInfo != null) {
                                     Map<String, Object> extra = new HashMap<>();
                                     extra.put("favors", intfavors);
+                                    extra.put("lover_space", JsonUtils.getInt(userInfo.getExtra(), "lover_space", 0));
                                     extra.put("title_image", IntimacyUtils.getTitleImage(intfavors));
                                     userInfo.setExtra(app.base.core.http.json.JsonUtils.toJson(extra));
                                     RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
@@ -742,7 +744,7 @@ public class RongIMUtils {
                         }
                     }
                 } catch (Exception e) {
-
+                    LogUtils.e(message.getObjectName(), e);
                 }
 
                 return false;

@@ -2,6 +2,9 @@ package app.rongim;
 
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.blankj.utilcode.util.JsonUtils;
 import com.garlenor.love.project.model.event.IntimacyEvent;
@@ -10,6 +13,8 @@ import backend.BackendServer;
 import backend.BackendState;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,6 +59,19 @@ public class ServerPushTest {
         assertEquals("10004", listener.events.get(0).getUserId());
         assertEquals(153, listener.events.get(0).getIntimacy());
         assertEquals(153, JsonUtils.getInt(RongUserInfoManager.getInstance().getUserInfo("10004").getExtra(), "favors"));
+    }
+
+    /** A chat peer's message of the push type is no server push: 10004 cannot set the pair's intimacy. */
+    @Test
+    public void pushTypeFromAChatPeerIsIgnored() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10003");
+        EventBus.getDefault().register(listener);
+        // What 10004's app delivers, sending 10003 a private message of that type.
+        MessageStore.getInstance().publish("10004", "10003", Conversation.ConversationType.PRIVATE, "ServerPush",
+                "{\"content\":\"{\\\"operation\\\":\\\"UpdateIntfavors\\\",\\\"value\\\":9999,\\\"dst_uid\\\":\\\"10004\\\"}\"}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), listener.events);
     }
 
     public static class IntimacyListener {
