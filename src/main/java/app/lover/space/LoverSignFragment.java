@@ -1,5 +1,6 @@
 package app.lover.space;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public final class LoverSignFragment extends BaseFragment {
 
     public int favorLevel;
     /**
-     * create() sets toUid and favorLevel as plain fields only. They are not put in the arguments
-     * Bundle.
+     * create() puts toUid and favorLevel in the arguments Bundle; initData reads them back, also
+     * after the system recreates the fragment.
      */
     public static final Factory FACTORY = new Factory();
     public String toUid = "";
@@ -64,6 +65,11 @@ public final class LoverSignFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
+        Bundle args = getArguments();
+        if (args != null) {
+            toUid = args.getString("toUid", "");
+            favorLevel = args.getInt("favorLevel");
+        }
         loadSpaceData();
         // Month keys use the "yyyyMM" pattern, the same form the calendar passes to
         // onMonthChanged.
@@ -247,13 +253,15 @@ public final class LoverSignFragment extends BaseFragment {
         }
 
         /**
-         * The uid and favour level are set before the fragment is attached, so initData already
-         * sees them.
+         * The uid and favour level go in the arguments before the fragment is attached, so
+         * initData already sees them.
          */
         public final LoverSignFragment create(String uid, int favorLevel) {
             LoverSignFragment fragment = new LoverSignFragment();
-            fragment.setToUid(uid);
-            fragment.setFavorLevel(favorLevel);
+            Bundle args = new Bundle();
+            args.putString("toUid", uid);
+            args.putInt("favorLevel", favorLevel);
+            fragment.setArguments(args);
             return fragment;
         }
     }

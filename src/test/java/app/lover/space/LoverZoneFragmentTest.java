@@ -124,6 +124,21 @@ public class LoverZoneFragmentTest {
         return text.getText().toString();
     }
 
+    /** The clock-in page the system rebuilds (after a rotation) still shows the pair's streak. */
+    @Test
+    public void recreatedClockInPageKeepsThePartner() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", "10003")
+                .putExtra("ConversationType", "private");
+        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(LoverSignFragment.FACTORY.create("10003", 5), "sign").commitNow();
+        controller.recreate();
+        View page = controller.get().getSupportFragmentManager().findFragmentByTag("sign").getView();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tvTitle)).getText().toString().equals("连续签到  5 天"));
+    }
+
     /** The medals page's 解除情侣关系 asks first; 解除 ends the lover space. */
     @Test
     public void dissolvingTheCoupleEndsTheLoverSpace() throws Exception {
