@@ -22,19 +22,19 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class ReportListFragment() : BaseFragment(), BaseQuickAdapter.OnItemChildClickListener {
 
-    // The type is set on the instance, not in arguments, so the fragment must be created through
-    // newInstance before it is attached.
+    // The type goes in the arguments, so a fragment the system recreates keeps it; the fragment
+    // must be created through newInstance.
     companion object Factory {
         fun newInstance(type: Int): ReportListFragment {
             val fragment = ReportListFragment()
-            fragment.type = type
+            fragment.arguments = Bundle().apply { putInt("type", type) }
             return fragment
         }
     }
 
     private var reportList: MutableList<MultiItemEntity> = mutableListOf()
     private var nextIndex: Int = 0
-    private var type = 1
+    private val type get() = arguments?.getInt("type", 1) ?: 1
     private var adapter: ItemListAdapter? = null
     override fun getLayoutId(): Int {
         return R.layout.fragment_my_report

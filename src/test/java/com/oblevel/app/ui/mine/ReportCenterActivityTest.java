@@ -42,4 +42,16 @@ public class ReportCenterActivityTest {
         waitFor(() -> findText(root, "让我转账") != null);
         assertNull(findText(root, "删除"));
     }
+
+    /** Rebuilt by the system (after a rotation), the 被举报 page still lists the reports against the user. */
+    @Test
+    public void recreatedReportedPageKeepsItsList() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10002");
+        controller = Robolectric.buildActivity(ReportCenterActivity.class).setup();
+        controller.recreate();
+        View root = controller.get().getWindow().getDecorView();
+        root.findViewById(R.id.rl_be_report).performClick();
+        waitFor(() -> findText(root, "让我转账") != null);
+    }
 }
