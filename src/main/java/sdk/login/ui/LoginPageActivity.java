@@ -712,7 +712,7 @@ public class LoginPageActivity extends Activity {
         int cs1c = pre.length() + agreementTitle.length();
         int cs2c = pre.length() + mid1.length() + agreementTitle.length();
         int cs3c = pre.length() + agreementTitle.length() + agreement1.length();
-        int cs4c = pre.length() + mid1.length() + agreementTitle.length() + agreement1.length();
+        int cs4c = pre.length() + mid2.length() + agreementTitle.length() + agreement1.length();
         int cs5c = pre.length() + agreementTitle.length() + agreement1.length() + agreement2.length();
         ForegroundColorSpan span = new ForegroundColorSpan(ColorResolver.resolveColor(this,
                 config.getLinkColor()));
@@ -820,8 +820,8 @@ public class LoginPageActivity extends Activity {
             back_bottom = Integer.MIN_VALUE;
         } else {
             back_top = config.getBackTop();
-            // Only outside dialog mode is the back button shifted for the status bar.
-            if(!config.isDialogMode()){
+            // Only outside dialog mode is a set top shifted for the status bar; an unset one stays unset.
+            if(!config.isDialogMode() && back_top != Integer.MIN_VALUE){
                 back_top = back_top + ScreenAdapter.getInstance(getApplicationContext()).adjustForStatusBar(this, getStatusBarHeight());
             }
             back_width = toPixels(this, config.getBackWidth(), WRAP_CONTENT);

@@ -11,14 +11,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import cc.quicklogin.sdk.R;
 
 import app.rongim.ImTestSupport;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +60,11 @@ public class LoginPageActivityTest {
     @After
     public void tearDown() {
         BroadcastHelper.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(receiver);
+        PageConfig config = QuickLoginSdk.getInstance().getConfig(), defaults = new PageConfig();
+        config.agreementName1 = defaults.agreementName1;
+        config.agreementName2 = defaults.agreementName2;
+        config.privacyMiddle2 = defaults.privacyMiddle2;
+        config.backTop = defaults.backTop;
     }
 
     private LoginPageActivity open(String operatorType, String mobile) {
@@ -95,6 +106,32 @@ public class LoginPageActivityTest {
         assertEquals(List.of(50102, 50103), codes);
         assertTrue(cu.isFinishing());
         assertTrue(ct.isFinishing());
+    }
+
+    /** Both agreement names are whole links, though the second's connector 以及 is longer than 和. */
+    @Test
+    public void agreementLinksCoverTheirNames() {
+        PageConfig config = QuickLoginSdk.getInstance().getConfig();
+        config.agreementName1 = "用户协议";
+        config.agreementName2 = "隐私政策";
+        config.privacyMiddle2 = "以及";
+        Spanned text = (Spanned) ((TextView) open("CM", "139****5678").findViewById(R.id.quick_login_privacy_textview)).getText();
+        Set<String> links = new HashSet<>();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            links.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        }
+        assertTrue(links.toString(), links.containsAll(List.of("《用户协议》", "《隐私政策》")));
+    }
+
+    /** With its top left unset, the back button stays on the page. */
+    @Test
+    public void backButtonWithUnsetTopIsOnThePage() {
+        QuickLoginSdk.getInstance().getConfig().backTop = PageConfig.UNSET;
+        LoginPageActivity page = open("CM", "139****5678");
+        page.rootLayout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.rootLayout.layout(0, 0, 1080, 1920);
+        View back = page.rootLayout.getChildAt(2); // added after the scroll view and the toolbar
+        assertTrue(String.valueOf(back.getTop()), back.getTop() >= 0);
     }
 
     @Test
