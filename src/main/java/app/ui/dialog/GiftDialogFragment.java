@@ -60,11 +60,15 @@ public class GiftDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.framelayout_container, container, false);
-        giftShopFragment = GiftShopFragment.newInstance(userId);
+        // A recreated dialog gets its shop back with the restored child fragments.
+        giftShopFragment = (GiftShopFragment) getChildFragmentManager().findFragmentById(io.rong.callkit.R.id.container);
+        if (giftShopFragment == null) {
+            giftShopFragment = GiftShopFragment.newInstance(userId);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(io.rong.callkit.R.id.container, giftShopFragment);
+            transaction.commitAllowingStateLoss();
+        }
         ((GiftShopFragment) giftShopFragment).setListener(listener);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(io.rong.callkit.R.id.container, giftShopFragment);
-        transaction.commitAllowingStateLoss();
         return view;
     }
 

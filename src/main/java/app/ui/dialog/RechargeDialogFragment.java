@@ -24,8 +24,8 @@ import io.rong.imkit.R;
  */
 public class RechargeDialogFragment extends SafeDialogFragment {
     /**
-     * Kept only in this field, not in arguments. It stays true when the no-arg constructor is
-     * used.
+     * Also kept in the arguments, so a dialog the system recreates stays as its caller made it. It
+     * stays true when the no-arg constructor is used.
      */
     public boolean cancelable = true;
     
@@ -37,6 +37,9 @@ public class RechargeDialogFragment extends SafeDialogFragment {
 
     public RechargeDialogFragment(boolean cancelable) {
         this.cancelable = cancelable;
+        Bundle args = new Bundle();
+        args.putBoolean("cancelable", cancelable);
+        setArguments(args);
     }
 
     @Override
@@ -59,17 +62,24 @@ public class RechargeDialogFragment extends SafeDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            cancelable = getArguments().getBoolean("cancelable", true);
+        }
         setStyle(2, R.style.Custom_Progress);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.ycxfg.dasdfde.R.layout.framelayout_container, container, false);
-        // A new RechargeFragment is created each time the view is built.
-        rechargeFragment = new RechargeFragment();
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(io.rong.callkit.R.id.container, rechargeFragment);
-        transaction.commitAllowingStateLoss();
+        // A new RechargeFragment is created unless a recreated dialog got it back with its restored
+        // child fragments.
+        rechargeFragment = (RechargeFragment) getChildFragmentManager().findFragmentById(io.rong.callkit.R.id.container);
+        if (rechargeFragment == null) {
+            rechargeFragment = new RechargeFragment();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(io.rong.callkit.R.id.container, rechargeFragment);
+            transaction.commitAllowingStateLoss();
+        }
         return view;
     }
 

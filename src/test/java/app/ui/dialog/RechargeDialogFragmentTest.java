@@ -21,6 +21,8 @@ import app.rongim.ImTestSupport;
 import backend.BackendServer;
 import backend.BackendState;
 
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +73,22 @@ public class RechargeDialogFragmentTest {
         sheet[0].constraint_layout_ali.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null && "支付失败".equals(latestToast()));
         assertEquals(80, user.profile.get("Gold").getAsInt());
+    }
+
+    /** The sheet rebuilt by the system (after a rotation) holds its one package list, not a second over it. */
+    @Test
+    public void recreatedSheetHoldsOnePackageList() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10004");
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", "10002").putExtra("ConversationType", "private");
+        controller = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        EventBus.getDefault().post(new CoinsNotEnoughEvent());
+        waitFor(() -> sheet(controller.get()) != null);
+
+        controller.recreate();
+        waitFor(() -> sheet(controller.get()) != null);
+        assertEquals(List.of(sheet(controller.get())), sheet(controller.get()).getParentFragmentManager().getFragments());
     }
 
     private static String title(RecyclerView grid, int position) {

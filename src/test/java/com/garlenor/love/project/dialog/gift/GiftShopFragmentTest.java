@@ -88,6 +88,25 @@ public class GiftShopFragmentTest {
         assertEquals("{\"id\":1,\"cnt\":1}", ((GiftPushMessage) received.get(0).getContent()).content);
     }
 
+    /** The gift sheet rebuilt by the system (after a rotation) holds its one shop, not a second over it. */
+    @Test
+    public void recreatedGiftSheetHoldsOneShop() throws Exception {
+        backend = ImTestSupport.startBackend();
+        ImTestSupport.login(backend, "10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", "10002")
+                .putExtra("ConversationType", "private");
+        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        waitFor(() -> controller.get().conversationFragment != null && controller.get().conversationFragment.getView() != null);
+        // The bar's button: the chat may already show a gift message, its picture also iv_gift.
+        controller.get().findViewById(R.id.constraint_layout_bottom).findViewById(R.id.iv_gift).performClick();
+        waitFor(() -> giftShop(controller.get()) != null && giftShop(controller.get()).getView() != null);
+
+        controller.recreate();
+        waitFor(() -> giftShop(controller.get()) != null);
+        assertEquals(List.of(giftShop(controller.get())), giftShop(controller.get()).getParentFragmentManager().getFragments());
+    }
+
     private static GiftShopFragment giftShop(ConversationActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GiftDialogFragment) {
