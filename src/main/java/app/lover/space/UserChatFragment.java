@@ -100,17 +100,15 @@ public class UserChatFragment extends ConversationFragment {
         if (!userInfo.getHeight().equals("0")) {
             ageStr += " | " + userInfo.getHeight() + "cm";
         }
-        // A status other than 1 to 3 adds nothing. A non-numeric status throws
-        // NumberFormatException, which is caught in onViewCreated after the header has already
-        // been added.
-        switch (Integer.parseInt(userInfo.getMaritalStatus())) {
-            case 1:
+        // A status other than 1 to 3, empty or missing included, adds nothing.
+        switch (String.valueOf(userInfo.getMaritalStatus())) {
+            case "1":
                 ageStr += " | 未婚";
                 break;
-            case 2:
+            case "2":
                 ageStr += " | 已婚";
                 break;
-            case 3:
+            case "3":
                 ageStr += " | 离异";
                 break;
             default:
