@@ -17,22 +17,23 @@ public final class DuplicateRequestInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         String key = chain.request().url().toString();
         long time = System.currentTimeMillis();
+        boolean added = false;
         try {
             Map requestMap = AppFlavor.requestMap;
-            if ((!requestMap.isEmpty()) && AppFlavor.requestMap.containsKey(key)) {
+            added = requestMap.putIfAbsent(key, time) == null;
+            if (!added) {
                 chain.call().cancel();
                 throw new IOException("cancel");
             } else {
-                AppFlavor.requestMap.put(key, time);
                 Response response = chain.proceed(chain.request().newBuilder().build());
                 return response;
             }
         } catch (IOException e) {
             throw e;
         } finally {
-            // Runs on success and on every failure. The key is dropped only when this call's
-            // timestamp is among the stored values.
-            if (AppFlavor.requestMap.containsKey(key) && AppFlavor.requestMap.containsValue(time)) {
+            // Runs on success and on every failure. The key is dropped only by the call that stored
+            // it; a rejected duplicate leaves the in-flight call's key in place.
+            if (added) {
                 AppFlavor.requestMap.remove(key);
             }
         }

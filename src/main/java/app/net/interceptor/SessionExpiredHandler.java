@@ -24,6 +24,7 @@ import com.oblevel.app.ui.login.LoginQuickActivity;
 import io.rong.imkit.RongIM;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -33,6 +34,8 @@ import okhttp3.Response;
  * sessionId 失效处理
  */
 public class SessionExpiredHandler extends BaseResponseInterceptor {
+    /** Whether the login-conflict dialog is up: several 4005 answers at once show it once. */
+    private static final AtomicBoolean CONFLICT_SHOWING = new AtomicBoolean();
 
     /**
      * Bodies are inspected only when o() is 200. Every response is returned unchanged, so the
@@ -80,6 +83,9 @@ public class SessionExpiredHandler extends BaseResponseInterceptor {
     }
 
     public final void showLoginConflictDialog() {
+        if (!CONFLICT_SHOWING.compareAndSet(false, true)) {
+            return;
+        }
         //使用CustomDialog实现自定义布局弹窗
 
         CustomDialog.build()
@@ -112,10 +118,14 @@ public class SessionExpiredHandler extends BaseResponseInterceptor {
                             ActivityUtils.finishAllActivities();
                             ActivityUtils.startActivity(LoginQuickActivity.class);
                             dialog.dismiss();
+                            CONFLICT_SHOWING.set(false);
                         });
                         // Cancel only closes the dialog. The credentials were already cleared
                         // before it was shown.
-                        tv_cancel.setOnClickListener(v12 -> dialog.dismiss());
+                        tv_cancel.setOnClickListener(v12 -> {
+                            dialog.dismiss();
+                            CONFLICT_SHOWING.set(false);
+                        });
                     }
                 })
                 .setCancelable(false)
