@@ -52,8 +52,8 @@ public class ExpendDetailFragment extends BaseActivity implements BaseQuickAdapt
      */
     public int nextIndex = 0;
     /**
-     * Set false only by the first failure. While it is true, a failure shows the retry view and an
-     * empty response shows the empty view; after that, failures only toast.
+     * Set false by the first answer, rows or failure. While it is true, a failure shows the retry
+     * view; after that, failures only toast.
      */
     public boolean initialLoad = true;
     /**
@@ -133,12 +133,19 @@ public class ExpendDetailFragment extends BaseActivity implements BaseQuickAdapt
                 // Stored before showList because showList reads nextIndex to decide whether paging
                 // has ended.
                 nextIndex = data.getNext_index();
-                showList(data.getList(), isLoadMore);
+                initialLoad = false;
+                // Content first, so that the empty view showList gives an empty first page stays.
                 showContent();
+                showList(data.getList(), isLoadMore);
             }
 
             @Override
             public void onHttpError(String resultCode, String message) {
+                if (isLoadMore) {
+                    mRefreshLayout.finishLoadMore();
+                } else {
+                    mRefreshLayout.finishRefresh();
+                }
                 if (initialLoad) {
                     showRetry();
                     initialLoad = false;
@@ -150,8 +157,12 @@ public class ExpendDetailFragment extends BaseActivity implements BaseQuickAdapt
 
             @Override
             public void onHttpSuccessEmpty() {
-                if (initialLoad) {
-
+                // No data reads as an empty page: a load-more ends paging, a refresh shows the
+                // empty view.
+                if (isLoadMore) {
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    mRefreshLayout.finishRefresh();
                     showEmpty();
                 }
             }

@@ -52,8 +52,8 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
     public ItemListAdapter mAdapter;
     public List<MultiItemEntity> mItems = new ArrayList<>();
     /**
-     * Turns false only after the first error, so later errors show a toast instead of the error
-     * page. A success leaves it unchanged.
+     * Turns false after the first answer, rows or error, so later errors show a toast instead of
+     * the error page.
      */
     public boolean mIsFirstPage = true;
     /**
@@ -137,12 +137,19 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
                             mRefreshLayout.finishRefresh();
                         }
                         mNextIndex = data.getNext_index();
-                        showIncomeList(data.getList(), isLoadMore);
+                        mIsFirstPage = false;
+                        // Content first, so that the empty view of an empty first page stays.
                         showContent();
+                        showIncomeList(data.getList(), isLoadMore);
                     }
 
                     @Override
                     public void onHttpError(String errCode, String errMsg) {
+                        if (isLoadMore) {
+                            mRefreshLayout.finishLoadMore();
+                        } else {
+                            mRefreshLayout.finishRefresh();
+                        }
                         if (mIsFirstPage) {
                             showError();
                             mIsFirstPage = false;
@@ -154,9 +161,12 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onHttpSuccessEmpty() {
-                        // An empty reply shows the empty view only while mIsFirstPage is still
-                        // true; otherwise it is ignored.
-                        if (mIsFirstPage) {
+                        // An empty reply reads as an empty page: a load-more ends paging, a
+                        // refresh shows the empty view.
+                        if (isLoadMore) {
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } else {
+                            mRefreshLayout.finishRefresh();
                             showEmpty();
                         }
                     }

@@ -125,13 +125,14 @@ public class WithdrawRecordActivity extends BaseFragment {
             public void onHttpError(String code, String msg) {
                 if (!swipe) {
                     // On a refresh error, the error state replaces the list only when nothing is
-                    // shown. A load-more error only shows a toast.
+                    // shown. A load-more error shows a toast and ends the load-more.
                     if (withdrawRecords.size() == 0) {
                         showErrorState();
                     }
                     mRefreshLayout.finishRefresh();
                 } else {
                     ToastUtils.showShort(msg);
+                    mRefreshLayout.finishLoadMore();
                     hideLoading();
                 }
             }
@@ -140,9 +141,10 @@ public class WithdrawRecordActivity extends BaseFragment {
 
     private void showRecords(List<WithdrawRecordData.WithdrawsBean> list, boolean swipe) {
         if (!swipe) {
-            // An empty first page shows the no-more state and returns early, so it skips the
-            // cursor check below.
+            // An empty first page hands the cleared list to the adapter, shows the no-more state
+            // and returns early, so it skips the cursor check below.
             if (ObjectUtils.isEmpty(list)) {
+                adapter.setNewData(withdrawRecords);
                 showNoMore();
                 return;
             }
