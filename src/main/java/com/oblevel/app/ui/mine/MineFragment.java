@@ -91,6 +91,10 @@ public class MineFragment extends BaseFragment {
      * The first resume renders from the cache without a request.
      */
     public boolean firstResume = true;
+    /**
+     * The blocking youth-mode dialog last shown, so that a render while it shows adds no second one.
+     */
+    private CommonDialog agentDialog;
 
     @Override
     public int getLayout() {
@@ -302,10 +306,12 @@ public class MineFragment extends BaseFragment {
         // The global isVip is rewritten on every render: true for flavor 2 or a human-authed user.
         Constants.isVip = (
                 (AppFlavor.flavor == 2) || UserPrefs.getInstance().isHumanAuthed());
-        // young_model 1 shows the blocking dialog on every render. Otherwise the entry prompt
-        // shows once, because the tip flag is cleared before showing.
+        // young_model 1 shows the blocking dialog on every render that finds none showing.
+        // Otherwise the entry prompt shows once, because the tip flag is cleared before showing.
         if (userData.getYoung_model() == 1) {
-            showAgentDialog(1);
+            if (agentDialog == null || !agentDialog.isShowing()) {
+                showAgentDialog(1);
+            }
         } else if (NumberFormatUtils.shouldShowYoungModeTip()) {
             NumberFormatUtils.setShowYoungModeTip(false);
             showAgentDialog(2);
@@ -321,6 +327,9 @@ public class MineFragment extends BaseFragment {
      */
     public final void showAgentDialog(int type) {
         CommonDialog dialog = DialogFactory.getInstance().createDialog(getContext(), R.layout.dialog_agent, Gravity.CENTER);
+        if (type == 1) {
+            agentDialog = dialog;
+        }
         ImageView imgClose = (ImageView) dialog.findViewById(R.id.img_close);
         imgClose.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
         imgClose.setOnClickListener(new View.OnClickListener() {

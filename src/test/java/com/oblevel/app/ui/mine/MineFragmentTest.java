@@ -4,20 +4,28 @@ import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.oblevel.app.ui.data.event.InfoUpdateEvent;
 import com.oblevel.app.ui.home.MainActivity;
 import com.oblevel.app.ui.login.LoginByPhoneActivity;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
 import backend.BackendServer;
+import backend.BackendState;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -38,6 +47,8 @@ public class MineFragmentTest {
             controller.destroy();
         }
         backend.stop();
+        // utilcode keeps its SharedPreferences across tests: the cached user (youth mode on) goes.
+        SPStaticUtils.clear();
     }
 
     /** 13800000001 (林小雨) logs in by phone; the mine tab shows her name and her follow and visitor counts. */
@@ -64,6 +75,36 @@ public class MineFragmentTest {
         assertEquals("3", tab[0].tvFansNum.getText().toString());
         assertEquals("2", tab[0].tvSeeNum.getText().toString());
         assertEquals("+2", tab[0].tvSeenMeInc.getText().toString());
+    }
+
+    /** With youth mode on, the Mine tab rendered again (an info update, a resume) still blocks with one dialog. */
+    @Test
+    public void youthModeBlocksWithOneDialog() throws Exception {
+        backend = ImTestSupport.startBackend();
+        BackendState.User user = ImTestSupport.login(backend, "10001");
+        ImTestSupport.postAs(backend, user, "SetYoungModel", Map.of("model_pwd", "123456", "model_type", "1"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(main);
+        main.get().findViewById(R.id.rl_mine).performClick();
+        MineFragment[] tab = new MineFragment[1];
+        waitFor(() -> (tab[0] = mineTab(main.get())) != null);
+        tab[0].loadUserInfo(); // the fetch the tab makes once its cached user is 60 s old
+        waitFor(() -> youthDialogs() == 1);
+
+        EventBus.getDefault().post(new InfoUpdateEvent());
+        main.pause().resume();
+        assertEquals(1, youthDialogs());
+    }
+
+    private static int youthDialogs() {
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView button = dialog.findViewById(R.id.tv_know);
+            if (dialog.isShowing() && button != null && "关闭青少年模式".contentEquals(button.getText())) {
+                showing++;
+            }
+        }
+        return showing;
     }
 
     /** main's Mine tab, once it has been opened; null before. */
