@@ -399,6 +399,16 @@ public class EditUserInfoActivity extends BaseActivity {
                 public void onStop(Uri uri) {
                     LogUtils.e("AudioPlayManager onStop");
                     playing = false;
+                    // A stop from outside (audio focus lost) ends the countdown and the playing
+                    // look.
+                    if (voiceTimer != null) {
+                        voiceTimer.dispose();
+                    }
+                    if (tvVoiceDuration != null) {
+                        tvVoiceDuration.setText(formatDuration(audioDuration));
+                        ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
+                        svgaVoice.setVisibility(View.GONE);
+                    }
                 }
 
                 @Override
@@ -596,6 +606,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 .execute(new HttpCallback<String>() {
                     @Override
                     public void onHttpError(String code, String msg) {
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -610,6 +621,7 @@ public class EditUserInfoActivity extends BaseActivity {
                             if (key.equals(NumberFormatUtils.KEY_HEAD_URL)) {
                                 ivAudit.setVisibility(View.VISIBLE);
                                 userData.setHeadUrl_verst(1);
+                                SPStaticUtils.put(NumberFormatUtils.KEY_HEAD_URL_VERST, 1);
                                 HttpClient.loadImage(EditUserInfoActivity.this, userData.getHeadUrl(), ivHead);
                             } else {
                                 SPStaticUtils.put(key, value);
@@ -659,7 +671,7 @@ public class EditUserInfoActivity extends BaseActivity {
             @Override
             public void onProgress(long current, long total, String progress) {
                 // Every progress callback reshows the wait dialog with the latest progress text.
-                WaitDialog.show(EditUserInfoActivity.this, "上传进度：" + progress, current / total);
+                WaitDialog.show(EditUserInfoActivity.this, "上传进度：" + progress, (float) current / total);
             }
         });
     }

@@ -216,10 +216,13 @@ public class RecordVoiceGreetActivity extends BaseActivity {
     }
 
     /**
-     * Every call builds a new recorder and a new empty file named "<current millis>.aac", so each
-     * take goes to its own file.
+     * Every call releases the last recorder and builds a new one and a new empty file named
+     * "<current millis>.aac", so each take goes to its own file.
      */
     public final void prepareRecorder() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
         mediaRecorder = new MediaRecorder();
         /* 设置声道数 */
         mediaRecorder.setAudioChannels(1);
@@ -306,6 +309,15 @@ public class RecordVoiceGreetActivity extends BaseActivity {
                         mediaRecorder.prepare();
                         mediaRecorder.start();
                     } catch (Exception e) {
+                        // A take that cannot start counts no seconds: back to "tap to record"
+                        // with a fresh recorder.
+                        ToastUtils.showShort("录音出错了哦");
+                        prepareRecorder();
+                        recordState = 1;
+                        ivState.setImageResource(com.ycxfg.dasdfde.R.drawable.ic_record_state1);
+                        viewBg.setVisibility(View.INVISIBLE);
+                        tvState.setText("点击录制");
+                        return;
                     }
                     // The seconds counter goes up once per tick until it reaches maxSeconds. The
                     // tick after that stops the take, so a take is capped at 30 counted seconds.
@@ -420,6 +432,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
                     viewBg.setVisibility(View.VISIBLE);
                     tvState.setText("点击试听");
                     AudioPlayManager.getInstance().stopPlay();
+                    recordTimer.dispose();
+                    tvTime.setText(formatSeconds(recordedSeconds));
                 }
 
 
@@ -546,7 +560,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String code, String err) {
-
+                        WaitDialog.dismiss();
+                        ToastUtils.showShort(err);
                     }
                 });
     }
@@ -585,7 +600,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
 
                     @Override
                     public void onHttpError(String errorCode, String errorMessage) {
-
+                        WaitDialog.dismiss();
+                        ToastUtils.showShort(errorMessage);
                     }
                 });
     }

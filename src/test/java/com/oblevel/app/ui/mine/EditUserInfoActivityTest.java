@@ -30,6 +30,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoActivityTest {
@@ -181,5 +183,34 @@ public class EditUserInfoActivityTest {
         answer(edit, request[0], record);
         assertTrue(me.profile.get("AudioDesc").getAsString().matches(".*/files/.*,6"));
         assertEquals("审核中", edit.tvGoAudio.getText().toString());
+    }
+
+    /** Saves the server fails (HTTP 500) are told: a picked marital status, and a voice intro, whose wait dialog closes. */
+    @Test
+    public void failedSavesAreTold() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EditUserInfoActivity edit = openEdit();
+        backend.user("UpdateUserInfo", call -> {
+            throw new IllegalStateException("database down");
+        });
+        tap(edit.findViewById(R.id.ll_married));
+        edit.findViewById(R.id.tv_finish).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0 && "Internal Server Error".equals(latestToast()));
+
+        int toasts = ShadowToast.shownToastCount();
+        tap(edit.findViewById(R.id.ll_audio));
+        RecordVoiceGreetActivity record = openForResult(edit, RecordVoiceGreetActivity.class, new ShadowActivity.IntentForResult[1]);
+        tap(record.ivState);
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        waitFor(() -> "00:06".contentEquals(record.tvTime.getText()));
+        tap(record.ivState);
+        record.ivRecordSave.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts && "Internal Server Error".equals(latestToast()));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return findText(record.getWindow().getDecorView(), "上传中，请稍等...") == null;
+        });
     }
 }
