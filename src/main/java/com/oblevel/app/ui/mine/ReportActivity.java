@@ -297,6 +297,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
             @Override
             public void onError(int code, String errorMsg) {
                 WaitDialog.dismiss();
+                ToastUtils.showShort(errorMsg);
             }
         });
 
@@ -320,8 +321,9 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
                     @Override
                     public void onNext(String info) {
-                        // Null or empty URLs are ignored, leaving the grid unchanged.
-                        if (info != null && ObjectUtils.isNotEmpty(info)){
+                        // Null or empty URLs are ignored, leaving the grid unchanged, and so is
+                        // any URL once three images have taken the placeholder's place.
+                        if (info != null && ObjectUtils.isNotEmpty(info) && dataList.contains(addBtnData)){
                             // The image is inserted before the last slot, which holds the
                             // placeholder. Example: [A, +] becomes [A, B, +], and [A, B, +]
                             // becomes [A, B, C, +], which has size 4, so the placeholder is
@@ -406,7 +408,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
                     @Override
                     public void onHttpError(String errCode, String msg) {
-                        // Error codes other than 4095 and 4096 show nothing to the user.
+                        // Error codes other than 4095 and 4096 show their message.
                         if (errCode.equals("4095")){
                             CommonDialogs.showTipDialog(ReportActivity.this, "温馨提示", "举报失败，今日举报频次过多，请明天再来", "确认", true, new DismissCallback() {
                                 @Override
@@ -421,6 +423,8 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
                                 }
                             });
+                        }else {
+                            ToastUtils.showShort(msg);
                         }
 
                     }

@@ -155,7 +155,7 @@ public final class UnbindPhoneActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
             public void onProgress(int progress) {
@@ -208,6 +208,7 @@ public final class UnbindPhoneActivity extends BaseActivity {
 
             @Override
             public void onHttpError(String s, String s1) {
+                ToastUtils.showShort(s1);
             }
         });
     }
