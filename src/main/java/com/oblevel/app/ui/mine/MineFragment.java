@@ -92,7 +92,8 @@ public class MineFragment extends BaseFragment {
      */
     public boolean firstResume = true;
     /**
-     * The blocking youth-mode dialog last shown, so that a render while it shows adds no second one.
+     * The blocking youth-mode dialog last shown, so that a render while it shows adds no second
+     * one.
      */
     private CommonDialog agentDialog;
 
