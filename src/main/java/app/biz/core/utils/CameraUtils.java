@@ -7,6 +7,8 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
+import lib.app.core.utils.PictureSelectUtils;
+
 import java.io.File;
 import java.util.List;
 
@@ -22,6 +24,7 @@ public class CameraUtils {
     public static void takePhoto(Activity activity, OnPhotoListener listener) {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(PictureSelectUtils.GlideEngine.INSTANCE)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {

@@ -30,8 +30,9 @@ public class PictureSelectUtils {
                 .forResult(listener);
     }
 
-    private static class GlideEngine implements ImageEngine {
-        static final GlideEngine INSTANCE = new GlideEngine();
+    /** Loads the picker's images with Glide; the camera's picker needs it too. */
+    public static class GlideEngine implements ImageEngine {
+        public static final GlideEngine INSTANCE = new GlideEngine();
 
         @Override
         public void loadImage(Context context, String url, ImageView imageView) {

@@ -158,6 +158,26 @@ public class EditUserInfoActivityTest {
         assertEquals("https://img.example.com/u/10001/p2.jpg,https://img.example.com/u/10001/p3.jpg", me.profile.get("Cover").getAsString());
     }
 
+    /** 更换头像 takes a photo (the camera's picker needs its image engine); it becomes the avatar, under review, which a tap may not change. */
+    @Test
+    public void avatarIsReplacedAndWaitsForReview() throws Exception {
+        PictureSelectionConfig.imageEngine = null; // as at launch, before any gallery has been opened
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EditUserInfoActivity edit = openEdit();
+        tap(edit.ivHead);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        File taken = File.createTempFile("avatar", ".jpg");
+        Files.write(taken.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(taken.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media)); // as the camera answers
+        waitFor(() -> edit.ivAudit.getVisibility() == View.VISIBLE);
+        assertTrue(me.profile.get("HeadUrl").getAsString().contains("/files/"));
+        tap(edit.ivHead);
+        assertEquals("审核状态下不允许编辑", latestToast());
+    }
+
     /** A 3 s take is refused; a 6 s take is uploaded and saved as the voice intro, which then waits for review. */
     @Test
     public void voiceIntroIsRecordedAndSaved() throws Exception {
