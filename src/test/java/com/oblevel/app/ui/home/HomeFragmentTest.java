@@ -2,6 +2,8 @@ package com.oblevel.app.ui.home;
 
 import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
+import static com.oblevel.app.ui.dynamic.DynamicPersonActivityTest.twoPagesFailingOnce;
+import static com.oblevel.app.ui.news.NewsFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.garlenor.love.project.module.news.ConversationActivity;
 import com.ycxfg.dasdfde.R;
@@ -78,5 +82,15 @@ public class HomeFragmentTest {
         BackendState state = backend.getState();
         assertTrue(state.greeted.contains("10001>10003"));
         assertTrue(!state.greeted.contains("10001>10002"));
+    }
+
+    /** A failed load-more of the feed ends the footer's loading: the next one brings the second page. */
+    @Test
+    public void feedPagesOnAfterAFailedLoadMore() throws Exception {
+        RecommendFragment feed = FragmentManager.findFragment(openHomeTab("10001").findViewById(R.id.recyclerview));
+        backend.user("GetRecommendList", twoPagesFailingOnce("lastIndex"));
+        pull(feed.mRefreshLayout, false, () -> feed.recommendList.size() == 10);
+        pull(feed.mRefreshLayout, true, () -> feed.recommendList.size() == 11);
+        assertEquals("网络不给力", ImTestSupport.latestToast());
     }
 }

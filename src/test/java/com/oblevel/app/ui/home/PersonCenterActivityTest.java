@@ -2,6 +2,8 @@ package com.oblevel.app.ui.home;
 
 import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
+import static com.oblevel.app.ui.dynamic.DynamicPersonActivityTest.twoPagesFailingOnce;
+import static com.oblevel.app.ui.news.NewsFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -115,5 +117,18 @@ public class PersonCenterActivityTest {
 
         waitFor(() -> findText(profile.getWindow().getDecorView(), "第一次做红烧肉，成功了！") != null);
         assertEquals(1, profile.mViewPager.getCurrentItem());
+    }
+
+    /** A failed load-more of the Ta的动态 tab ends the footer's loading: the next one brings the second page. */
+    @Test
+    public void momentsTabPagesOnAfterAFailedLoadMore() throws Exception {
+        PersonCenterActivity profile = openProfile();
+        profile.findViewById(R.id.tv_dynamic).performClick();
+        PersonDynamicFragment moments = (PersonDynamicFragment) profile.getSupportFragmentManager().getFragments().stream()
+                .filter(PersonDynamicFragment.class::isInstance).findFirst().get();
+        backend.user("GetHomeMoments", twoPagesFailingOnce("last_index"));
+        pull(moments.mRefreshLayout, false, () -> moments.dynamics.size() == 10);
+        pull(moments.mRefreshLayout, true, () -> moments.dynamics.size() == 11);
+        assertEquals("网络不给力", ImTestSupport.latestToast());
     }
 }
