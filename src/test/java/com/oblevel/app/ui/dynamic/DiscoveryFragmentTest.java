@@ -19,6 +19,7 @@ import com.garlenor.love.project.widget.ExpandableTextView;
 
 import com.oblevel.app.TestActivity;
 import com.oblevel.app.ui.data.DynamicData;
+import com.oblevel.app.ui.news.NewsFragmentTest;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
@@ -39,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
@@ -157,8 +157,8 @@ public class DiscoveryFragmentTest {
     }
 
     /**
-     * A failed load-more of 10001's notices skips no page: the next one asks for page 2 again (the
-     * load-more listener's call; with no refresh footer in the app the layout starts none here).
+     * A failed load-more of 10001's notices ends its loading and skips no page: the next one asks
+     * for page 2 again.
      */
     @Test
     public void failedNoticeLoadMoreAsksForTheSamePageAgain() throws Exception {
@@ -172,10 +172,8 @@ public class DiscoveryFragmentTest {
             pages.add(call.param("page"));
             throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "网络繁忙");
         });
-        notice.get().loadNotices(true);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        notice.get().loadNotices(true);
-        waitFor(() -> pages.size() == 2);
+        NewsFragmentTest.pull(notice.get().mRefreshLayout, true, () -> pages.size() == 1);
+        NewsFragmentTest.pull(notice.get().mRefreshLayout, true, () -> pages.size() == 2);
         assertEquals(List.of("2", "2"), pages);
     }
 }
