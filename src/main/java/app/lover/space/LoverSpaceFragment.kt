@@ -1,5 +1,6 @@
 package app.lover.space
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -35,17 +36,17 @@ class LoverSpaceFragment() : BaseFragment() {
 
     companion object Factory {
         /**
-         * uid is a plain field and is not saved in arguments. Until newInstance sets it, it stays
-         * an empty string.
+         * uid goes in the arguments, so a fragment the system recreates keeps it. Until newInstance
+         * puts it there, it is an empty string.
          */
         fun newInstance(uid: String): LoverSpaceFragment {
             val fragment = LoverSpaceFragment()
-            fragment.uid = uid
+            fragment.arguments = Bundle().apply { putString("uid", uid) }
             return fragment
         }
     }
 
-    var uid: String = ""
+    val uid: String get() = arguments?.getString("uid", "") ?: ""
     private var medals: MutableList<MultiItemEntity> = mutableListOf()
     private var adapter: ItemListAdapter? = null
     override fun getLayoutId(): Int {

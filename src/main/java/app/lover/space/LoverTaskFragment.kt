@@ -1,5 +1,6 @@
 package app.lover.space
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,17 +25,17 @@ class LoverTaskFragment() : BaseFragment(), BaseQuickAdapter.OnItemChildClickLis
 
     companion object Factory {
         /**
-         * uid is set directly rather than through arguments, so it must be assigned before
-         * initData builds the request.
+         * uid goes in the arguments, so a fragment the system recreates keeps it; it must be there
+         * before initData builds the request.
          */
         fun newInstance(uid: String): LoverTaskFragment {
             val fragment = LoverTaskFragment()
-            fragment.uid = uid
+            fragment.arguments = Bundle().apply { putString("uid", uid) }
             return fragment
         }
     }
 
-    var uid: String = ""
+    val uid: String get() = arguments?.getString("uid", "") ?: ""
     private var adapter: ItemListAdapter? = null
     private var tasks: MutableList<MultiItemEntity> = mutableListOf()
     override fun getLayoutId(): Int {

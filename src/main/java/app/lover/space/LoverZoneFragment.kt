@@ -1,5 +1,6 @@
 package app.lover.space
 
+import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -45,8 +46,8 @@ class LoverZoneFragment : BaseFragment(), View.OnClickListener {
 
             override fun getItem(position: Int): Fragment {
                 when (position) {
-                    // Pages read uid and mPosition when they are created, so both must be set
-                    // before the view is built, as newInstance does.
+                    // Pages read uid and mPosition when they are created, so both must be in the
+                    // arguments before the view is built, as newInstance puts them.
                     0 -> return LoverTaskFragment.newInstance(uid)
                     1 -> return LoverSpaceFragment.newInstance(uid)
                     else -> return LoverSignFragment.FACTORY.create(uid, mPosition)
@@ -129,8 +130,8 @@ class LoverZoneFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    var uid = ""
-    var mPosition = 0
+    val uid get() = arguments?.getString("uid", "") ?: ""
+    val mPosition get() = arguments?.getInt("position") ?: 0
 
     interface DismissListener {
         fun dismiss()
@@ -140,8 +141,7 @@ class LoverZoneFragment : BaseFragment(), View.OnClickListener {
         fun newInstance(uid: String, position: Int, listener: DismissListener): LoverZoneFragment {
             val fragment = LoverZoneFragment()
             fragment.dismissListener = listener
-            fragment.uid = uid
-            fragment.mPosition = position
+            fragment.arguments = Bundle().apply { putString("uid", uid); putInt("position", position) }
             return fragment
         }
     }

@@ -21,7 +21,8 @@ public final class WrapperDialogFragment extends DialogFragment {
 
     /**
      * setType and setTitle must be called before onCreateView, which passes both to
-     * LoverZoneFragment. The defaults are 0 and "".
+     * LoverZoneFragment (a recreated dialog takes back its restored one, which keeps both in its
+     * arguments). The defaults are 0 and "".
      */
     public final void setType(int type) {
         this.type = type;
@@ -61,7 +62,7 @@ public final class WrapperDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.framelayout_container, container, false);
 
-        LoverZoneFragment fragment = LoverZoneFragment.Companion.newInstance(this.title, this.type, new LoverZoneFragment.DismissListener() {
+        LoverZoneFragment.DismissListener listener = new LoverZoneFragment.DismissListener() {
             @Override
             public void dismiss() {
                 // The child asks to close through this listener. Nothing happens when no dialog is
@@ -71,11 +72,17 @@ public final class WrapperDialogFragment extends DialogFragment {
                     dialog.dismiss();
                 }
             }
-        });
+        };
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(io.rong.callkit.R.id.container, fragment);
-        transaction.commitAllowingStateLoss();
+        // A recreated dialog gets its LoverZoneFragment back with the restored child fragments.
+        LoverZoneFragment fragment = (LoverZoneFragment) getChildFragmentManager().findFragmentById(io.rong.callkit.R.id.container);
+        if (fragment == null) {
+            fragment = LoverZoneFragment.Companion.newInstance(this.title, this.type, listener);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(io.rong.callkit.R.id.container, fragment);
+            transaction.commitAllowingStateLoss();
+        }
+        fragment.setDismissListener(listener);
         return view;
     }
 }

@@ -23,6 +23,7 @@ import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
 import app.ui.dialog.GiftDialogFragment;
+import app.ui.dialog.WrapperDialogFragment;
 import backend.BackendServer;
 import backend.BackendState;
 
@@ -137,6 +138,18 @@ public class LoverZoneFragmentTest {
         controller.recreate();
         View page = controller.get().getSupportFragmentManager().findFragmentByTag("sign").getView();
         waitFor(() -> ((TextView) page.findViewById(R.id.tvTitle)).getText().toString().equals("连续签到  5 天"));
+    }
+
+    /** The sheet rebuilt with its chat (after a rotation) holds one lover zone: its tasks page still asks for the pair, and 关闭 closes it. */
+    @Test
+    public void recreatedSheetHoldsOneZoneForThePartner() throws Exception {
+        openSheetTab(R.id.tab1);
+        controller.recreate();
+        WrapperDialogFragment sheet = (WrapperDialogFragment) controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WrapperDialogFragment).findFirst().get();
+        waitFor(() -> sheet.getDialog() != null && findText(sheet.getDialog().getWindow().getDecorView(), "亲密度达到1314℃") != null);
+        assertEquals(1, sheet.getChildFragmentManager().getFragments().size());
+        sheet.getDialog().findViewById(R.id.imgClose).performClick();
+        waitFor(() -> !sheet.isAdded());
     }
 
     /** The medals page's 解除情侣关系 asks first; 解除 ends the lover space. */
