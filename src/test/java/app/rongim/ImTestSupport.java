@@ -3,6 +3,7 @@ package app.rongim;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.blankj.utilcode.util.Utils;
 import app.base.core.http.ApiClient;
 import app.data.session.DaoSessionManager;
 import app.data.session.UserPrefs;
+import com.garlenor.love.project.module.news.ConversationActivity;
 import backend.BackendServer;
 import backend.BackendState;
 
@@ -28,7 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +66,14 @@ public final class ImTestSupport {
         UserPrefs.getInstance().setUserId(uid);
         connect(user);
         return user;
+    }
+
+    /** The logged-in user opens the private chat with other, as a tap on them does. */
+    public static ActivityController<ConversationActivity> openChat(String other) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("targetId", other)
+                .putExtra("ConversationType", "private");
+        return Robolectric.buildActivity(ConversationActivity.class, intent).setup();
     }
 
     /** uid signed in on another device: a backend session of its own, not this app's. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -34,9 +33,7 @@ import java.util.HashSet;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,10 +54,7 @@ public class LoverZoneFragmentTest {
     private View openSheetTab(int tab) throws Exception {
         backend = ImTestSupport.startBackend();
         ImTestSupport.login(backend, "10002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", "10003")
-                .putExtra("ConversationType", "private");
-        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        controller = ImTestSupport.openChat("10003");
         ConversationActivity activity = controller.get();
         waitFor(() -> activity.otherUserInfo != null);
         activity.imgLoverZone.performClick();
@@ -130,10 +124,7 @@ public class LoverZoneFragmentTest {
     public void recreatedClockInPageKeepsThePartner() throws Exception {
         backend = ImTestSupport.startBackend();
         ImTestSupport.login(backend, "10002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", "10003")
-                .putExtra("ConversationType", "private");
-        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        controller = ImTestSupport.openChat("10003");
         controller.get().getSupportFragmentManager().beginTransaction().add(LoverSignFragment.FACTORY.create("10003", 5), "sign").commitNow();
         controller.recreate();
         View page = controller.get().getSupportFragmentManager().findFragmentByTag("sign").getView();

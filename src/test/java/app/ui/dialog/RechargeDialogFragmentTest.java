@@ -5,7 +5,6 @@ import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,9 +51,7 @@ public class RechargeDialogFragmentTest {
     public void sheetOffersSixPackagesAndTheOrderStaysUnpaid() throws Exception {
         backend = ImTestSupport.startBackend();
         BackendState.User user = ImTestSupport.login(backend, "10004");
-        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", "10002").putExtra("ConversationType", "private");
-        controller = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        controller = ImTestSupport.openChat("10002");
         // What the IM's 余额不足 notice (MessageCoinsLess) posts.
         EventBus.getDefault().post(new CoinsNotEnoughEvent());
         RechargeFragment[] sheet = new RechargeFragment[1];
@@ -80,9 +76,7 @@ public class RechargeDialogFragmentTest {
     public void recreatedSheetHoldsOnePackageList() throws Exception {
         backend = ImTestSupport.startBackend();
         ImTestSupport.login(backend, "10004");
-        Intent chat = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", "10002").putExtra("ConversationType", "private");
-        controller = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        controller = ImTestSupport.openChat("10002");
         EventBus.getDefault().post(new CoinsNotEnoughEvent());
         waitFor(() -> sheet(controller.get()) != null);
 

@@ -29,6 +29,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,6 +94,24 @@ public class EditUserInfoActivityTest {
         shadowOf(edit).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
+    /** The picker open (the gallery's or the camera's) answers with a new image file, as once one is picked or taken. */
+    private static void answerPicker() throws IOException {
+        File picked = File.createTempFile("photo", ".jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setRealPath(picked.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+    }
+
+    /** The microphone allowed, and the recorder's seconds ticking on the returned clock. */
+    private static TestScheduler recorderClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return clock;
+    }
+
     /** A tap on a ButterKnife-bound view, then the main thread runs (its click guard is lifted there). */
     private static void tap(View view) {
         view.performClick();
@@ -143,11 +162,7 @@ public class EditUserInfoActivityTest {
         assertEquals(4, photos.mImages.size());
 
         photos.findViewById(R.id.tv_upload).performClick();
-        File picked = File.createTempFile("photo", ".jpg");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media)); // as the picker answers
+        answerPicker();
         waitFor(() -> me.profile.has("Cover_wait") && me.profile.get("Cover_wait").getAsString().contains("/files/"));
         assertEquals(5, photos.mImages.size());
 
@@ -167,11 +182,7 @@ public class EditUserInfoActivityTest {
         tap(edit.ivHead);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        File taken = File.createTempFile("avatar", ".jpg");
-        Files.write(taken.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(taken.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media)); // as the camera answers
+        answerPicker();
         waitFor(() -> edit.ivAudit.getVisibility() == View.VISIBLE);
         assertTrue(me.profile.get("HeadUrl").getAsString().contains("/files/"));
         tap(edit.ivHead);
@@ -181,9 +192,7 @@ public class EditUserInfoActivityTest {
     /** A 3 s take is refused; a 6 s take is uploaded and saved as the voice intro, which then waits for review. */
     @Test
     public void voiceIntroIsRecordedAndSaved() throws Exception {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestScheduler clock = recorderClock();
         EditUserInfoActivity edit = openEdit();
         edit.findViewById(R.id.ll_audio).performClick();
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
@@ -208,9 +217,7 @@ public class EditUserInfoActivityTest {
     /** Saves the server fails (HTTP 500) are told: a picked marital status, and a voice intro, whose wait dialog closes. */
     @Test
     public void failedSavesAreTold() throws Exception {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestScheduler clock = recorderClock();
         EditUserInfoActivity edit = openEdit();
         backend.user("UpdateUserInfo", call -> {
             throw new IllegalStateException("database down");

@@ -4,7 +4,6 @@ import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -30,9 +29,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +53,7 @@ public class GiftShopFragmentTest {
         DaoSessionManager.getInstance().getDaoSession().getSysGiftDataDao().insertOrReplaceInTx(gifts);
         int gold = backend.getState().users.get("10001").profile.get("Gold").getAsInt();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", "10002")
-                .putExtra("ConversationType", "private");
-        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        controller = ImTestSupport.openChat("10002");
         ConversationActivity activity = controller.get();
         waitFor(() -> activity.conversationFragment != null && activity.conversationFragment.getView() != null);
 
@@ -93,10 +87,7 @@ public class GiftShopFragmentTest {
     public void recreatedGiftSheetHoldsOneShop() throws Exception {
         backend = ImTestSupport.startBackend();
         ImTestSupport.login(backend, "10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
-                .putExtra("targetId", "10002")
-                .putExtra("ConversationType", "private");
-        controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        controller = ImTestSupport.openChat("10002");
         waitFor(() -> controller.get().conversationFragment != null && controller.get().conversationFragment.getView() != null);
         // The bar's button: the chat may already show a gift message, its picture also iv_gift.
         controller.get().findViewById(R.id.constraint_layout_bottom).findViewById(R.id.iv_gift).performClick();
