@@ -49,7 +49,7 @@ public class GiftDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing arguments or a missing key leave userId as "".

@@ -65,7 +65,7 @@ public class RechargeDialogFragment extends SafeDialogFragment {
         if (getArguments() != null) {
             cancelable = getArguments().getBoolean("cancelable", true);
         }
-        setStyle(2, R.style.Custom_Progress);
+        setStyle(STYLE_NO_FRAME, R.style.Custom_Progress);
     }
 
     @Override

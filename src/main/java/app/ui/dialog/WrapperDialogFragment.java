@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,19 +17,19 @@ import androidx.fragment.app.FragmentTransaction;
 import app.lover.space.LoverZoneFragment;
 
 public final class WrapperDialogFragment extends DialogFragment {
-    public String title = "";
-    public int type;
+    public String uid = "";
+    public int favorLevel;
 
     /**
-     * setType and setTitle must be called before onCreateView, which passes both to
+     * setFavorLevel and setUid must be called before onCreateView, which passes both to
      * LoverZoneFragment (a recreated dialog takes back its restored one, which keeps both in its
      * arguments). The defaults are 0 and "".
      */
-    public final void setType(int type) {
-        this.type = type;
+    public final void setFavorLevel(int favorLevel) {
+        this.favorLevel = favorLevel;
     }
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setUid(String uid) {
+        this.uid = uid;
     }
 
     @Override
@@ -37,17 +38,12 @@ public final class WrapperDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
-        }
-        Dialog dialog1 = getDialog();
-        if (dialog1 != null) {
-            Window window = dialog1.getWindow();
+            Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams wl = window.getAttributes();
-                // -1 is MATCH_PARENT, 80 is Gravity.BOTTOM and -2 is WRAP_CONTENT, which gives a
-                // full-width sheet at the bottom.
-                wl.width = -1;
-                wl.gravity = 80;
-                wl.height = -2;
+                wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+                wl.gravity = Gravity.BOTTOM;
+                wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
             }
         }
     }
@@ -55,7 +51,7 @@ public final class WrapperDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override
@@ -77,7 +73,7 @@ public final class WrapperDialogFragment extends DialogFragment {
         // A recreated dialog gets its LoverZoneFragment back with the restored child fragments.
         LoverZoneFragment fragment = (LoverZoneFragment) getChildFragmentManager().findFragmentById(io.rong.callkit.R.id.container);
         if (fragment == null) {
-            fragment = LoverZoneFragment.Companion.newInstance(this.title, this.type, listener);
+            fragment = LoverZoneFragment.Companion.newInstance(this.uid, this.favorLevel, listener);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.add(io.rong.callkit.R.id.container, fragment);
             transaction.commitAllowingStateLoss();

@@ -377,8 +377,8 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 if (otherUserInfo.getLover_space_status() == 1) {//已经开通
                     if (loverSpaceDialog == null) {
                         loverSpaceDialog = new WrapperDialogFragment();
-                        loverSpaceDialog.setTitle(otherUserInfo.getUid());
-                        loverSpaceDialog.setType(IntimacyUtils.getLevel(intimacy));
+                        loverSpaceDialog.setUid(otherUserInfo.getUid());
+                        loverSpaceDialog.setFavorLevel(IntimacyUtils.getLevel(intimacy));
                         loverSpaceDialog.show(getSupportFragmentManager(), null);
                     } else {
                         loverSpaceDialog.show(getSupportFragmentManager(), null);
@@ -759,8 +759,8 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 if (targetId.equals(this.targetId) && otherUserInfo != null) {
                     if (loverSpaceDialog == null) {
                         loverSpaceDialog = new WrapperDialogFragment();
-                        loverSpaceDialog.setTitle(otherUserInfo.getUid());
-                        loverSpaceDialog.setType(IntimacyUtils.getLevel(intimacy));
+                        loverSpaceDialog.setUid(otherUserInfo.getUid());
+                        loverSpaceDialog.setFavorLevel(IntimacyUtils.getLevel(intimacy));
                         loverSpaceDialog.show(getSupportFragmentManager(), null);
                     } else {
                         loverSpaceDialog.show(getSupportFragmentManager(), null);
@@ -879,8 +879,8 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 if (otherUserInfo.getLover_space_status() == 1 && toOpenLoverSpace) {//直接打开情侣空间
                     if (loverSpaceDialog == null) {
                         loverSpaceDialog = new WrapperDialogFragment();
-                        loverSpaceDialog.setTitle(otherUserInfo.getUid());
-                        loverSpaceDialog.setType(IntimacyUtils.getLevel(intimacy));
+                        loverSpaceDialog.setUid(otherUserInfo.getUid());
+                        loverSpaceDialog.setFavorLevel(IntimacyUtils.getLevel(intimacy));
                         loverSpaceDialog.show(getSupportFragmentManager(), null);
                     } else {
                         loverSpaceDialog.show(getSupportFragmentManager(), null);
@@ -1232,8 +1232,8 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 alertDialog.dismiss();
                 if (loverSpaceDialog == null) {
                     loverSpaceDialog = new WrapperDialogFragment();
-                    loverSpaceDialog.setTitle(otherUserInfo.getUid());
-                    loverSpaceDialog.setType(IntimacyUtils.getLevel(intimacy));
+                    loverSpaceDialog.setUid(otherUserInfo.getUid());
+                    loverSpaceDialog.setFavorLevel(IntimacyUtils.getLevel(intimacy));
                     loverSpaceDialog.show(getSupportFragmentManager(), null);
                 } else {
                     loverSpaceDialog.show(getSupportFragmentManager(), null);
