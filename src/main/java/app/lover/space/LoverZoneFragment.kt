@@ -15,15 +15,15 @@ class LoverZoneFragment : BaseFragment(), View.OnClickListener {
     var dismissListener: DismissListener? = null
     override fun initView() {
         // Tab bar and pager sit at fixed fractions of the header height
-        val headH = ScreenUtils.screenWidth * 1778 / 1127
-        val h = headH * 92 / 592
+        val headerHeight = ScreenUtils.screenWidth * 1778 / 1127
+        val tabTop = headerHeight * 92 / 592
         val linTabParam = linTab.getLayoutParams() as ConstraintLayout.LayoutParams
-        linTabParam.topMargin = h
+        linTabParam.topMargin = tabTop
         linTab.setLayoutParams(linTabParam)
 
-        val h1 = headH * 168 / 592
+        val pagerTop = headerHeight * 168 / 592
         val vpParam = viewPager.getLayoutParams() as ConstraintLayout.LayoutParams
-        vpParam.topMargin = h1
+        vpParam.topMargin = pagerTop
         viewPager.setLayoutParams(vpParam)
 
         setupViewPager()
@@ -46,11 +46,11 @@ class LoverZoneFragment : BaseFragment(), View.OnClickListener {
 
             override fun getItem(position: Int): Fragment {
                 when (position) {
-                    // Pages read uid and mPosition when they are created, so both must be in the
+                    // Pages read uid and favorLevel when they are created, so both must be in the
                     // arguments before the view is built, as newInstance puts them.
                     0 -> return LoverTaskFragment.newInstance(uid)
                     1 -> return LoverSpaceFragment.newInstance(uid)
-                    else -> return LoverSignFragment.FACTORY.create(uid, mPosition)
+                    else -> return LoverSignFragment.FACTORY.create(uid, favorLevel)
                 }
             }
 
@@ -131,17 +131,17 @@ class LoverZoneFragment : BaseFragment(), View.OnClickListener {
     }
 
     val uid get() = arguments?.getString("uid", "") ?: ""
-    val mPosition get() = arguments?.getInt("position") ?: 0
+    val favorLevel get() = arguments?.getInt("favorLevel") ?: 0
 
     interface DismissListener {
         fun dismiss()
     }
 
     companion object {
-        fun newInstance(uid: String, position: Int, listener: DismissListener): LoverZoneFragment {
+        fun newInstance(uid: String, favorLevel: Int, listener: DismissListener): LoverZoneFragment {
             val fragment = LoverZoneFragment()
             fragment.dismissListener = listener
-            fragment.arguments = Bundle().apply { putString("uid", uid); putInt("position", position) }
+            fragment.arguments = Bundle().apply { putString("uid", uid); putInt("favorLevel", favorLevel) }
             return fragment
         }
     }
