@@ -50,6 +50,14 @@ public final class LoverSignFragment extends BaseFragment {
         return R.layout.fragment_lover_sign;
     }
 
+    /**
+     * The view with id in this fragment's layout, or null while it has none.
+     */
+    private <T extends View> T findView(int id) {
+        View view = getView();
+        return view == null ? null : view.findViewById(id);
+    }
+
     public final int getFavorLevel() {
         return this.favorLevel;
     }
@@ -81,8 +89,8 @@ public final class LoverSignFragment extends BaseFragment {
     public void initView() {
         // SpanUtils styles apply to the segment appended just before them. This gives a grey
         // lead-in, a red "2", a heart image and a red label.
-        SpanUtils.with((TextView) (this.getView()==null?null:this.getView().findViewById(R.id.tvTitleSecend))).append("双方完成打卡获得").setForegroundColor(ColorUtils.getColor(R.color.color_6F6F6F)).append("2").setForegroundColor(ColorUtils.getColor(R.color.color_ED2424)).appendImage(R.drawable.love).append("亲密度").setForegroundColor(ColorUtils.getColor(R.color.color_ED2424)).create();
-        ((MyCarendar) (this.getView()==null?null:this.getView().findViewById(R.id.myCarendar))).setListener(new MyCarendar.OnCalendarActionListener() {
+        SpanUtils.with((TextView) findView(R.id.tvTitleSecend)).append("双方完成打卡获得").setForegroundColor(ColorUtils.getColor(R.color.color_6F6F6F)).append("2").setForegroundColor(ColorUtils.getColor(R.color.color_ED2424)).appendImage(R.drawable.love).append("亲密度").setForegroundColor(ColorUtils.getColor(R.color.color_ED2424)).create();
+        ((MyCarendar) findView(R.id.myCarendar)).setListener(new MyCarendar.OnCalendarActionListener() {
             @Override
             public void onSignDayClick() {
             }
@@ -93,7 +101,7 @@ public final class LoverSignFragment extends BaseFragment {
                 LoverSignFragment.this.loadClockDays(month);
             }
         });
-        ((Button) (this.getView()==null?null:this.getView().findViewById(R.id.btn_daka))).setOnClickListener((v) -> {
+        ((Button) findView(R.id.btn_daka)).setOnClickListener((v) -> {
             LoverSignFragment.this.onClockInClick(LoverSignFragment.this, v);
         });
     }
@@ -112,8 +120,7 @@ public final class LoverSignFragment extends BaseFragment {
      */
     public final void loadClockDays(String month) {
         Map<String, String> map = RequestParamsUtils.createParams(this.getContext());
-        String uid = this.toUid;
-        map.put("to_uid", uid);
+        map.put("to_uid", this.toUid);
         map.put("month", month);
         // The signature covers to_uid, month and the base params. It must be computed before "sig"
         // is added.
@@ -147,33 +154,32 @@ public final class LoverSignFragment extends BaseFragment {
                         signedToday = data.getState() == 3 || data.getState() == 1;
                     }
                 }
-                ((MyCarendar) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.myCarendar))).setSignData(configs);
+                ((MyCarendar) findView(R.id.myCarendar)).setSignData(configs);
                 // When clocked in, the button is grey, disabled and labelled "已打卡". Otherwise it
                 // is enabled with the clock-in label.
                 if (signedToday) {
-                    ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setBackgroundResource(R.drawable.shape_eaeaea_12);
-                    ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setText("已打卡");
-                    ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setEnabled(false);
-                    ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setTextColor(ColorUtils.getColor(R.color.color_6F6F6F));
+                    ((Button) findView(R.id.btn_daka)).setBackgroundResource(R.drawable.shape_eaeaea_12);
+                    ((Button) findView(R.id.btn_daka)).setText("已打卡");
+                    ((Button) findView(R.id.btn_daka)).setEnabled(false);
+                    ((Button) findView(R.id.btn_daka)).setTextColor(ColorUtils.getColor(R.color.color_6F6F6F));
                 } else {
-                    ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setBackgroundResource(R.drawable.daka_bg);
-                    ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setText("立即打卡");
-                    ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setEnabled(true);
-                    ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setTextColor(ColorUtils.getColor(R.color.white));
+                    ((Button) findView(R.id.btn_daka)).setBackgroundResource(R.drawable.daka_bg);
+                    ((Button) findView(R.id.btn_daka)).setText("立即打卡");
+                    ((Button) findView(R.id.btn_daka)).setEnabled(true);
+                    ((Button) findView(R.id.btn_daka)).setTextColor(ColorUtils.getColor(R.color.white));
                 }
             }
 
             @Override
             public void onHttpError(String code, String msg) {
-                ToastUtils.showShort(msg, new Object[0]);
+                ToastUtils.showShort(msg);
             }
         }));
     }
 
     public final void clockIn(String month) {
         Map<String, String> map = RequestParamsUtils.createParams(this.getContext());
-        String uid = this.toUid;
-        map.put("to_uid", uid);
+        map.put("to_uid", this.toUid);
         map.put("month", month);
         String sig = RequestParamsUtils.createSig(map, "ClockInLoverSpaceDay");
         map.put("sig", sig);
@@ -185,11 +191,11 @@ public final class LoverSignFragment extends BaseFragment {
             public void onHttpSuccess(LoverSignDay t) {
                 // The button is disabled right away. The calendar is then rebuilt from the
                 // response, and the space data is reloaded so the streak and gold catch up.
-                ToastUtils.showShort("打卡成功", new Object[0]);
-                ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setBackgroundResource(R.drawable.shape_eaeaea_12);
-                ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setText("已打卡");
-                ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setEnabled(false);
-                ((Button) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.btn_daka))).setTextColor(ColorUtils.getColor(R.color.color_6F6F6F));
+                ToastUtils.showShort("打卡成功");
+                ((Button) findView(R.id.btn_daka)).setBackgroundResource(R.drawable.shape_eaeaea_12);
+                ((Button) findView(R.id.btn_daka)).setText("已打卡");
+                ((Button) findView(R.id.btn_daka)).setEnabled(false);
+                ((Button) findView(R.id.btn_daka)).setTextColor(ColorUtils.getColor(R.color.color_6F6F6F));
                 List<CarenderData> configs = new ArrayList<>();
                 // Same mapping as in loadClockDays, but without the today check, because the
                 // button is already set.
@@ -201,51 +207,48 @@ public final class LoverSignFragment extends BaseFragment {
                     }
                     configs.add(con);
                 }
-                ((MyCarendar) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.myCarendar))).setSignData(configs);
+                ((MyCarendar) findView(R.id.myCarendar)).setSignData(configs);
                 // Refreshes the streak, the gold and the progress bars after a clock-in.
                 LoverSignFragment.this.loadSpaceData();
             }
 
             @Override
             public void onHttpError(String code, String msg) {
-                ToastUtils.showShort(msg, new Object[0]);
+                ToastUtils.showShort(msg);
             }
         });
     }
 
     public final void loadSpaceData() {
         Map<String, String> map = RequestParamsUtils.createParams(this.getContext());
-        String uid = this.toUid;
-        map.put("to_uid", uid);
+        map.put("to_uid", this.toUid);
         String sig = RequestParamsUtils.createSig(map, "GetLoverSpaceData");
         map.put("sig", sig);
         HttpRequest request = ApiClient.createRequest("GetLoverSpaceData");
         request.setParams(map);
         request.setTag(this.getRequestTag());
-        HttpCallback<LoverSpaceData> callback1=(new HttpCallback<LoverSpaceData>(){
+        ((HttpPostRequest) request).execute(new HttpCallback<LoverSpaceData>() {
             @Override
             public void onHttpSuccess(LoverSpaceData t) {
                 // Streak title in three coloured parts, with the day count in red.
-                SpanUtils.with((TextView) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.tvTitle))).append("连续签到  ").setForegroundColor(ColorUtils.getColor(R.color.color_B20F95)).append(String.valueOf(t.getClock_in_days())).setForegroundColor(ColorUtils.getColor(R.color.color_ED2424)).append(" 天").setForegroundColor(ColorUtils.getColor(R.color.color_B20F95)).create();
-                ((TextView) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.tvGold))).setText(t.getClock_in_30_gold() / 100 + "金币");
-                ((TextView) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.tvFreeText))).setText("亲密度等级达到" + t.getSysTextFavorsFreeLevel());
-                ((TextView) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.tvVideoFree))).setText("亲密度等级达到" + t.getSysVideoFavorsFreeLevel());
-                ((TextView) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.tvVoiceFree))).setText("亲密度等级达到" + t.getSysAudioFavorsFreeLevel());
-                ((ZzHorizontalProgressBar) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.progress_bar))).setProgress(t.getClock_in_days() * 100 / 30);
-                ((ZzHorizontalProgressBar) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.progress_bar2))).setProgress(LoverSignFragment.this.getFavorLevel() * 100 / t.getSysTextFavorsFreeLevel());
-                ((ZzHorizontalProgressBar) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.progress_bar3))).setProgress(LoverSignFragment.this.getFavorLevel() * 100 / t.getSysVideoFavorsFreeLevel());
-                ((ZzHorizontalProgressBar) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.progress_bar_voice))).setProgress(LoverSignFragment.this.getFavorLevel() * 100 / t.getSysAudioFavorsFreeLevel());
+                SpanUtils.with((TextView) findView(R.id.tvTitle)).append("连续签到  ").setForegroundColor(ColorUtils.getColor(R.color.color_B20F95)).append(String.valueOf(t.getClock_in_days())).setForegroundColor(ColorUtils.getColor(R.color.color_ED2424)).append(" 天").setForegroundColor(ColorUtils.getColor(R.color.color_B20F95)).create();
+                ((TextView) findView(R.id.tvGold)).setText(t.getClock_in_30_gold() / 100 + "金币");
+                ((TextView) findView(R.id.tvFreeText)).setText("亲密度等级达到" + t.getSysTextFavorsFreeLevel());
+                ((TextView) findView(R.id.tvVideoFree)).setText("亲密度等级达到" + t.getSysVideoFavorsFreeLevel());
+                ((TextView) findView(R.id.tvVoiceFree)).setText("亲密度等级达到" + t.getSysAudioFavorsFreeLevel());
+                ((ZzHorizontalProgressBar) findView(R.id.progress_bar)).setProgress(t.getClock_in_days() * 100 / 30);
+                ((ZzHorizontalProgressBar) findView(R.id.progress_bar2)).setProgress(LoverSignFragment.this.getFavorLevel() * 100 / t.getSysTextFavorsFreeLevel());
+                ((ZzHorizontalProgressBar) findView(R.id.progress_bar3)).setProgress(LoverSignFragment.this.getFavorLevel() * 100 / t.getSysVideoFavorsFreeLevel());
+                ((ZzHorizontalProgressBar) findView(R.id.progress_bar_voice)).setProgress(LoverSignFragment.this.getFavorLevel() * 100 / t.getSysAudioFavorsFreeLevel());
             }
 
             @Override
             public void onHttpError(String code, String msg) {
                 // On error only the title changes, with "?" in place of the day count. The other
                 // fields keep their previous values.
-                SpanUtils.with((TextView) (LoverSignFragment.this.getView()==null?null:LoverSignFragment.this.getView().findViewById(R.id.tvTitle))).append("连续签到  ").setForegroundColor(ColorUtils.getColor(R.color.color_B20F95)).append("?").setForegroundColor(ColorUtils.getColor(R.color.color_ED2424)).append(" 天").setForegroundColor(ColorUtils.getColor(R.color.color_B20F95)).create();
+                SpanUtils.with((TextView) findView(R.id.tvTitle)).append("连续签到  ").setForegroundColor(ColorUtils.getColor(R.color.color_B20F95)).append("?").setForegroundColor(ColorUtils.getColor(R.color.color_ED2424)).append(" 天").setForegroundColor(ColorUtils.getColor(R.color.color_B20F95)).create();
             }
         });
-
-        ((HttpPostRequest) request).execute(callback1);
     }
 
     public static final class Factory {
