@@ -29,16 +29,16 @@ public class a {
         try {
             // The keystore asset path is prefixed with the brand path from GrsApp, so each brand
             // reads its own grs_sp.bks.
-            InputStream open = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
-            SecureX509TrustManager trustManager = new SecureX509TrustManager(open, "");
+            InputStream keyStore = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
+            SecureX509TrustManager trustManager = new SecureX509TrustManager(keyStore, "");
             return new SecureSSLSocketFactory(trustManager);
-        } catch (IOException e2) {
+        } catch (IOException e) {
             // Checked failures become AssertionError, so callers never get null and need no catch.
-            throw new AssertionError(e2);
-        } catch (NoSuchAlgorithmException e3) {
-            throw new AssertionError(e3);
-        } catch (KeyManagementException e4) {
-            throw new AssertionError(e4);
+            throw new AssertionError(e);
+        } catch (NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        } catch (KeyManagementException e) {
+            throw new AssertionError(e);
         }
     }
 }
