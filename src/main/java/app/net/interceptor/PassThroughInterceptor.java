@@ -12,7 +12,7 @@ public class PassThroughInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        // Passes chain.T() to chain.c() without any change.
+        // Passes chain.request() to chain.proceed() without any change.
         return chain.proceed(chain.request());
     }
 }

@@ -38,7 +38,7 @@ public class SessionExpiredHandler extends BaseResponseInterceptor {
     private static final AtomicBoolean CONFLICT_SHOWING = new AtomicBoolean();
 
     /**
-     * Bodies are inspected only when o() is 200. Every response is returned unchanged, so the
+     * Bodies are inspected only when code() is 200. Every response is returned unchanged, so the
      * caller still receives the code.
      */
     @Override
@@ -93,10 +93,10 @@ public class SessionExpiredHandler extends BaseResponseInterceptor {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {
                         //自定义布局中组件初始化，参考XML中的设计
-                        TextView tv_title = (TextView) v.findViewById(io.rong.imkit.R.id.tv_title);
-                        TextView tv_content = (TextView) v.findViewById(io.rong.callkit.R.id.tv_content);
-                        TextView tv_cancel = (TextView) v.findViewById(io.rong.callkit.R.id.tv_cancel);
-                        TextView tv_confirm = (TextView) v.findViewById(io.rong.callkit.R.id.tv_confirm);
+                        TextView tv_title = v.findViewById(io.rong.imkit.R.id.tv_title);
+                        TextView tv_content = v.findViewById(io.rong.callkit.R.id.tv_content);
+                        TextView tv_cancel = v.findViewById(io.rong.callkit.R.id.tv_cancel);
+                        TextView tv_confirm = v.findViewById(io.rong.callkit.R.id.tv_confirm);
 
                         tv_title.setText("温馨提示");
                         tv_content.setText("您的账号已在其它设备登录");

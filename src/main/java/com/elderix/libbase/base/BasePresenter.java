@@ -3,7 +3,7 @@ package com.elderix.libbase.base;
 import androidx.lifecycle.LifecycleObserver;
 
 /**
- * Declares no members; subclasses get only the l_2 type.
+ * Declares no members; subclasses get only the LifecycleObserver type.
  */
 public abstract class BasePresenter<T> implements LifecycleObserver{
 
