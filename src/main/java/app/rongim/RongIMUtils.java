@@ -208,8 +208,7 @@ public class RongIMUtils {
                 params.put("sig", RequestParamsUtils.sign(params, "ApplyLoverSpaceInvite"));
                 HttpRequest request = ApiClient.createRequest("ApplyLoverSpaceInvite");
                 request.setParams(params);
-                HttpPostRequest post_request = (HttpPostRequest) request;
-                post_request.execute(new HttpCallback<Object>() {
+                ((HttpPostRequest) request).execute(new HttpCallback<Object>() {
                     @Override
                     public void onHttpError(String code, String msg) {
                         ToastUtils.showShort(msg);
@@ -296,10 +295,9 @@ public class RongIMUtils {
         Map<String, String> params = RequestParamsUtils.buildParams(ActivityUtils.getTopActivity());
         params.put("toUid", userId);
         params.put("sig", RequestParamsUtils.sign(params, "GetContactUserData"));
-        HttpRequest get_request = ApiClient.createRequest("GetContactUserData");
-        get_request.setParams(params);
-        HttpPostRequest post_request = (HttpPostRequest) get_request;
-        post_request.execute(new HttpCallback<OtherUserInfoData>() {
+        HttpRequest request = ApiClient.createRequest("GetContactUserData");
+        request.setParams(params);
+        ((HttpPostRequest) request).execute(new HttpCallback<OtherUserInfoData>() {
             @Override
             public void onHttpSuccess(OtherUserInfoData data) {
                 UserInfo userInfo = new UserInfo(userId, data.getName(), Uri.parse(data.getHeadUrl()));
@@ -375,7 +373,7 @@ public class RongIMUtils {
             }
 
             @Override
-            public boolean interceptReceivedMessage(Message message, int i, boolean b, boolean b1) {
+            public boolean interceptReceivedMessage(Message message, int left, boolean hasPackage, boolean offline) {
                 try {
                     // Only the server's own sender, the "system" account, may push operations.
                     if (message.getObjectName().equals("ServerPush") && "system".equals(message.getSenderUserId())) {
@@ -581,11 +579,11 @@ public class RongIMUtils {
                                 } else if (alert_type == 8) {   //提示弹窗
                                     String extra = JsonUtils.getString(content, "extra");
                                     String title = JsonUtils.getString(extra, "title");
-                                    String content1 = JsonUtils.getString(extra, "content");
+                                    String text = JsonUtils.getString(extra, "content");
                                     String btn_name = JsonUtils.getString(extra, "btn_name");
                                     int need_contact = JsonUtils.getInt(extra, "need_contact"); //1显示联系客服
                                     if (need_contact == 1) {
-                                        CommonDialogs.showChoiceDialog(ActivityUtils.getTopActivity(), title, content1, "联系客服", btn_name, new PayDialogCallback() {
+                                        CommonDialogs.showChoiceDialog(ActivityUtils.getTopActivity(), title, text, "联系客服", btn_name, new PayDialogCallback() {
                                             @Override
                                             public void onConfirm() {
                                                 CustomerServiceUtils.openCustomerService(ActivityUtils.getTopActivity());
@@ -597,7 +595,7 @@ public class RongIMUtils {
                                             }
                                         });
                                     } else {
-                                        CommonDialogs.showSingleDialog(ActivityUtils.getTopActivity(), title, content1, btn_name, true, new DismissCallback() {
+                                        CommonDialogs.showSingleDialog(ActivityUtils.getTopActivity(), title, text, btn_name, true, new DismissCallback() {
                                             @Override
                                             public void onDismiss() {
 
@@ -751,12 +749,12 @@ public class RongIMUtils {
             }
 
             @Override
-            public boolean interceptOnInsertOutgoingMessage(Conversation.ConversationType conversationType, String s, Message.SentStatus sentStatus, MessageContent messageContent, long l) {
+            public boolean interceptOnInsertOutgoingMessage(Conversation.ConversationType conversationType, String targetId, Message.SentStatus sentStatus, MessageContent messageContent, long time) {
                 return false;
             }
 
             @Override
-            public boolean interceptOnInsertIncomingMessage(Conversation.ConversationType conversationType, String s, String s1, Message.ReceivedStatus receivedStatus, MessageContent messageContent, long l) {
+            public boolean interceptOnInsertIncomingMessage(Conversation.ConversationType conversationType, String targetId, String senderId, Message.ReceivedStatus receivedStatus, MessageContent messageContent, long time) {
                 return false;
             }
         });

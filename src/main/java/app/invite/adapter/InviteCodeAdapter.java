@@ -51,11 +51,11 @@ public final class InviteCodeAdapter extends RecyclerView.Adapter<InviteCodeAdap
         }
         // The QR bitmap and the logo are rebuilt on every bind. Both QR sides are 78dp converted
         // to pixels.
-        Bitmap er = QrCodeUtils.createQrCode(posts.get(position).getErCodeUrl(), ScreenUtils.dpToPx(78.0F), ScreenUtils.dpToPx(78.0F));
+        Bitmap qrCode = QrCodeUtils.createQrCode(posts.get(position).getErCodeUrl(), ScreenUtils.dpToPx(78.0F), ScreenUtils.dpToPx(78.0F));
         Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launch);
         ImageView ivCodeImage = holder.getCodeImage();
         if (null != ivCodeImage) {
-            ivCodeImage.setImageBitmap(QrCodeUtils.addLogo(er, logo));
+            ivCodeImage.setImageBitmap(QrCodeUtils.addLogo(qrCode, logo));
         }
     }
 

@@ -66,10 +66,9 @@ class LoverSpaceFragment() : BaseFragment() {
         val tvDays: TextView = dialog.findViewById(R.id.tv_day)
         // tv_day shows the relationship day count passed in, and tv_signday shows the clock-in day
         // count.
-        val tvUnbindCount: TextView = dialog.findViewById(R.id.tv_signday)
-        val intimacy: Long = days
-        tvDays.text = intimacy.toString()
-        tvUnbindCount.text = clockInDays.toString()
+        val tvClockInDays: TextView = dialog.findViewById(R.id.tv_signday)
+        tvDays.text = days.toString()
+        tvClockInDays.text = clockInDays.toString()
         tvConfirm.setOnClickListener { v: View? -> dialog.dismiss() }
         // Only the tv_cancel listener calls unbindLover. The tv_confirm listener just dismisses
         // the dialog.
@@ -178,16 +177,16 @@ class LoverSpaceFragment() : BaseFragment() {
             ApiClient.post<HttpPostRequest>("GetLoverSpaceData").params(params)
         httpPostRequest.bindLifecycle(lifecycleProvider())
         httpPostRequest.execute(object : HttpCallback<LoverSpaceData>() {
-            override fun onHttpSuccess(userOftenWordsData: LoverSpaceData) {
+            override fun onHttpSuccess(spaceData: LoverSpaceData) {
                 // A lover_time of zero or less shows no dialog at all.
-                if (userOftenWordsData.lover_time > 0) {
+                if (spaceData.lover_time > 0) {
                     // Whole days between now and lover_time (seconds)
                     val days: Long = TimeUtils.getTimeSpan(
-                        TimeUtils.getNowMills(), userOftenWordsData.lover_time * 1000, 1000 * 60 * 60 * 24
+                        TimeUtils.getNowMills(), spaceData.lover_time * 1000, 1000 * 60 * 60 * 24
                     )
                     // Adding 1 counts the starting day itself, so a relationship that began today
                     // shows day 1 rather than 0.
-                    showUnbindDialog(days + 1, userOftenWordsData.clock_in_days)
+                    showUnbindDialog(days + 1, spaceData.clock_in_days)
                 }
             }
 

@@ -91,8 +91,8 @@ public class UserChatFragment extends ConversationFragment {
         headLayout.setVisibility(View.VISIBLE);
         HttpClient.loadImage(getContext(), userInfo.getHeadUrl(), headImage);
         vipImage.setVisibility(userInfo.getVip_state() == 1 ? View.VISIBLE : View.GONE);
-        String temp = NumberFormatUtils.getUserInfo().getSex();
-        genderImage.setImageResource(temp.equals("1") ? R.drawable.ic_gender_female : R.drawable.ic_gender_male);
+        String sex = NumberFormatUtils.getUserInfo().getSex();
+        genderImage.setImageResource(sex.equals("1") ? R.drawable.ic_gender_female : R.drawable.ic_gender_male);
         // Each part joins with " | ". For example, age 25, height "170" and status 1 give "25岁 |
         // 170cm | 未婚".
         String ageStr = userInfo.getAge() + "岁";

@@ -54,7 +54,7 @@ public abstract class HttpCallback<T> extends CallBack<T> {
     public void onHttpSuccess(ApiResult<T> result) {
     }
 
-    public abstract void onHttpSuccess(T o);
+    public abstract void onHttpSuccess(T data);
 
     public void onHttpSuccessEmpty() {
 

@@ -80,11 +80,11 @@ class ReportListFragment() : BaseFragment(), BaseQuickAdapter.OnItemChildClickLi
                 .params(params)
         httpPostRequest.bindLifecycle(lifecycleProvider())
         httpPostRequest.execute(object : HttpCallback<ReportRecordData>() {
-            override fun onHttpSuccess(bindRecordData: ReportRecordData) {
+            override fun onHttpSuccess(records: ReportRecordData) {
                 showContent()
                 // The server's next_index replaces the cursor as is. A returned 0 is treated as
                 // the end of the list, so the next refresh and the last page use the same value.
-                nextIndex = bindRecordData.next_index
+                nextIndex = records.next_index
                 if (isLoad) {
                     mRefreshLayout.finishLoadMore()
                 } else {
@@ -96,12 +96,12 @@ class ReportListFragment() : BaseFragment(), BaseQuickAdapter.OnItemChildClickLi
                 if (nextIndex == 0) {
                     mRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
-                for (data in bindRecordData.list) {
+                for (data in records.list) {
                     // Each item is tagged with this fragment's type so rows from the two lists can
                     // be told apart.
                     data.type = type
                 }
-                reportList.addAll(bindRecordData.list)
+                reportList.addAll(records.list)
                 adapter?.setNewData(reportList)
             }
 
