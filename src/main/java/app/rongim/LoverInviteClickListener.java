@@ -33,7 +33,6 @@ public class LoverInviteClickListener implements View.OnClickListener{
         params.put("sig", RequestParamsUtils.sign(params, "ApplyLoverSpaceInvite"));
         HttpRequest request = ApiClient.createRequest("ApplyLoverSpaceInvite");
         request.setParams(params);
-        HttpPostRequest post_request = (HttpPostRequest) request;
-        post_request.execute(new LoverInviteCallback(this));
+        ((HttpPostRequest) request).execute(new LoverInviteCallback(this));
     }
 }

@@ -3,7 +3,6 @@ package app.net.interceptor;
 import app.rongim.AppFlavor;
 
 import java.io.IOException;
-import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -19,14 +18,12 @@ public final class DuplicateRequestInterceptor implements Interceptor {
         long time = System.currentTimeMillis();
         boolean added = false;
         try {
-            Map requestMap = AppFlavor.requestMap;
-            added = requestMap.putIfAbsent(key, time) == null;
+            added = AppFlavor.requestMap.putIfAbsent(key, time) == null;
             if (!added) {
                 chain.call().cancel();
                 throw new IOException("cancel");
             } else {
-                Response response = chain.proceed(chain.request().newBuilder().build());
-                return response;
+                return chain.proceed(chain.request().newBuilder().build());
             }
         } catch (IOException e) {
             throw e;

@@ -28,8 +28,7 @@ public class DialogFactory {
      * Same as createDialog with Gravity.CENTER.
      */
     public CommonDialog createCenterDialog(Context context, int layoutResID) {
-        //noinspection RedundantCast
-        return new CommonDialog(context, layoutResID, R.style.MyDialogStyle, (int) Gravity.CENTER);
+        return new CommonDialog(context, layoutResID, R.style.MyDialogStyle, Gravity.CENTER);
     }
 
     public CommonDialog createDialog(Context context, int layoutResID, int gravity) {

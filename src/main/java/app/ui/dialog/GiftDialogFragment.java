@@ -68,7 +68,7 @@ public class GiftDialogFragment extends DialogFragment {
             transaction.add(io.rong.callkit.R.id.container, giftShopFragment);
             transaction.commitAllowingStateLoss();
         }
-        ((GiftShopFragment) giftShopFragment).setListener(listener);
+        giftShopFragment.setListener(listener);
         return view;
     }
 

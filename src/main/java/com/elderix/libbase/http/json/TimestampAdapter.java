@@ -20,8 +20,7 @@ public class TimestampAdapter implements JsonSerializer<Timestamp>, JsonDeserial
         }
         // Any conversion failure yields null instead of an error.
         try {
-            Timestamp timestamp = new Timestamp(json.getAsLong());
-            return timestamp;
+            return new Timestamp(json.getAsLong());
         } catch (Exception e) {
             return null;
         }
