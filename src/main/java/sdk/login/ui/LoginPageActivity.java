@@ -182,14 +182,14 @@ public class LoginPageActivity extends Activity {
             if (defValue != Integer.MIN_VALUE) {
                 return ScreenAdapter.getInstance(getApplicationContext()).toPixels(context, scaleValue(landscape, defValue, scale));
             }
-        } else if (value != -1) {
-            if (value == -2) {//wrap_content
-                return -2;
+        } else if (value != ViewGroup.LayoutParams.MATCH_PARENT) {
+            if (value == WRAP_CONTENT) {
+                return WRAP_CONTENT;
             } else {
                 return ScreenAdapter.getInstance(getApplicationContext()).toPixels(context, value);
             }
         }
-        return -1;//match_parent
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     /**
@@ -273,9 +273,9 @@ public class LoginPageActivity extends Activity {
         toolbarView.setId(R.id.quick_login_toolbar_view);
         // A 48dp toolbar, pushed down by the status bar height through its top margin.
         int toolbarHeight = ScreenAdapter.getInstance(getApplicationContext()).toPixels(this, 48);//dp
-        RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams toolbarLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, toolbarHeight);
-        rlp2.setMargins(0, getStatusBarHeight(), 0, 0);
+        toolbarLayoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
         toolbarView.setBackgroundColor(config.isToolbarTransparent() ? Color.TRANSPARENT : ColorResolver.resolveColor(this, config.getToolbarColor()));
         TextView titleView = new TextView(this);
         RelativeLayout.LayoutParams titleViewLayoutParams = new RelativeLayout.LayoutParams(
@@ -423,7 +423,7 @@ public class LoginPageActivity extends Activity {
         progressViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (config.getProgressView() == null) {
             ProgressBar progressBar = new ProgressBar(this);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressBar.setIndeterminateTintList(ColorStateList.valueOf(ColorResolver.resolveColor(this, R.color.nav_bg)));
             }
             progressLayout.addView(progressBar, progressViewLayoutParams);
@@ -804,7 +804,7 @@ public class LoginPageActivity extends Activity {
 
         scrollView.addView(contentLayout);
         rootLayout.addView(scrollView, scrollViewContentParams);
-        rootLayout.addView(toolbarView, rlp2);
+        rootLayout.addView(toolbarView, toolbarLayoutParams);
         rootLayout.addView(backImageView, backImageViewLayoutParams);
         if (config.isDialogMode() &&
                 config.getBackLeft() == Integer.MIN_VALUE && config.getBackTop() == Integer.MIN_VALUE
