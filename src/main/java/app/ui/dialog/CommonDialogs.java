@@ -31,7 +31,7 @@ public class CommonDialogs {
      * callback must not be null. Confirm calls onConfirm and cancel calls onCancel, each before
      * dismiss. A back press or an outside touch closes the dialog with neither call.
      */
-    public static void showChoiceDialog(Context context, String title, String content, String nagetive, String positive, PayDialogCallback callback) {
+    public static void showChoiceDialog(Context context, String title, String content, String negative, String positive, PayDialogCallback callback) {
         // The layout must contain all four ids, or setText throws NullPointerException.
         CommonDialog dialog = DialogFactory.getInstance().createDialog(context, R.layout.dialog_common, Gravity.CENTER);
 
@@ -42,7 +42,7 @@ public class CommonDialogs {
 
         tv_title.setText(title);
         tv_content.setText(content);
-        tv_cancel.setText(nagetive);
+        tv_cancel.setText(negative);
         tv_confirm.setText(positive);
 
         tv_confirm.setOnClickListener(view -> {
@@ -64,7 +64,7 @@ public class CommonDialogs {
      * Despite its name, dismissCallback runs only on confirm. Cancel, back and outside touches
      * dismiss the dialog without it.
      */
-    public static void showConfirmDialog(Context context, String title, String content, String nagetive, String positive, DismissCallback dismissCallback) {
+    public static void showConfirmDialog(Context context, String title, String content, String negative, String positive, DismissCallback dismissCallback) {
         CommonDialog dialog = DialogFactory.getInstance().createDialog(context, R.layout.dialog_common, Gravity.CENTER);
 
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
@@ -74,7 +74,7 @@ public class CommonDialogs {
 
         tv_title.setText(title);
         tv_content.setText(content);
-        tv_cancel.setText(nagetive);
+        tv_cancel.setText(negative);
         tv_confirm.setText(positive);
 
         tv_confirm.setOnClickListener(view -> {
@@ -174,12 +174,12 @@ public class CommonDialogs {
         dialog.show();
     }
 
-    public static void showConfirmDialog(Context context, String title, String content, String nagetive, String positive, PayDialogCallback callback) {
-        showChoiceDialog(context, title, content, nagetive, positive, callback);
+    public static void showConfirmDialog(Context context, String title, String content, String negative, String positive, PayDialogCallback callback) {
+        showChoiceDialog(context, title, content, negative, positive, callback);
     }
 
-    public static void showTipDialog(Context context, String title, String content, String nagetive, String positive, PayDialogCallback callback) {
-        showChoiceDialog(context, title, content, nagetive, positive, callback);
+    public static void showTipDialog(Context context, String title, String content, String negative, String positive, PayDialogCallback callback) {
+        showChoiceDialog(context, title, content, negative, positive, callback);
     }
 
     public static void showTipDialog(Context context, String title, String content, String positive, boolean cancelable, DismissCallback dismissCallback) {

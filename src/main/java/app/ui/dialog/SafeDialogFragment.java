@@ -13,11 +13,11 @@ import java.lang.reflect.Field;
 public class SafeDialogFragment extends DialogFragment {
 
     @Override
-    public void show(FragmentManager manager, String str) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            Field prDismissed = DialogFragment.class.getDeclaredField("mDismissed");
-            prDismissed.setAccessible(true);
-            prDismissed.set(this, false);
+            Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
+            dismissed.setAccessible(true);
+            dismissed.set(this, false);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             // A missing or inaccessible field only prints a stack trace, and show still goes on.
             e.printStackTrace();
@@ -30,7 +30,7 @@ public class SafeDialogFragment extends DialogFragment {
             e.printStackTrace();
         }
         FragmentTransaction ft = manager.beginTransaction();
-        ft.add(this, str);
+        ft.add(this, tag);
         ft.commitAllowingStateLoss();
     }
 }

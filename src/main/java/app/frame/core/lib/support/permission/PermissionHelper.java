@@ -20,7 +20,7 @@ public class PermissionHelper {
      * Reading the photos on the device.
      */
     public static void requestStoragePermission(Activity activity, PermissionCallback callback) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ask(callback, Manifest.permission.READ_MEDIA_IMAGES);
         } else {
             ask(callback, Manifest.permission.READ_EXTERNAL_STORAGE);
