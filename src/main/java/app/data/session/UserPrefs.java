@@ -35,8 +35,8 @@ public class UserPrefs {
         return SPStaticUtils.getInt(NumberFormatUtils.HUMAN_VERIFY_KEY, 0) == 1;
     }
 
-    public void setUserId(String user_id) {
-        SPStaticUtils.put("USER_ID", user_id);
+    public void setUserId(String userId) {
+        SPStaticUtils.put("USER_ID", userId);
     }
 
     public void setUid(String uid) {

@@ -103,10 +103,10 @@ class LoverSpaceFragment() : BaseFragment() {
                 // is dropped.
                 map["lover_space"] = 0
 
-                val title: Int? = favors.toIntOrNull()
-                // A non-numeric favors value maps to title 0. For example, "120" gives
+                val favorCount: Int? = favors.toIntOrNull()
+                // A non-numeric favors value maps to 0. For example, "120" gives
                 // getTitleImage(120) and "abc" gives getTitleImage(0).
-                map["title_image"] = IntimacyUtils.getTitleImage(title ?: 0)
+                map["title_image"] = IntimacyUtils.getTitleImage(favorCount ?: 0)
                 userInfo.extra = JsonConverter.toJson(map)
                 // The cache is refreshed so views bound to this user pick up lover_space = 0
                 // without refetching.
@@ -124,9 +124,9 @@ class LoverSpaceFragment() : BaseFragment() {
 
     override fun initView() {
         adapter = ItemListAdapter()
-        val headView: View =
+        val emptyView: View =
             LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.base_empty, null)
-        adapter?.setEmptyView(headView)
+        adapter?.setEmptyView(emptyView)
         recycler_view.setHasFixedSize(true)
         // The medals are laid out in a grid four columns wide.
         recycler_view.layoutManager = GridLayoutManager(recycler_view.context, 4)

@@ -44,9 +44,9 @@ class LoverTaskFragment() : BaseFragment(), BaseQuickAdapter.OnItemChildClickLis
 
     override fun initView() {
         adapter = ItemListAdapter()
-        val headView: View =
+        val emptyView: View =
             LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.base_empty, null)
-        adapter?.setEmptyView(headView)
+        adapter?.setEmptyView(emptyView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter

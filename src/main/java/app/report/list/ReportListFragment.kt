@@ -50,9 +50,9 @@ class ReportListFragment() : BaseFragment(), BaseQuickAdapter.OnItemChildClickLi
         mRefreshLayout.setOnLoadMoreListener { requestReportList(true) }
 
         adapter = ItemListAdapter()
-        val headView: View =
+        val emptyView: View =
             LayoutInflater.from(context).inflate(io.rong.imkit.R.layout.base_empty, null)
-        adapter?.setEmptyView(headView)
+        adapter?.setEmptyView(emptyView)
         recyclerview.setHasFixedSize(true)
         recyclerview.layoutManager = LinearLayoutManager(recyclerview.context)
         recyclerview.adapter = adapter
