@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -76,8 +76,8 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate;
 public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     public ItemListAdapter() {
         super(null);
-        // d() takes the row type straight from the item. So every type an item can report needs a
-        // layout registered below and a matching case in n().
+        // getItemType takes the row type straight from the item. So every type an item can report
+        // needs a layout registered below and a matching case in convert().
         MultiTypeDelegate<MultiItemEntity> diff = new MultiTypeDelegate<MultiItemEntity>() {
             @Override
             public int getItemType(MultiItemEntity listItem) {
@@ -169,7 +169,6 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         } else {
             helper.setText(R.id.tv_work_age_height, item.getAge() + "岁");
         }
-        ImageView icon = helper.getView(R.id.iv_conversation);
         helper.addOnClickListener(R.id.iv_conversation);
         helper.setImageResource(R.id.iv_conversation, R.drawable.select_home_dzh);
         // The chat button is hidden when the item's uid equals the signed-in user id, so a user
@@ -1402,11 +1401,11 @@ public class ItemListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         helper.setGone(R.id.tv_active_time, item.getOnline() == 1);
 
 
-        TextView fans = helper.getView(R.id.tv_lover_time);
+        TextView tvLoverTime = helper.getView(R.id.tv_lover_time);
         // lover_time is in seconds. It is converted to milliseconds before the day span up to now
         // is computed.
-        String day = String.valueOf(TimeUtils.getTimeSpan(System.currentTimeMillis(), item.getLover_time() * 1000L, 86400000));
-        SpanUtils.with(fans)
+        String day = String.valueOf(TimeUtils.getTimeSpan(System.currentTimeMillis(), item.getLover_time() * 1000L, TimeConstants.DAY));
+        SpanUtils.with(tvLoverTime)
                 .append("和ta成为情侣已经").setForegroundColor(ColorUtils.getColor(R.color.color_6F6F6F))
                 .append(day).setForegroundColor(ColorUtils.getColor(R.color.color_2668FF))
                 .append("天").setForegroundColor(ColorUtils.getColor(R.color.color_6F6F6F))
