@@ -29,6 +29,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elderix.libbase.http.model.ApiResult;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ColorUtils;
@@ -289,11 +290,11 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                                 RongIMClient.getInstance().sendTypingStatus(conversationType, targetId, "RC:ImgMsg");
                             }
                         } else if (mimeType.startsWith("video")) {
-                            Uri childStr = Uri.parse(image.getPath());
-                            if (TextUtils.isEmpty(childStr.getScheme())) {
-                                childStr = Uri.parse("file://" + image.getPath());
+                            Uri videoUri = Uri.parse(image.getPath());
+                            if (TextUtils.isEmpty(videoUri.getScheme())) {
+                                videoUri = Uri.parse("file://" + image.getPath());
                             }
-                            SendMediaManager.getInstance().sendMedia(IMCenter.getInstance().getContext(), conversationType, targetId, childStr, image.getDuration());
+                            SendMediaManager.getInstance().sendMedia(IMCenter.getInstance().getContext(), conversationType, targetId, videoUri, image.getDuration());
                             if (conversationType.equals(Conversation.ConversationType.PRIVATE)) {
                                 RongIMClient.getInstance().sendTypingStatus(conversationType, targetId, "RC:SightMsg");
                             }
@@ -313,8 +314,8 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         BarUtils.setStatusBarLightMode(this, false);
     }
 
-    @OnClick({2131296844, 2131296933, 2131296896, 2131296953, 2131296746, 2131297016, 2131297011, 2131296539,
-            2131296514, 2131296799})
+    @OnClick({io.rong.callkit.R.id.iv_back, R.id.iv_more, R.id.iv_gift, R.id.iv_pic, R.id.ic_heart_conver, R.id.iv_voice_call,
+            R.id.iv_video_call, R.id.constraint_layout_next_unread, R.id.con_tip, R.id.img_lover_zone})
     public void onClickViewed(View view) {
         switch (view.getId()) {
             case io.rong.callkit.R.id.iv_back:
@@ -644,9 +645,9 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                 ActivityUtils.startActivity(bundle, IncomeAndExpendDetailsActivity.class);
                 break;
             case 22:
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("report_id", Integer.parseInt(event.getUserId()));
-                ActivityUtils.startActivity(bundle2, MyReportDetailActivity.class);
+                Bundle myReportBundle = new Bundle();
+                myReportBundle.putInt("report_id", Integer.parseInt(event.getUserId()));
+                ActivityUtils.startActivity(myReportBundle, MyReportDetailActivity.class);
                 break;
             case 23:
                 Bundle otherReportBundle = new Bundle();
@@ -775,13 +776,13 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
      */
     public final void loadOtherUserInfo(String uid) {
         if (conversationType == Conversation.ConversationType.SYSTEM) {
-            UserInfo userInfo = new UserInfo("system", "官方通知", Uri.parse("android.resource://com.ycxfg.dasdfde/2131231475"));
+            UserInfo userInfo = new UserInfo("system", "官方通知", Uri.parse("android.resource://com.ycxfg.dasdfde/" + R.drawable.ic_avatar_system));
             tvSystem.setText("官方通知");
             RongIM.getInstance().refreshUserInfoCache(userInfo);
             return;
         }
         if (uid.equals("100000")) {
-            UserInfo userInfo = new UserInfo("100000", "小管家", Uri.parse("android.resource://com.ycxfg.dasdfde/2131231419"));
+            UserInfo userInfo = new UserInfo("100000", "小管家", Uri.parse("android.resource://com.ycxfg.dasdfde/" + R.drawable.ic_avatar_assistant));
             tvSystem.setText("小管家");
             RongIM.getInstance().refreshUserInfoCache(userInfo);
             return;
@@ -1303,7 +1304,7 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
                     // (86400000 ms) and shown plus one, so the first day reads "第1天". For example,
                     // a couple formed 36 hours ago gives 129600000 / 86400000 = 1, which is shown
                     // as "第2天".
-                    long loveDay = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), (long) loverSpaceData.getLover_time() * 1000, 86400000);
+                    long loveDay = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), (long) loverSpaceData.getLover_time() * 1000, TimeConstants.DAY);
                     if (AppFlavor.loverSpaceMode == 0) {
                         tvLoverNum.setVisibility(View.VISIBLE);
                     } else {
@@ -1323,11 +1324,10 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
      * 显示礼物列表
      */
     public final void showGiftDialog(String uid) {
-        System.currentTimeMillis();
         GiftDialogFragment giftDialogFragment = new GiftDialogFragment();
-        Bundle bb = new Bundle();
-        bb.putString("USER_ID", uid);
-        giftDialogFragment.setArguments(bb);
+        Bundle args = new Bundle();
+        args.putString("USER_ID", uid);
+        giftDialogFragment.setArguments(args);
         giftDialogFragment.setListener(new GiftDialogListener() {
             @Override
             public void onShowDialog() {
@@ -1407,9 +1407,9 @@ public class ConversationActivity extends BaseActivity implements ConversationCl
         alertDialog.findViewById(io.rong.callkit.R.id.tv_cancel).setOnClickListener(v -> {
             alertDialog.dismiss();
         });
-        TextView textView1 = alertDialog.findViewById(io.rong.callkit.R.id.tv_confirm);
-        textView1.setText("去开通");
-        textView1.setOnClickListener(v -> {
+        TextView tvConfirm = alertDialog.findViewById(io.rong.callkit.R.id.tv_confirm);
+        tvConfirm.setText("去开通");
+        tvConfirm.setOnClickListener(v -> {
             H5WebActivity.launchWithTitle(UrlConstants.VIP_URL, 0);
             alertDialog.dismiss();
         });
