@@ -8,6 +8,7 @@ import android.text.Html;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -242,9 +243,7 @@ public class H5WebActivity extends BaseActivity {
             rlTitle.setVisibility(View.GONE);
         }
 
-        long startTime = System.currentTimeMillis();
-
-        AgentWeb.CommonBuilder setting = AgentWeb.with(this).setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator();
+        AgentWeb.CommonBuilder setting = AgentWeb.with(this).setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator();
         setting.setWebChromeClient(webChromeClient);
         setting.setWebViewClient(webViewClient);
         setting.setMainFrameErrorView(R.layout.agentweb_error_page, -1);
@@ -257,7 +256,6 @@ public class H5WebActivity extends BaseActivity {
         pageUrl = webLoadUrl;
         agentWeb = ready.go((webLoadUrl));
 
-        long endTime = System.currentTimeMillis();
         agentWeb.getJsInterfaceHolder().addJavaObject("android", new Object() {
 
             /**
@@ -613,11 +611,11 @@ public class H5WebActivity extends BaseActivity {
         Map<String, String> paramsMap = RequestParamsUtils.createBaseParams(H5WebActivity.this);
         if (ObjectUtils.isNotEmpty(paramJson)) {
             try {
-                JSONObject obj = new JSONObject(paramJson);//将String装换成json
-                Iterator<String> it = obj.keys();
+                JSONObject json = new JSONObject(paramJson);//将String装换成json
+                Iterator<String> it = json.keys();
                 while (it.hasNext()) {
                     String key = it.next();
-                    String value = obj.getString(key);
+                    String value = json.getString(key);
                     paramsMap.put(key, value);
                 }
             } catch (JSONException e) {
