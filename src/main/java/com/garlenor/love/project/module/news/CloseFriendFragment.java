@@ -175,7 +175,7 @@ public class CloseFriendFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // friendList is typed as i.g.a.c.a.d.a, so each entry is cast back to FriendListData. A
+        // friendList is typed as MultiItemEntity, so each entry is cast back to FriendListData. A
         // null entry opens nothing.
         FriendData.FriendListData item = (FriendData.FriendListData) friendList.get(position);
         if (item != null) {
