@@ -40,20 +40,19 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.OnTabSelecte
 
     public ExtendTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The indices are positions in Styleable.ExtendTabLayout and must follow that array's
-        // order. Every value defaults to 0, which later code reads as "not set".
+        // Every value defaults to 0, which later code reads as "not set".
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ExtendTabLayout);
-        indicatorHeight = typedArray.getDimensionPixelSize(1, 0);
-        indicatorColor = typedArray.getColor(6, 0);
-        indicatorMarginLeft = typedArray.getDimensionPixelSize(3, 0);
-        indicatorMarginRight = typedArray.getDimensionPixelSize(2, 0);
-        normalTextSize = typedArray.getDimensionPixelSize(9, 0);
-        indicatorDrawableId = typedArray.getResourceId(0, 0);
-        indicatorWidth = typedArray.getDimensionPixelSize(7, 0);
-        tabPaddingStart = typedArray.getDimensionPixelSize(5, 0);
-        tabPaddingEnd = typedArray.getDimensionPixelSize(4, 0);
-        selectedTextSize = typedArray.getDimensionPixelSize(8, 0);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.ExtendTabLayout_etlIndicatorHeight, 0);
+        indicatorColor = typedArray.getColor(R.styleable.ExtendTabLayout_etlLineColor, 0);
+        indicatorMarginLeft = typedArray.getDimensionPixelSize(R.styleable.ExtendTabLayout_etlIndicatorMarginStart, 0);
+        indicatorMarginRight = typedArray.getDimensionPixelSize(R.styleable.ExtendTabLayout_etlIndicatorMarginEnd, 0);
+        normalTextSize = typedArray.getDimensionPixelSize(R.styleable.ExtendTabLayout_etlUnselectedTextSize, 0);
+        indicatorDrawableId = typedArray.getResourceId(R.styleable.ExtendTabLayout_etlIndicatorDrawable, 0);
+        indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.ExtendTabLayout_etlLineWidth, 0);
+        tabPaddingStart = typedArray.getDimensionPixelSize(R.styleable.ExtendTabLayout_etlItemPaddingStart, 0);
+        tabPaddingEnd = typedArray.getDimensionPixelSize(R.styleable.ExtendTabLayout_etlItemPaddingEnd, 0);
+        selectedTextSize = typedArray.getDimensionPixelSize(R.styleable.ExtendTabLayout_etlSelectedTextSize, 0);
         typedArray.recycle();
         super.addOnTabSelectedListener(this);
     }
@@ -116,8 +115,8 @@ public class ExtendTabLayout extends TabLayout implements TabLayout.OnTabSelecte
         TextView tvContent = layout.findViewById(R.id.layout_extend_tab_tv_content);
         tvContent.setText(text);
         tvContent.setTextColor(getTabTextColors());
-        // With no normal size set, the layout's own size is kept so c can restore it. Each new tab
-        // overwrites it.
+        // With no normal size set, the layout's own size is kept so onTabUnselected can restore it.
+        // Each new tab overwrites it.
         if (0 != normalTextSize) {
             tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
         } else {

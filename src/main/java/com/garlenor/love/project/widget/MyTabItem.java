@@ -20,12 +20,12 @@ public class MyTabItem extends FrameLayout {
     }
 
     /**
-     * The label comes from the first Styleable.MyTabItem attribute. If it is absent, the value is
-     * null and the label shows empty.
+     * The label comes from the mtiText attribute. If it is absent, the value is null and the label
+     * shows empty.
      */
     public final void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyTabItem);
-        String text = typedArray.getString(0);
+        String text = typedArray.getString(R.styleable.MyTabItem_mtiText);
         typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.my_tab_item_view, this);
         tvName = findViewById(R.id.tv_name);
