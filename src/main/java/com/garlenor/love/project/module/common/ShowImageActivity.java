@@ -74,10 +74,10 @@ public class ShowImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+                public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                     // Each page object is the PhotoView itself, so an identity comparison is
                     // enough.
-                    return arg0 == arg1;
+                    return view == object;
                 }
 
                 @NonNull
@@ -141,8 +141,8 @@ public class ShowImageActivity extends BaseActivity {
     }
 
     @OnClick({R.id.iv_back})
-    public void onClickViewed(View viewById) {
-        if (viewById.getId() == R.id.iv_back) {
+    public void onClickViewed(View view) {
+        if (view.getId() == R.id.iv_back) {
             finish();
         }
     }

@@ -156,9 +156,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         List<MultiItemEntity> list = adapter.getData();
         for (MultiItemEntity item : list) {
             if (item instanceof SearchData.SearchListBean) {
-                SearchData.SearchListBean o = (SearchData.SearchListBean) item;
-                if (o.getUid().equals(event.getUid())) {
-                    o.setIs_fans(event.isConcern() ? 1 : 0);
+                SearchData.SearchListBean row = (SearchData.SearchListBean) item;
+                if (row.getUid().equals(event.getUid())) {
+                    row.setIs_fans(event.isConcern() ? 1 : 0);
                     adapter.notifyDataSetChanged();
                     return;
                 }
@@ -311,8 +311,8 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
     }
 
     @OnClick({R.id.tv_cancel, R.id.iv_back})
-    public void onClickViewed(View viewById) {
-        final int id = viewById.getId();
+    public void onClickViewed(View view) {
+        final int id = view.getId();
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_cancel) {
