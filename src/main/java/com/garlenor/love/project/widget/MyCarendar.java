@@ -167,9 +167,9 @@ public class MyCarendar extends FrameLayout {
             data.setDay("" + i);
             // Each day scans all records, so the cost is days × records. If several records fall
             // on one day, the first wins.
-            CarenderData signData = findSignData(year, month, i);
-            if (signData != null) {
-                data.setNum(signData.getNum());
+            CarenderData signedDay = findSignData(year, month, i);
+            if (signedDay != null) {
+                data.setNum(signedDay.getNum());
                 data.setSign(true);
             }
             dayItems.add(data);
