@@ -26,15 +26,15 @@ public class DynamicPersonAdapter extends BaseQuickAdapter<DynamicData.DynamicWa
         // overflowing int: 1,700,000,000 s becomes 1,700,000,000,000 ms.
         String day = TimeFormatUtils.formatMillis(item.getOption_time() * 1000L, "yyyy-MM-dd");
         String nowDay = TimeFormatUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
-        TextView view = helper.getView(R.id.tv_time);
+        TextView tvTime = helper.getView(R.id.tv_time);
         // A time on the same calendar day as now shows "今天".
         if (day.equals(nowDay)){
-            view.setText("今天");
+            tvTime.setText("今天");
         }else {
             // Splitting "yyyy-MM-dd" gives split[2] as the day, shown bold, and split[1] as the
             // month, shown smaller and grey with "月".
             String[] split = day.split("-");
-            SpanUtils.with(view)
+            SpanUtils.with(tvTime)
                     .append(split[2]).setBold()
                     .append(split[1]+ "月").setFontSize(12, true)
                     .setForegroundColor(ColorUtils.getColor(R.color.color_A0A1A8))

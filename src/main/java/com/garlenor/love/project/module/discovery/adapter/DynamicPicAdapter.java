@@ -27,8 +27,8 @@ public class DynamicPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     public void convert(BaseViewHolder helper, final String item) {
         // The cell side is (screen width − 120dp in px) / 3. At density 3 on a 1080px screen,
         // (1080 − 360) / 3 gives a 240px square.
-        final int pd = (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(60 * 2)) / 3.0);
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(pd, pd);
+        final int cellSize = (int) ((ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(60 * 2)) / 3.0);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(cellSize, cellSize);
         helper.getView(R.id.cardview).setLayoutParams(params);
         HttpClient.loadImage(mContext, item, (ImageView) helper.getView(R.id.iv_pic));
 
