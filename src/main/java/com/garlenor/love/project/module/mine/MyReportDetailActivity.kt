@@ -154,7 +154,7 @@ class MyReportDetailActivity : BaseActivity(), View.OnClickListener,
                         3 -> {
                             //已拒绝撤回本次举报
                             val split = reportData.appeal_data!!.split(",")
-                            val item3 = MyReportProssAppeal(
+                            val replyStep = MyReportProssAppeal(
                                 "已拒绝撤回本次举报",
                                 split[1].toInt(),
                                 3,
@@ -163,35 +163,35 @@ class MyReportDetailActivity : BaseActivity(), View.OnClickListener,
                             )
                             // The reply step is added before the request step, so the newest step
                             // is listed first.
-                            appealItems.add(item3)
-                            val item1 = MyReportProssAppeal(
+                            appealItems.add(replyStep)
+                            val requestStep = MyReportProssAppeal(
                                 "对方要求撤回举报，是否同意撤回？",
                                 split[0].toInt(),
                                 3,
                                 reportData.report_dst_name,
                                 reportData.report_dst_uid
                             )
-                            appealItems.add(item1)
+                            appealItems.add(requestStep)
                             adapter?.setNewData(appealItems)
                         }
                         2 -> {
                             val split = reportData.appeal_data!!.split(",")
-                            val item3 = MyReportProssAppeal(
+                            val replyStep = MyReportProssAppeal(
                                 "已同意撤回本次举报",
                                 split[1].toInt(),
                                 2,
                                 null,
                                 null
                             )
-                            appealItems.add(item3)
-                            val item1 = MyReportProssAppeal(
+                            appealItems.add(replyStep)
+                            val requestStep = MyReportProssAppeal(
                                 "对方要求撤回举报，是否同意撤回？",
                                 split[0].toInt(),
                                 2,
                                 reportData.report_dst_name,
                                 reportData.report_dst_uid
                             )
-                            appealItems.add(item1)
+                            appealItems.add(requestStep)
                             adapter?.setNewData(appealItems)
                         }
                         1 -> {
@@ -199,14 +199,14 @@ class MyReportDetailActivity : BaseActivity(), View.OnClickListener,
                             val split = reportData.appeal_data!!.split(",")
                             // Only the request time (the first part) is needed while the appeal is
                             // pending.
-                            val item2 = MyReportProssAppeal(
+                            val requestStep = MyReportProssAppeal(
                                 "对方要求撤回举报，是否同意撤回？",
                                 split[0].toInt(),
                                 1,
                                 reportData.report_dst_name,
                                 reportData.report_dst_uid
                             )
-                            appealItems.add(item2)
+                            appealItems.add(requestStep)
                             adapter?.setNewData(appealItems)
                         }
                     }

@@ -57,22 +57,22 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
 
     }
 
-    fun showReportDetail(ress: ReportRecordDataList?) {
-        if (ress != null) {
-            tv_nick.text = ress.report_dst_name
-            tv_id.text = "（ID:" + ress.report_dst_uid + "）"
-            tv_report_reason.text = ress.report_type
-            tv_report_desc.text = ress.report_content
+    fun showReportDetail(reportData: ReportRecordDataList?) {
+        if (reportData != null) {
+            tv_nick.text = reportData.report_dst_name
+            tv_id.text = "（ID:" + reportData.report_dst_uid + "）"
+            tv_report_reason.text = reportData.report_type
+            tv_report_desc.text = reportData.report_content
             // report_time is in seconds and TimeUtils expects milliseconds, so 1,700,000,000
             // becomes 1,700,000,000,000. A null report_time throws here.
-            tv_time.text = TimeUtils.millis2String(ress.report_time!! * 1000, "yyyy-MM-dd HH:mm")
+            tv_time.text = TimeUtils.millis2String(reportData.report_time!! * 1000, "yyyy-MM-dd HH:mm")
             recyclerview.setHasFixedSize(true)
             // Supplementary images are laid out five per row.
             recyclerview.layoutManager = GridLayoutManager(this, 5)
             val imgs: MutableList<String?> = ArrayList()
             // An image string of "a,b" gives two cells. An empty string gives none. A null
             // report_image throws.
-            val images = ress.report_image!!.split(",").toTypedArray()
+            val images = reportData.report_image!!.split(",").toTypedArray()
             for (s in images) {
                 if (s.isNotEmpty()) imgs.add(s)
             }
@@ -84,7 +84,7 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
 
             // The status codes 1 to 3 all switch to the handled panel and require update_time to
             // be non-null. Any other value leaves both panels as the layout defines them.
-            when (ress.status) {
+            when (reportData.status) {
                 0 -> {
                     conDealing.visibility = View.VISIBLE
                     conDealed.visibility = View.GONE
@@ -94,31 +94,31 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
                     conDealed.visibility = View.VISIBLE
                     tvStatue.text = "举报成功"
                     tvStatue.setTextColor(ColorUtils.getColor(R.color.color_22C295))
-                    tvReply.text = ress.reply_content
-                    tv_reply_time.text = DisplayUtils.formatTime(ress.update_time!!)
+                    tvReply.text = reportData.reply_content
+                    tv_reply_time.text = DisplayUtils.formatTime(reportData.update_time!!)
                 }
                 2 -> {
                     conDealing.visibility = View.GONE
                     conDealed.visibility = View.VISIBLE
                     tvStatue.text = "举报失败"
                     tvStatue.setTextColor(ColorUtils.getColor(R.color.color_ED2424))
-                    tvReply.text = ress.reply_content
-                    tv_reply_time.text = DisplayUtils.formatTime(ress.update_time!!)
+                    tvReply.text = reportData.reply_content
+                    tv_reply_time.text = DisplayUtils.formatTime(reportData.update_time!!)
                 }
                 3 -> {
                     conDealing.visibility = View.GONE
                     conDealed.visibility = View.VISIBLE
                     tvStatue.text = "举报关闭"
                     tvStatue.setTextColor(DisplayUtils.getColor(R.color.color_A0A1A8))
-                    tvReply.text = ress.reply_content
-                    tv_reply_time.text = DisplayUtils.formatTime(ress.update_time!!)
+                    tvReply.text = reportData.reply_content
+                    tv_reply_time.text = DisplayUtils.formatTime(reportData.update_time!!)
                 }
                 else -> {
                 }
             }
 
             //0=无申请 1=申请中 2=同意 3=拒绝
-            if (ress.appeal_state == 0) {
+            if (reportData.appeal_state == 0) {
                 imgRevoke.isClickable = true
                 imgRevoke.setImageResource(R.drawable.apply_revoke)
                 conPross.visibility = View.GONE
@@ -132,47 +132,47 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
                 // it, the entries would be appended twice. This shares the list passed to the
                 // adapter in initView.
                 items.clear()
-                when (ress.appeal_state) {
+                when (reportData.appeal_state) {
                     1 -> {
-                        var newString =
-                            ress.appeal_data!!.split(",").toTypedArray()
+                        var appealTimes =
+                            reportData.appeal_data!!.split(",").toTypedArray()
                         var prossAppeal = ProssAppeal(
                             "已申请撤回举报，请等待对方回复",
-                            if (ress.status == 0) "处理中" else "已处理", newString[0].toInt(),  1
+                            if (reportData.status == 0) "处理中" else "已处理", appealTimes[0].toInt(),  1
                         )
                         items.add(prossAppeal)
                         adapter?.setNewData(items)
                     }
                     2 -> {
-                        var newString =
-                            ress.appeal_data!!.split(",").toTypedArray()
+                        var appealTimes =
+                            reportData.appeal_data!!.split(",").toTypedArray()
                         var prossAppeal = ProssAppeal(
                             "对方已同意撤回",
                             "已处理",
-                            newString[1].toInt(),  2
+                            appealTimes[1].toInt(),  2
                         )
                         items.add(prossAppeal)
                         val prossAppeal1 = ProssAppeal(
                             "已申请撤回举报，请等待对方回复",
                             "",
-                            newString[0].toInt(),  1
+                            appealTimes[0].toInt(),  1
                         )
                         items.add(prossAppeal1)
                         adapter?.setNewData(items)
                     }
                     3 -> {
-                        var newString =
-                            ress.appeal_data!!.split(",").toTypedArray()
+                        var appealTimes =
+                            reportData.appeal_data!!.split(",").toTypedArray()
                         var prossAppeal = ProssAppeal(
                             "已被拒绝撤回，转交平台处理",
-                            if (ress.status == 0) "处理中" else "已处理",
-                            newString[1].toInt(),  3
+                            if (reportData.status == 0) "处理中" else "已处理",
+                            appealTimes[1].toInt(),  3
                         )
                         items.add(prossAppeal)
                         val prossAppeal1 = ProssAppeal(
                             "已申请撤回举报，请等待对方回复",
                             "",
-                            newString[0].toInt(),  1
+                            appealTimes[0].toInt(),  1
                         )
                         items.add(prossAppeal1)
                         adapter?.setNewData(items)
@@ -195,13 +195,13 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
             .params(params)
             .bindLifecycle(bindUntilDestroy())
             .execute(object : ProgressHttpCallback<ReportRecordDataList?>(this) {
-                override fun onHttpSuccess(ress: ReportRecordDataList?) {
+                override fun onHttpSuccess(reportData: ReportRecordDataList?) {
                     showContent()
                     // The name and uid are stored here so the talk button can open the
                     // conversation. Until this response arrives, it uses the initial "" and 0.
-                    setNickName(ress?.report_dst_name)
-                    setUid(ress?.report_dst_uid)
-                    showReportDetail(ress)
+                    setNickName(reportData?.report_dst_name)
+                    setUid(reportData?.report_dst_uid)
+                    showReportDetail(reportData)
                 }
 
 
@@ -220,10 +220,10 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
             .params(params)
             .bindLifecycle(bindUntilDestroy())
             .execute(object : ProgressHttpCallback<ReportRecordDataList?>(this) {
-                override fun onHttpSuccess(ress: ReportRecordDataList?) {
+                override fun onHttpSuccess(reportData: ReportRecordDataList?) {
                     // The withdrawal response is treated as a full report record and re-renders
                     // the whole screen, which refreshes the appeal timeline and the button state.
-                    showReportDetail(ress)
+                    showReportDetail(reportData)
                 }
 
                 override fun onHttpError(code: String, msg: String) {
@@ -242,10 +242,10 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
         ) {
             // The list is copied into an ArrayList because Bundle.putStringArrayList accepts only
             // ArrayList.
-            val ds = ArrayList<String?>(urList)
+            val picUrls = ArrayList<String?>(urList)
             val bundle = Bundle()
             bundle.putInt("position", position)
-            bundle.putStringArrayList("picUrls", ds)
+            bundle.putStringArrayList("picUrls", picUrls)
             ActivityUtils.startActivity(bundle, ShowImageActivity::class.java)
         }
     }
