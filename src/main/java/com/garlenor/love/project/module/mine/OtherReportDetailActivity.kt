@@ -23,10 +23,9 @@ import app.base.core.ui.BaseActivity
 import app.base.core.http.ApiClient
 import app.base.core.http.post.HttpPostRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.entity.MultiItemEntity as ListItem
-import com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener as ItemChildClickListener
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChildClickListener {
+class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
     private var adapter: ItemListAdapter? = null
     private var reportId: Int? = 0
 
@@ -48,7 +47,7 @@ class OtherReportDetailActivity : BaseActivity(), View.OnClickListener, ItemChil
         adapter?.setOnItemChildClickListener(this)
     }
 
-    private val items: MutableList<ListItem> = ArrayList()
+    private val items: MutableList<MultiItemEntity> = ArrayList()
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
