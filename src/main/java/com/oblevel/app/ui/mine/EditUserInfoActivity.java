@@ -1,6 +1,7 @@
 package com.oblevel.app.ui.mine;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -766,9 +767,8 @@ public class EditUserInfoActivity extends BaseActivity {
             case R.id.iv_voice_play:
                 // The countdown timer is disposed before stopping or starting, so an old countdown
                 // does not keep rewriting the duration label.
-                RxTimer rxTimer = voiceTimer;
-                if (rxTimer != null) {
-                    rxTimer.dispose();
+                if (voiceTimer != null) {
+                    voiceTimer.dispose();
                 }
 
                 // 播放语音
@@ -788,9 +788,8 @@ public class EditUserInfoActivity extends BaseActivity {
             case R.id.iv_replay:
                 // Replay always stops any current playback, resets the label to the full length,
                 // and starts again from the beginning.
-                rxTimer = voiceTimer;
-                if (rxTimer != null) {
-                    rxTimer.dispose();
+                if (voiceTimer != null) {
+                    voiceTimer.dispose();
                 }
 
                 if (tvVoiceDuration != null) {
@@ -862,7 +861,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_code:
                 //拿到剪贴板管理器
-                ClipboardManager cmb = (ClipboardManager) getSystemService("clipboard");
+                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(tvInviteCode.getText());
                 ToastUtils.showShort("邀请码已复制到粘贴板，请使用");
                 break;
@@ -880,8 +879,8 @@ public class EditUserInfoActivity extends BaseActivity {
             if (data == null) {
                 return;
             }
-            String intro = data.getStringExtra("nick");
-            this.tvNick.setText(intro);
+            String nick = data.getStringExtra("nick");
+            this.tvNick.setText(nick);
             userData.setName_verst(1);
             this.ivNameAudit.setVisibility(View.VISIBLE);
         } else if (requestCode == 1 && resultCode == 8) {
