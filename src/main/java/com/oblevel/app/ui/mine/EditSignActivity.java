@@ -100,7 +100,7 @@ public class EditSignActivity extends BaseActivity {
         Map<String, String> map = RequestParamsUtils.buildParams(this);
         map.put("fields", JsonUtils.toJson(user));
         map.put("sig", RequestParamsUtils.buildSig(map, "UpdateUserInfo"));
-        HttpPostRequest httpRequest = (HttpPostRequest) ApiClient.post("UpdateUserInfo");
+        HttpPostRequest httpRequest = ApiClient.post("UpdateUserInfo");
         httpRequest.params(map);
         // The request is tied to this activity's destroy.
         httpRequest.bindLifecycle(bindUntilDestroy());

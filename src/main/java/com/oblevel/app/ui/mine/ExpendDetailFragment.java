@@ -117,7 +117,7 @@ public class ExpendDetailFragment extends BaseActivity implements BaseQuickAdapt
         // The signature covers only what is already in the map, so new parameters go above this
         // line.
         map.put("sig", RequestParamsUtils.buildSig(map, "GetIncomeOrPayList"));
-        HttpPostRequest httpRequest = (HttpPostRequest) ApiClient.post("GetIncomeOrPayList");
+        HttpPostRequest httpRequest = ApiClient.post("GetIncomeOrPayList");
         httpRequest.params(map);
         httpRequest.bindLifecycle(bindUntilDestroy());
         httpRequest.execute(new HttpCallback<ExpendRecordData>() {

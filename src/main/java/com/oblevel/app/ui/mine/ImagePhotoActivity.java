@@ -36,7 +36,6 @@ import lib.app.core.utils.PictureSelectUtils;
 import app.rongim.RequestParamsUtils;
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
-import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseActivity;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.DialogFactory;
@@ -274,9 +273,8 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
         }
         // sig is added after type and Cover so signing sees them.
         params.put("sig", RequestParamsUtils.sign(params, "UpdateUserCoverInfo"));
-        HttpRequest request = ApiClient.createRequest("UpdateUserCoverInfo");
-        request.setParams(params);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.createRequest("UpdateUserCoverInfo");
+        postRequest.setParams(params);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new HttpCallback<Object>() {
                     @Override

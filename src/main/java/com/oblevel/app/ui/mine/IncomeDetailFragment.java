@@ -26,7 +26,6 @@ import app.rongim.ChatHelper;
 import app.rongim.RequestParamsUtils;
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
-import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseFragment;
 import app.net.callback.HttpCallback;
 
@@ -124,9 +123,8 @@ public class IncomeDetailFragment extends BaseFragment implements BaseQuickAdapt
         params.put("next_index", mNextIndex);
         // sig is added after type and next_index so signing sees them.
         params.put("sig", RequestParamsUtils.sign(params, "GetIncomeOrPayList"));
-        HttpRequest request = ApiClient.createRequest("GetIncomeOrPayList");
-        request.setParams(params);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.createRequest("GetIncomeOrPayList");
+        postRequest.setParams(params);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new HttpCallback<IncomeRecordData>() {
                     @Override

@@ -10,7 +10,6 @@ import app.rongim.RequestParamsUtils;
 import app.rongim.cache.CacheManager;
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
-import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseActivity;
 import app.net.callback.HttpCallback;
 import app.net.callback.ProgressHttpCallback;
@@ -88,9 +87,8 @@ public final class LoginOutReasonActivity extends BaseActivity {
         // The signature is added after every other parameter, so all of them are in the map passed
         // to sign.
         param.put("sig", RequestParamsUtils.sign(param, "GetUserInfo"));
-        HttpRequest request = ApiClient.post("GetUserInfo");
-        request.params(param);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.post("GetUserInfo");
+        postRequest.params(param);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new HttpCallback<UserData>() {
             @Override
@@ -149,9 +147,8 @@ public final class LoginOutReasonActivity extends BaseActivity {
         Map<String, String> param = RequestParamsUtils.getBaseParams(this);
         param.put("reason", reason);
         param.put("sig", RequestParamsUtils.sign(param, "logoff"));
-        HttpRequest request = ApiClient.post("logoff");
-        request.params(param);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.post("logoff");
+        postRequest.params(param);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new ProgressHttpCallback(this) {
             @Override

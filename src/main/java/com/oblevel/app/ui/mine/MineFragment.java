@@ -19,7 +19,6 @@ import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 import app.base.core.http.ApiClient;
 import app.base.core.http.post.HttpPostRequest;
-import lib.base.core.http.request.HttpRequest;
 import app.core.base.util.HttpClient;
 import com.frame.base.options.FragmentOptions;
 import app.base.core.ui.BaseFragment;
@@ -248,9 +247,8 @@ public class MineFragment extends BaseFragment {
         Map<String, String> param = RequestParamsUtils.getBaseParams(getContext());
         param.put("fileds", RequestParamsUtils.MINE_FIELDS);
         param.put("sig", RequestParamsUtils.sign(param, "GetUserInfo"));
-        HttpRequest request = ApiClient.post("GetUserInfo");
-        request.params(param);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.post("GetUserInfo");
+        postRequest.params(param);
         postRequest.bindLifecycle(bindToLifecycle());
         postRequest.execute(new HttpCallback<UserData>() {
                     @Override
@@ -398,9 +396,8 @@ public class MineFragment extends BaseFragment {
         Map map = RequestParamsUtils.getBaseParams(getContext());
         map.put("some_type", "" + type);
         map.put("sig", RequestParamsUtils.sign(map, "ReportAppSomething"));
-        HttpRequest request = ApiClient.post("ReportAppSomething");
-        request.params(map);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.post("ReportAppSomething");
+        postRequest.params(map);
         postRequest.bindLifecycle(bindToLifecycle());
         postRequest.execute(new HttpCallback<Object>() {
             @Override

@@ -29,7 +29,6 @@ import app.base.core.config.ActivityConfig;
 import app.base.core.http.ApiClient;
 import app.base.core.http.json.JsonUtils;
 import app.base.core.http.post.HttpPostRequest;
-import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseActivity;
 import app.biz.core.callback.UploadCallback;
 import app.biz.core.net.upload.UploadApi;
@@ -535,9 +534,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         // The signature is computed over the params as they are at this point, so it must be added
         // after every other field.
         params.put("sig", RequestParamsUtils.sign(params, "UpdateUserInfo"));
-        HttpRequest request = ApiClient.post("UpdateUserInfo");
-        request.setParams(params);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.post("UpdateUserInfo");
+        postRequest.setParams(params);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.enqueue(new HttpCallback<Object>() {
                     @Override
@@ -578,9 +576,8 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         requestData.put("content", s + "," + recordedSeconds);
         // Signed after all other fields are in place, for the same reason as in updateAudioDesc.
         requestData.put("sig", RequestParamsUtils.sign(requestData, "SetUserSetCalls"));
-        HttpRequest request = ApiClient.post("SetUserSetCalls");
-        request.setParams(requestData);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.post("SetUserSetCalls");
+        postRequest.setParams(requestData);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.enqueue(new HttpCallback<Object>() {
                     @Override

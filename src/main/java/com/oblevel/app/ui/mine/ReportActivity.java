@@ -27,7 +27,6 @@ import com.oblevel.app.ui.mine.adapter.ReportAdapter;
 
 import app.base.core.ui.BaseActivity;
 import app.base.core.http.ApiClient;
-import lib.base.core.http.request.HttpRequest;
 import app.base.core.http.post.HttpPostRequest;
 import app.frame.core.lib.support.permission.PermissionHelper;
 import app.net.callback.HttpCallback;
@@ -366,10 +365,8 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
         signParams.put("report_image", RequestParamsUtils.listToString(imgList));
         String sign = RequestParamsUtils.sign(signParams, "CommitReportData");
         signParams.put("sig", sign);
-        HttpRequest request = ApiClient.post("CommitReportData");
-        request.params(signParams);
-        // This cast relies on ApiClient.post returning an HttpPostRequest.
-        HttpPostRequest postRequest = (HttpPostRequest) request;
+        HttpPostRequest postRequest = ApiClient.post("CommitReportData");
+        postRequest.params(signParams);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new ProgressHttpCallback<Object>(this) {
                     @Override

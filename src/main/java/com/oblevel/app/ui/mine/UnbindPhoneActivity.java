@@ -15,7 +15,6 @@ import com.oblevel.app.utils.RxTimer;
 
 import app.base.core.ui.BaseActivity;
 import app.base.core.http.ApiClient;
-import lib.base.core.http.request.HttpRequest;
 import app.base.core.http.post.HttpPostRequest;
 import app.net.callback.ProgressHttpCallback;
 import app.data.session.UserPrefs;
@@ -124,9 +123,8 @@ public final class UnbindPhoneActivity extends BaseActivity {
         param.put("reason", reason);
         // sig is computed over the map as filled so far, so it must stay the last entry put.
         param.put("sig", RequestParamsUtils.sign(param, "logoff"));
-        HttpRequest httpRequest = ApiClient.post("logoff");
-        httpRequest.setParams(param);
-        HttpPostRequest postRequest = (HttpPostRequest) httpRequest;
+        HttpPostRequest postRequest = ApiClient.post("logoff");
+        postRequest.setParams(param);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new ProgressHttpCallback(this) {
             @Override
@@ -167,9 +165,8 @@ public final class UnbindPhoneActivity extends BaseActivity {
         Map<String, String> map = RequestParamsUtils.buildParams(this);
         map.put("Phone", ((TextView) findViewById(R.id.edit_phone)).getText().toString());
         map.put("sig", RequestParamsUtils.sign(map, "VerifyCode"));
-        HttpRequest httpRequest = ApiClient.post("VerifyCode");
-        httpRequest.setParams(map);
-        HttpPostRequest postRequest = (HttpPostRequest) httpRequest;
+        HttpPostRequest postRequest = ApiClient.post("VerifyCode");
+        postRequest.setParams(map);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new ProgressHttpCallback<Object>(this) {
             @Override

@@ -22,7 +22,6 @@ import com.oblevel.app.ui.data.WithdrawRecordData;
 
 import app.base.core.ui.BaseFragment;
 import app.base.core.http.ApiClient;
-import lib.base.core.http.request.HttpRequest;
 import app.base.core.http.post.HttpPostRequest;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.net.callback.HttpCallback;
@@ -103,9 +102,8 @@ public class WithdrawRecordActivity extends BaseFragment {
         // Refresh always asks from 0. Load-more sends the cursor from the previous reply.
         map.put("next_index", (swipe ? nextIndex : 0) + "");
         map.put("sig", RequestParamsUtils.sign(map, "GetWithdrawLogList"));
-        HttpRequest httpRequest = ApiClient.post("GetWithdrawLogList");
-        httpRequest.setParams(map);
-        HttpPostRequest postRequest = (HttpPostRequest) httpRequest;
+        HttpPostRequest postRequest = ApiClient.post("GetWithdrawLogList");
+        postRequest.setParams(map);
         postRequest.bindLifecycle(bindUntilDestroy());
         postRequest.execute(new HttpCallback<WithdrawRecordData>() {
             @Override
