@@ -112,8 +112,8 @@ public final class LoginOutReasonActivity extends BaseActivity {
     /**
      * Static entry used by the confirm action of the immediate-logout dialog.
      */
-    public static final void logoutAndRedirect(LoginOutReasonActivity this$0) {
-        this$0.logout2();
+    public static final void logoutAndRedirect(LoginOutReasonActivity activity) {
+        activity.logout();
     }
 
     /**
@@ -121,7 +121,7 @@ public final class LoginOutReasonActivity extends BaseActivity {
      * IM connection. All activities are finished before LoginQuickActivity starts, so the login
      * screen is what remains.
      */
-    public final void logout2() {
+    public final void logout() {
         NumberFormatUtils.saveUser(new UserData());
         UserPrefs.getInstance().setToken("");
         UserPrefs.getInstance().setUserId("");
@@ -135,8 +135,8 @@ public final class LoginOutReasonActivity extends BaseActivity {
     /**
      * Static entry used when no phone is bound.
      */
-    public static final void submitLogoff(LoginOutReasonActivity this$0) {
-        this$0.requestLogoff();
+    public static final void submitLogoff(LoginOutReasonActivity activity) {
+        activity.requestLogoff();
     }
 
     /**
@@ -177,7 +177,7 @@ public final class LoginOutReasonActivity extends BaseActivity {
                         CommonDialogs.showSingleDialog(LoginOutReasonActivity.this, "已成功申请注销！", "您的账号将在3天后注销。这期间若您想撤回注销，可以点击取消账号进行撤销。", "确认", false, () -> finishAndOpenSetting(LoginOutReasonActivity.this));
                     }
                 } else {
-                    ToastUtils.showShort(apiResult.getMsg(), new Object[0]);
+                    ToastUtils.showShort(apiResult.getMsg());
                 }
             }
         });
@@ -186,8 +186,8 @@ public final class LoginOutReasonActivity extends BaseActivity {
     /**
      * Closes this screen before opening SettingActivity.
      */
-    static private final void finishAndOpenSetting(LoginOutReasonActivity this$0) {
-        this$0.finish();
+    static private final void finishAndOpenSetting(LoginOutReasonActivity activity) {
+        activity.finish();
         ActivityUtils.startActivity(SettingActivity.class);
     }
 

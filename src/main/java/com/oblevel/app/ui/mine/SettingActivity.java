@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity {
      * disconnects RongIM. All activities are finished before the login screen starts, so the login
      * screen is not finished along with them.
      */
-    public final void logout3() {
+    public final void logout() {
         NumberFormatUtils.saveUserData(new UserData());
         UserPrefs.getInstance().setToken("");
         UserPrefs.getInstance().setUserId("");
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseActivity {
         View tvPositive = dialog.findViewById(io.rong.callkit.R.id.tv_cancel);
         View tvNegative = dialog.findViewById(io.rong.callkit.R.id.tv_confirm);
         tvPositive.setOnClickListener(view -> {
-            logout3();
+            logout();
             dialog.dismiss();
         });
         tvNegative.setOnClickListener(view -> dialog.dismiss());

@@ -106,7 +106,7 @@ public final class UnbindPhoneActivity extends BaseActivity {
      * Clears the stored user, tokens, cache and IM session. All activities are finished before
      * login starts, so the back stack holds only the login screen.
      */
-    private void logout4() {
+    private void logout() {
         NumberFormatUtils.saveUserData(new UserData());
         UserPrefs.getInstance().setToken("");
         UserPrefs.getInstance().setUserId("");
@@ -133,7 +133,7 @@ public final class UnbindPhoneActivity extends BaseActivity {
                     // The result data must be numeric. A value above 2 logs out at once. 2 or less
                     // shows the pending notice and returns to settings.
                     if (((Number) apiResult.getResultData()).intValue() > 2) {
-                        CommonDialogs.showSingleDialog(UnbindPhoneActivity.this, "已成功申请注销！", "", "确认", false, () -> logout4());
+                        CommonDialogs.showSingleDialog(UnbindPhoneActivity.this, "已成功申请注销！", "", "确认", false, () -> logout());
                     } else {
                         CommonDialogs.showSingleDialog(UnbindPhoneActivity.this, "已成功申请注销！", "您的账号将在3天后注销。这期间若您想撤回注销，可以点击取消账号进行撤销。", "确认", false, () -> {
                             UnbindPhoneActivity.this.finish();
@@ -204,8 +204,8 @@ public final class UnbindPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onHttpError(String s, String s1) {
-                ToastUtils.showShort(s1);
+            public void onHttpError(String code, String msg) {
+                ToastUtils.showShort(msg);
             }
         });
     }
