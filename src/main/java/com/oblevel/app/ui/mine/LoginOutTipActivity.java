@@ -28,16 +28,14 @@ public final class LoginOutTipActivity extends BaseActivity {
             ActivityUtils.startActivity(LoginOutReasonActivity.class);
         });
         this.timer = new RxTimer();
-        RxTimer rxTimer = this.timer;
-        if (rxTimer != null) {
+        if (this.timer != null) {
             // counts down once per second until the agree button unlocks
-            rxTimer.startInterval(1000L, tick -> {
+            this.timer.startInterval(1000L, tick -> {
                 countdown--;
                 // The timer is disposed at zero, so countdown never goes below 0.
                 if (countdown == 0) {
-                    RxTimer runningTimer = timer;
-                    if (runningTimer != null) {
-                        runningTimer.dispose();
+                    if (timer != null) {
+                        timer.dispose();
                     }
 
                     ((Button) findViewById(R.id.btnAgree)).setText("我同意");
@@ -65,9 +63,8 @@ public final class LoginOutTipActivity extends BaseActivity {
         super.onDestroy();
         // Stops ticks that would otherwise update views of a destroyed activity when the user
         // leaves before the countdown ends.
-        RxTimer rxTimer = this.timer;
-        if (rxTimer != null) {
-            rxTimer.dispose();
+        if (this.timer != null) {
+            this.timer.dispose();
         }
     }
 
