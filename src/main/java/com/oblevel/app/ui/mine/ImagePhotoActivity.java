@@ -121,17 +121,17 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
     public void initView() {
         setCenterTitle("形象照");
         //人物形象照
-        String JSON = SPStaticUtils.getString(NumberFormatUtils.KEY_IMAGES);
+        String imagesJson = SPStaticUtils.getString(NumberFormatUtils.KEY_IMAGES);
         //人物形象照审核
-        String mimage = SPStaticUtils.getString(NumberFormatUtils.KEY_AUDITED_IMAGES);
-        if (ObjectUtils.isNotEmpty(JSON)) {
-            List<String> images = RequestParamsUtils.parseList(JSON);
+        String auditedImagesJson = SPStaticUtils.getString(NumberFormatUtils.KEY_AUDITED_IMAGES);
+        if (ObjectUtils.isNotEmpty(imagesJson)) {
+            List<String> images = RequestParamsUtils.parseList(imagesJson);
             for (int i = 0; i < images.size(); i++) {
                 mImages.add(new ImgInfoData(images.get(i), false));
             }
         }
-        if (ObjectUtils.isNotEmpty(mimage)) {
-            List<String> images = RequestParamsUtils.parseList(mimage);
+        if (ObjectUtils.isNotEmpty(auditedImagesJson)) {
+            List<String> images = RequestParamsUtils.parseList(auditedImagesJson);
             for (int i = 0; i < images.size(); i++) {
                 mImages.add(new ImgInfoData(images.get(i), true));
             }
@@ -181,8 +181,9 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
                 mPendingTotal = result.size();
                 mUploadedCount = 0;
                 for (LocalMedia media : result) {
-                    // When new File(media.c()) doesn't exist, the Uri-parsed value is run through
-                    // FileUtils.getFilePath and passed to media.G before the File is built again.
+                    // When new File(media.getPath()) doesn't exist, the Uri-parsed path is run
+                    // through FileUtils.getFilePath and passed to media.setPath before the File is
+                    // built again.
                     if (new File(media.getPath()).exists()) {
                         LogUtils.e(" file is exists");
                     } else {
@@ -196,8 +197,8 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     /**
-     * Uploading takes two steps: ImageUploader.upload with "1" yields a string, which
-     * FileUploadUtils.upload then takes along with the file. The wait dialog stays up across both
+     * Uploading takes two steps: UploadApi.uploadFile with "1" yields a string, which
+     * UploadUtils.uploadFile then takes along with the file. The wait dialog stays up across both
      * steps and closes on an error or in submitCover.
      */
     public final void uploadImage(File file) {
@@ -219,27 +220,27 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
     public final void showImageMenu(final int position) {
         // 图片菜单
         final CommonDialog dialog = DialogFactory.getInstance().createCenterDialog(this, R.layout.dialog_image_photo);
-        TextView parentTv3 = dialog.findViewById(R.id.tv2);
-        TextView parentTv4 = dialog.findViewById(R.id.tv3);
-        parentTv3.setOnClickListener(new View.OnClickListener() {
+        TextView tvViewLarge = dialog.findViewById(R.id.tv2);
+        TextView tvDelete = dialog.findViewById(R.id.tv3);
+        tvViewLarge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The placeholder is last, so skipping it keeps indices equal to those in mImages,
                 // and position still points at the same picture.
-                ArrayList<String> mImages1 = new ArrayList<>();
+                ArrayList<String> picUrls = new ArrayList<>();
                 for (int i = 0; i < mImages.size(); i++) {
                     if (!mImages.get(i).getUrl().equals("xxx")) {
-                        mImages1.add(mImages.get(i).getUrl());
+                        picUrls.add(mImages.get(i).getUrl());
                     }
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
-                bundle.putStringArrayList("picUrls", mImages1);
+                bundle.putStringArrayList("picUrls", picUrls);
                 ActivityUtils.startActivity(bundle, ShowImageActivity.class);
                 dialog.dismiss();
             }
         });
-        parentTv4.setOnClickListener(new View.OnClickListener() {
+        tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -302,10 +303,10 @@ public class ImagePhotoActivity extends BaseActivity implements BaseQuickAdapter
     public final void uploadWithProgress(File file, String s) {
         UploadUtils.uploadFile(this, s, file, new UploadCallback() {
             @Override
-            public void onProgress(long now, long max, String key) {
+            public void onProgress(long now, long max, String progress) {
                 // Float division, so the fraction runs from 0 to 1. A max of 0 gives NaN or
                 // infinity instead of throwing.
-                WaitDialog.show(ImagePhotoActivity.this, "上传进度：" + key, (float) now / max);
+                WaitDialog.show(ImagePhotoActivity.this, "上传进度：" + progress, (float) now / max);
             }
 
             @Override
