@@ -57,8 +57,8 @@ import io.reactivex.schedulers.Schedulers;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Report form: pick a category, write a reason, attach one to three screenshots and submit. g
- * handles category taps and h handles taps inside the screenshot grid.
+ * Report form: pick a category, write a reason, attach one to three screenshots and submit.
+ * onItemClick handles category taps and onItemChildClick handles taps inside the screenshot grid.
  */
 public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
@@ -185,8 +185,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes list directly, because the category adapter was built from that same
         // list.
-        String type = list.get(position);
-        mType = type;
+        mType = list.get(position);
         mAdapter.setSelectedPosition(position);
     }
 
@@ -217,8 +216,8 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
                                 for (LocalMedia media : result) {
                                     File srcFile = new File(media.getPath());
                                     // If the picked path is not an existing file, it is treated as
-                                    // a URI string and resolved through UriUtils.getPath before
-                                    // upload.
+                                    // a URI string and resolved through FileUtils.getFilePath
+                                    // before upload.
                                     if (srcFile.exists()) {
                                         LogUtils.e(" file is exists");
                                     } else {
@@ -253,7 +252,7 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
     }
 
     /**
-     * Uploading takes two steps: UploadHelper returns a string that UploadUtils then needs to send
+     * Uploading takes two steps: UploadApi returns a string that UploadUtils then needs to send
      * the file. Only the final URL from the second step lands in the grid.
      */
     public final void uploadPhoto(final File file){
@@ -272,8 +271,8 @@ public class ReportActivity extends BaseActivity implements BaseQuickAdapter.OnI
         });
     }
 
-    public final void uploadFile(File file,String nos){
-        UploadUtils.uploadFile(this, nos, file, new UploadCallback() {
+    public final void uploadFile(File file,String uploadUrl){
+        UploadUtils.uploadFile(this, uploadUrl, file, new UploadCallback() {
             @Override
             public void onProgress(long currentSize, long totalSize, String progress) {
                 // The division is done in float, so a totalSize of 0 yields NaN or Infinity
