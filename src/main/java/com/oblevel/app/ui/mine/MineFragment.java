@@ -432,9 +432,9 @@ public class MineFragment extends BaseFragment {
 
     public final void refreshReportIcon() {
         boolean hasSysReportMsg = SPStaticUtils.getBoolean("sys_report_msg", false);
-        boolean hasSysReporByOther = SPStaticUtils.getBoolean("sys_report_by_other_msg", false);
+        boolean hasSysReportByOther = SPStaticUtils.getBoolean("sys_report_by_other_msg", false);
         // The red icon shows when either report flag is set.
-        if (hasSysReportMsg || hasSysReporByOther) {
+        if (hasSysReportMsg || hasSysReportByOther) {
             ivReport.setImageResource(R.drawable.ic_mine_report_red);
         } else {
             ivReport.setImageResource(R.drawable.ic_mine_report);
