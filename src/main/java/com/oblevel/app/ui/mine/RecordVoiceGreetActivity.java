@@ -265,7 +265,7 @@ public class RecordVoiceGreetActivity extends BaseActivity {
         mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
 
             @Override
-            public void onError(MediaRecorder arg0, int arg1, int arg2) {
+            public void onError(MediaRecorder recorder, int what, int extra) {
                 ToastUtils.showShort("录音出错了哦");
                 recordedSeconds = 0;
                 ivState.setImageResource(com.ycxfg.dasdfde.R.drawable.ic_record_state1);
@@ -446,8 +446,7 @@ public class RecordVoiceGreetActivity extends BaseActivity {
     public final String formatSeconds(int second) {
         // Only seconds are padded and minutes are fixed at 00, which fits while maxSeconds is 30
         // or less. For example, 7 gives "00:07" and 30 gives "00:30".
-        String time = second < 10 ? "00:0" + second : "00:" + second;
-        return time;
+        return second < 10 ? "00:0" + second : "00:" + second;
     }
 
 
@@ -610,7 +609,7 @@ public class RecordVoiceGreetActivity extends BaseActivity {
      * @param realPath 上传后的地址
      */
     public final void uploadAudio(File file, String realPath) {
-        // Second upload step: the file is sent to the path returned by UploadClient. A result code
+        // Second upload step: the file is sent to the path returned by UploadApi. A result code
         // of 0 means success and carries the final URL.
         UploadUtils.uploadFile(this, realPath, file, new UploadCallback() {
             @Override
