@@ -29,7 +29,7 @@ public class TaskSubFragment extends BaseFragment implements BaseQuickAdapter.On
     public RecyclerView mRecyclerView;
     public ItemListAdapter adapter;
     /**
-     * Filled only with SysTaskData.SysDataListBean, which the cast in h() relies on.
+     * Filled only with SysTaskData.SysDataListBean, which the cast in onItemChildClick relies on.
      */
     public List<MultiItemEntity> items = new ArrayList<>();
 
@@ -41,12 +41,12 @@ public class TaskSubFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         int id = view.getId();
         // Only btn_sure reacts. Taps on other child views are ignored.
         if (id == R.id.btn_sure) {
-            // Position i indexes items directly, so the adapter must show items in the same order.
-            SysTaskData.SysDataListBean dataBean = (SysTaskData.SysDataListBean) items.get(i);
+            // position indexes items directly, so the adapter must show items in the same order.
+            SysTaskData.SysDataListBean dataBean = (SysTaskData.SysDataListBean) items.get(position);
             JumpUtils.jump(mContext,
                     dataBean.getTarget_type(),
                     dataBean.getTarget_content());
