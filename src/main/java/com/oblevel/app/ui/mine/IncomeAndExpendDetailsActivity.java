@@ -41,7 +41,7 @@ public class IncomeAndExpendDetailsActivity extends BaseActivity {
         // The intent must carry extras. "type" selects the tab to open, and 0 gives the income
         // records tab when it is absent.
         int currentTab = getIntent().getExtras().getInt("type", 0);
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public int getCount() {
                 return mTitles.length;

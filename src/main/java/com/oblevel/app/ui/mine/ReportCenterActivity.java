@@ -57,7 +57,7 @@ public class ReportCenterActivity extends BaseActivity {
         viewUnreadMyReport.setVisibility(View.GONE);
         viewUnreadBeReport.setVisibility(unreadBeReport ? View.VISIBLE : View.GONE);
 
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 0) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @Override
             public Fragment getItem(int position) {
                 // Page 0 passes 1 and page 1 passes 2. updateTabs treats page 1 as the be-report
