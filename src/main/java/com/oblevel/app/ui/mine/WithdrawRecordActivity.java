@@ -97,10 +97,10 @@ public class WithdrawRecordActivity extends BaseFragment {
         requestWithdrawRecords(false);
     }
 
-    private void requestWithdrawRecords(boolean swipe) {
+    private void requestWithdrawRecords(boolean isLoadMore) {
         Map<String, String> map = RequestParamsUtils.buildParams(ActivityUtils.getTopActivity());
         // Refresh always asks from 0. Load-more sends the cursor from the previous reply.
-        map.put("next_index", (swipe ? nextIndex : 0) + "");
+        map.put("next_index", (isLoadMore ? nextIndex : 0) + "");
         map.put("sig", RequestParamsUtils.sign(map, "GetWithdrawLogList"));
         HttpPostRequest postRequest = ApiClient.post("GetWithdrawLogList");
         postRequest.setParams(map);
@@ -110,18 +110,18 @@ public class WithdrawRecordActivity extends BaseFragment {
             public void onHttpSuccess(WithdrawRecordData data) {
                 // Old rows are dropped only once a refresh succeeds, so a failed refresh keeps the
                 // current list.
-                if (!swipe) {
+                if (!isLoadMore) {
                     withdrawRecords.clear();
                     mRefreshLayout.finishRefresh();
                 }
                 nextIndex = data.getNext_index();
-                showRecords(data.getList(), swipe);
+                showRecords(data.getList(), isLoadMore);
                 hideLoading();
             }
 
             @Override
             public void onHttpError(String code, String msg) {
-                if (!swipe) {
+                if (!isLoadMore) {
                     // On a refresh error, the error state replaces the list only when nothing is
                     // shown. A load-more error shows a toast and ends the load-more.
                     if (withdrawRecords.size() == 0) {
@@ -137,8 +137,8 @@ public class WithdrawRecordActivity extends BaseFragment {
         });
     }
 
-    private void showRecords(List<WithdrawRecordData.WithdrawsBean> list, boolean swipe) {
-        if (!swipe) {
+    private void showRecords(List<WithdrawRecordData.WithdrawsBean> list, boolean isLoadMore) {
+        if (!isLoadMore) {
             // An empty first page hands the cleared list to the adapter, shows the no-more state
             // and returns early, so it skips the cursor check below.
             if (ObjectUtils.isEmpty(list)) {
