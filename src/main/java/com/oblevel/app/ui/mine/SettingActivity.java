@@ -83,12 +83,12 @@ public class SettingActivity extends BaseActivity {
         switch_encode.setChecked(!NumberFormatUtils.isEncodeOff());
         switch_encode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // only react to changes made by the user, not programmatic ones
                 if (!compoundButton.isPressed()) {
                     return;
                 }
-                NumberFormatUtils.setEncodeOff(!b);
+                NumberFormatUtils.setEncodeOff(!isChecked);
             }
         });
         // userData stays null until this request succeeds. Until then the logoff rows ignore taps.
