@@ -61,10 +61,10 @@ public class BindPhoneActivity extends BaseActivity {
             public void onHttpSuccess(ApiResult<Object> result) {
                 if (result.isResultSuccess()) {
                     ToastUtils.showShort("发送成功，请注意查收");
-                    countdownTimer.startInterval(1000L, l -> {
-                        if (l < 60) {
+                    countdownTimer.startInterval(1000L, tick -> {
+                        if (tick < 60) {
                             tvGetCode.setEnabled(false);
-                            tvGetCode.setText(60 - l + "s");
+                            tvGetCode.setText(60 - tick + "s");
                         } else {
                             tvGetCode.setText("重新发送");
                             tvGetCode.setEnabled(true);

@@ -174,15 +174,15 @@ public final class UnbindPhoneActivity extends BaseActivity {
                 if (apiResult.isResultSuccess()) {
                     ToastUtils.showShort("发送成功，请注意查收");
                     if (countdownTimer != null) {
-                        // The label shows 60 - l seconds, so tick 15 reads "45s". From tick 60 on,
-                        // the button is re-enabled and the timer is stopped.
-                        countdownTimer.startInterval(1000L, l -> {
+                        // The label shows 60 - tick seconds, so tick 15 reads "45s". From tick 60
+                        // on, the button is re-enabled and the timer is stopped.
+                        countdownTimer.startInterval(1000L, tick -> {
                             // Ticks can arrive after the layout is gone, so the view is checked
                             // before use.
                             if (findViewById(R.id.tv_get_code) != null) {
-                                if (l < 60) {
+                                if (tick < 60) {
                                     ((TextView) findViewById(R.id.tv_get_code)).setEnabled(false);
-                                    ((TextView) findViewById(R.id.tv_get_code)).setText(60 - l + "s");
+                                    ((TextView) findViewById(R.id.tv_get_code)).setText(60 - tick + "s");
                                 } else {
                                     ((TextView) findViewById(R.id.tv_get_code)).setText("重新发送");
                                     ((TextView) findViewById(R.id.tv_get_code)).setEnabled(true);
