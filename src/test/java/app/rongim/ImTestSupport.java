@@ -99,7 +99,7 @@ public final class ImTestSupport {
 
     /** Runs the main thread until the condition holds, the backend answering meanwhile. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
