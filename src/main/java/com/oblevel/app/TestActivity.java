@@ -82,7 +82,7 @@ public class TestActivity extends BaseActivity {
                 super.updateDrawState(drawState);
                 // Replaces the link color and underline that super just applied.
                 int newColor =
-                        ColorUtils.getColor(io.rong.imkit.R.color.color_E523D8);
+                        ColorUtils.getColor(R.color.color_E523D8);
                 drawState.setColor(newColor);
                 drawState.setUnderlineText(false);
             }

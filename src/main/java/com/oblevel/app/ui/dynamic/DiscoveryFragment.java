@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class DiscoveryFragment extends BaseFragment {
 
-    @BindView(io.rong.callkit.R.id.viewpager)
+    @BindView(R.id.viewpager)
     public ViewPager mViewPager;
     @BindView(R.id.constraint_layout)
     public ConstraintLayout mConstraintLayout;

@@ -29,7 +29,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mConstraintLayout = Utils.findRequiredViewAsType(source, R.id.constraint_layout, "field 'mConstraintLayout'", ConstraintLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, io.rong.callkit.R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_publish, "field 'ivPublish' and method 'onClickViewed'");
     target.ivPublish = Utils.castView(view, R.id.iv_publish, "field 'ivPublish'", TextView.class);

@@ -95,7 +95,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ItemListAdapter();
-        View emptyView = LayoutInflater.from(getContext()).inflate(io.rong.imkit.R.layout.base_empty, null);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.base_empty, null);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);

@@ -104,7 +104,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ItemListAdapter();
-        View emptyView = LayoutInflater.from(this).inflate(io.rong.imkit.R.layout.base_empty, null);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.base_empty, null);
         adapter.setEmptyView(emptyView);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);

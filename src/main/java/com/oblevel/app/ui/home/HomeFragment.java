@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment {
 
     @BindView(R.id.iv_title)
     public ImageView ivTitle;
-    @BindView(io.rong.callkit.R.id.viewpager)
+    @BindView(R.id.viewpager)
     public ViewPager mViewPager;
     @BindView(R.id.iv_hi)
     public ImageView ivHi;
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment {
                         });
                         TextView btnSign = v.findViewById(R.id.btn_sign);
 
-                        RecyclerView recyclerView = v.findViewById(io.rong.callkit.R.id.recycler_view);
+                        RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
                         recyclerView.setHasFixedSize(true);
                         recyclerView.setLayoutManager(new GridLayoutManager(HomeFragment.this.getContext(), 3));
                         ItemListAdapter adapter = new ItemListAdapter();

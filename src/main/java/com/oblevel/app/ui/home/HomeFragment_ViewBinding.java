@@ -25,7 +25,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, io.rong.callkit.R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     // iv_hi is both a field and a click target, so it is looked up once as a View and then cast;
     // view keeps the reference for unbind.
     view = Utils.findRequiredView(source, R.id.iv_hi, "field 'ivHi' and method 'onClickViewed'");

@@ -127,9 +127,7 @@ public class PersonCenterActivity_ViewBinding implements Unbinder {
             }
         });
         personCenterActivity.mBGABanner = Utils.findRequiredViewAsType(view, R.id.banner, "field 'mBGABanner'", BGABanner.class);
-        // This id comes from io.rong.callkit.R, not the app's R. The lookup succeeds only if the
-        // inflated layout has a view under that id.
-        personCenterActivity.mViewPager = Utils.findRequiredViewAsType(view, io.rong.callkit.R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        personCenterActivity.mViewPager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
         personCenterActivity.mGroup1 = Utils.findRequiredViewAsType(view, R.id.group_bottom_1, "field 'mGroup1'", Group.class);
         personCenterActivity.mGroupBlack = Utils.findRequiredViewAsType(view, R.id.group_black, "field 'mGroupBlack'", Group.class);
         personCenterActivity.ivVoicePlay = Utils.findRequiredViewAsType(view, R.id.iv_voice_play, "field 'ivVoicePlay'", ImageView.class);
@@ -181,9 +179,7 @@ public class PersonCenterActivity_ViewBinding implements Unbinder {
                 personCenterActivity.onClickViewed(view2);
             }
         });
-        // Also taken from io.rong.callkit.R. This view is bound for clicks only, and the activity
-        // keeps no reference to it.
-        View findRequiredView11 = Utils.findRequiredView(view, io.rong.callkit.R.id.iv_back, "method 'onClickViewed'");
+        View findRequiredView11 = Utils.findRequiredView(view, R.id.iv_back, "method 'onClickViewed'");
         this.viewIvBack = findRequiredView11;
         findRequiredView11.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -328,7 +328,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ItemListAdapter();
         // This empty view is shown while the adapter has no rows.
-        View view = LayoutInflater.from(getContext()).inflate(io.rong.imkit.R.layout.base_empty, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.base_empty, null);
         adapter.setEmptyView(view);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(PersonDynamicFragment.this);

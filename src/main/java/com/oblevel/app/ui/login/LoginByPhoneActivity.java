@@ -37,7 +37,7 @@ import app.rongim.RequestParamsUtils;
 import app.rongim.RongIMUtils;
 import app.callback.PayDialogCallback;
 
-import io.rong.callkit.R;
+import com.ycxfg.dasdfde.R;
 
 import java.util.Map;
 
@@ -46,25 +46,21 @@ import java.util.Map;
  * by the returned registration status.
  */
 public class LoginByPhoneActivity extends BaseActivity {
-    @BindView(com.ycxfg.dasdfde.R.id.edit_code)
+    @BindView(R.id.edit_code)
     public EditText mEtCode;
-    @BindView(com.ycxfg.dasdfde.R.id.edit_phone)
+    @BindView(R.id.edit_phone)
     public EditText mEtPhone;
-    @BindView(com.ycxfg.dasdfde.R.id.tv_get_code)
+    @BindView(R.id.tv_get_code)
     public TextView tvGetCode;
-    @BindView(com.ycxfg.dasdfde.R.id.tv_login)
+    @BindView(R.id.tv_login)
     public TextView tvLogin;
-    /**
-     * The clear icon's id comes from a different R class than the other views; the binding class
-     * must look it up with the same one.
-     */
     @BindView(R.id.iv_clear)
     public ImageView ivClear;
     public RxTimer timer;
 
     @Override
     public int getLayout() {
-        return com.ycxfg.dasdfde.R.layout.activity_login_by_phone;
+        return R.layout.activity_login_by_phone;
     }
 
     @Override
@@ -136,9 +132,9 @@ public class LoginByPhoneActivity extends BaseActivity {
         return mEtPhone.getText().toString().trim();
     }
 
-    @OnClick({com.ycxfg.dasdfde.R.id.tv_get_code, com.ycxfg.dasdfde.R.id.tv_login, R.id.iv_clear})
+    @OnClick({R.id.tv_get_code, R.id.tv_login, R.id.iv_clear})
     public void onClickViewed(View v) {
-        if (v.getId() == com.ycxfg.dasdfde.R.id.tv_get_code) {
+        if (v.getId() == R.id.tv_get_code) {
             // Same 11-character rule as the login button, checked here because the send button is
             // never disabled before the first send.
             if (getPhone().length() != 11) {
@@ -146,7 +142,7 @@ public class LoginByPhoneActivity extends BaseActivity {
                 return;
             }
             sendVerifyCode();
-        } else if (v.getId() == com.ycxfg.dasdfde.R.id.tv_login) {
+        } else if (v.getId() == R.id.tv_login) {
             login(1);
         } else if (v.getId() == R.id.iv_clear) {
             mEtPhone.setText("");
@@ -235,7 +231,7 @@ public class LoginByPhoneActivity extends BaseActivity {
                     // confirm button opens customer service and then dismisses.
                     if (result.getCode() == 4229) {
                         CustomDialog.build()
-                                .setCustomView(new OnBindView<CustomDialog>(com.ycxfg.dasdfde.R.layout.dialog_forbidding) {
+                                .setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_forbidding) {
                                     @Override
                                     public void onBind(CustomDialog dialog, View v) {
                                         TextView content = v.findViewById(R.id.tv_content);

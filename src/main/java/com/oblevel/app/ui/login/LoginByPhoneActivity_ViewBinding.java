@@ -49,9 +49,8 @@ public class LoginByPhoneActivity_ViewBinding implements Unbinder {
         target.onClickViewed(v);
       }
     });
-    // Uses the same R class as the activity's annotation for this view.
-    view = Utils.findRequiredView(source, io.rong.callkit.R.id.iv_clear, "field 'ivClear' and method 'onClickViewed'");
-    target.ivClear = Utils.castView(view, io.rong.callkit.R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClickViewed'");
+    target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
     viewClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -106,7 +106,7 @@ public class LoginQuickActivity extends BaseActivity {
         super.onAttachedToWindow();
         // Runs after the window is attached so the colour is applied on top of the translucent
         // status bar set in updateActivityConfig.
-        BarUtils.setStatusBarColor(this, ColorUtils.getColor(io.rong.callkit.R.color.transparent));
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.transparent));
     }
 
     /**
@@ -258,8 +258,8 @@ public class LoginQuickActivity extends BaseActivity {
                                 CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_forbidding) {
                                     @Override
                                     public void onBind(final CustomDialog dialog, View v) {
-                                        TextView tvContent = v.findViewById(io.rong.callkit.R.id.tv_content);
-                                        TextView tvConfirm = v.findViewById(io.rong.callkit.R.id.tv_confirm);
+                                        TextView tvContent = v.findViewById(R.id.tv_content);
+                                        TextView tvConfirm = v.findViewById(R.id.tv_confirm);
                                         tvContent.setText(result.getErrExtMsg());
                                         tvConfirm.setOnClickListener(view -> {
                                             CustomerServiceUtils.openCustomerService(LoginQuickActivity.this);
@@ -344,11 +344,11 @@ public class LoginQuickActivity extends BaseActivity {
 
         TextView switchTv = new TextView(this);
         switchTv.setText("其他手机登录");
-        switchTv.setTextColor(ColorUtils.getColor(io.rong.imkit.R.color.color_1A1A1A));
+        switchTv.setTextColor(ColorUtils.getColor(R.color.color_1A1A1A));
         switchTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         switchTv.setLayoutParams(layoutSwitch);
         JVerificationInterface.setCustomUIWithConfig(new JVerifyUIConfig.Builder()
-                .setNavColor(ColorUtils.getColor(io.rong.imkit.R.color.app_white))
+                .setNavColor(ColorUtils.getColor(R.color.app_white))
                 .setNavText("登录")
                 .setNavTextColor(ColorUtils.getColor(R.color.color_323232))
                 .setNavReturnImgPath("icon_base_back")
@@ -428,10 +428,10 @@ public class LoginQuickActivity extends BaseActivity {
         try {
             CommonDialog commonDialog = DialogFactory.getInstance()
                     .createDialog(this, R.layout.dialog_rule_private, Gravity.CENTER);
-            TextView cancel = commonDialog.findViewById(io.rong.callkit.R.id.tv_cancel);
-            TextView confirm = commonDialog.findViewById(io.rong.callkit.R.id.tv_confirm);
-            TextView content = commonDialog.findViewById(io.rong.callkit.R.id.tv_content);
-            TextView title = commonDialog.findViewById(io.rong.imkit.R.id.tv_title);
+            TextView cancel = commonDialog.findViewById(R.id.tv_cancel);
+            TextView confirm = commonDialog.findViewById(R.id.tv_confirm);
+            TextView content = commonDialog.findViewById(R.id.tv_content);
+            TextView title = commonDialog.findViewById(R.id.tv_title);
             title.setText("幸福港用户协议和隐私政策提示");
             confirm.setText("同意并继续");
             cancel.setText("不同意");

@@ -15,7 +15,7 @@ public class UserWordsAdapter extends BaseQuickAdapter<UserOftenWordsData.UserOf
     }
     @Override
     public void convert(BaseViewHolder helper, UserOftenWordsData.UserOftenWordsBean item) {
-        helper.setText(io.rong.callkit.R.id.tv_content, item.getContent());
+        helper.setText(R.id.tv_content, item.getContent());
         // Status 0 and every value other than 1, negatives included, set iv_status true, each with
         // its own drawable. Only the last branch sets iv_edit true.
         if (item.getStatus() == 0){
