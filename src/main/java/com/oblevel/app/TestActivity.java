@@ -87,7 +87,7 @@ public class TestActivity extends BaseActivity {
                 drawState.setUnderlineText(false);
             }
         };
-        buffer.setSpan(clickableSpan, start, end, 33);
+        buffer.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // URLSpan is itself a ClickableSpan. Left in place, a tap could reach it and try to open
         // the href as a URI.
         buffer.removeSpan(urlSpan);

@@ -32,7 +32,7 @@ public class AutoImageView extends FrameLayout {
         imageView = (ImageView) findViewById(R.id.img_backgroud);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FHAutoImageView);
         try {
-            imageResId = typedArray.getResourceId(0,0);
+            imageResId = typedArray.getResourceId(R.styleable.FHAutoImageView_fhSrc, 0);
         } finally {
             typedArray.recycle();
         }

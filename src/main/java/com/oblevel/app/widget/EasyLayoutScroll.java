@@ -44,10 +44,10 @@ public class EasyLayoutScroll extends ViewFlipper {
      */
     public final void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray config = context.obtainStyledAttributes(attrs, R.styleable.EasyLayoutScroll, defStyle, 0);
-        interval = config.getInteger(2, interval);
+        interval = config.getInteger(R.styleable.EasyLayoutScroll_elsInterval, interval);
         setFlipInterval(interval);
-        duration = config.getInteger(0, duration);
-        fadeEnabled = config.getBoolean(1, fadeEnabled);
+        duration = config.getInteger(R.styleable.EasyLayoutScroll_elsDuration, duration);
+        fadeEnabled = config.getBoolean(R.styleable.EasyLayoutScroll_elsFadeEnabled, fadeEnabled);
         config.recycle();
         // 初始化动画
         setupAnimations();

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 消息内容。
  */
-@MessageTag(value = "SYS:TipsMsg", flag = 3)
+@MessageTag(value = "SYS:TipsMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
 public class SysTipsPushMessage extends MessageContent {
 
     /**

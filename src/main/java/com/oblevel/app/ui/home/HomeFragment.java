@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // The adapter reports exactly one page, so the position passed in is always 0.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
             @Override
             public int getCount() {

@@ -1,6 +1,7 @@
 package com.oblevel.app.ui.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -294,8 +295,8 @@ public class PersonCenterActivity extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Colour int 0 is fully transparent, so the header image shows through the status bar.
-        BarUtils.setStatusBarColor(this, 0);
+        // A transparent status bar lets the header image show through.
+        BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
     }
 
     /**

@@ -116,9 +116,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
 
         mRecyclerView.setHasFixedSize(true);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        // 0 is GAP_HANDLING_NONE, so the staggered grid does not move items between columns to
-        // close gaps after updates.
-        manager.setGapStrategy(0);
+        manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         mRecyclerView.setLayoutManager(manager);
         adapter = new ItemListAdapter();
         mRecyclerView.setAdapter(adapter);
