@@ -29,7 +29,7 @@ public class AutoImageView extends FrameLayout {
      */
     public final void init(final Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_auto_imageview, this);
-        imageView = (ImageView) findViewById(R.id.img_backgroud);
+        imageView = findViewById(R.id.img_backgroud);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FHAutoImageView);
         try {
             imageResId = typedArray.getResourceId(R.styleable.FHAutoImageView_fhSrc, 0);

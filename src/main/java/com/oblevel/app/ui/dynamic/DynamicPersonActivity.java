@@ -324,7 +324,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
                 }
             });
 
-            Button blackBtn = (Button) view.findViewById(R.id.btn_black);
+            Button blackBtn = view.findViewById(R.id.btn_black);
             // The label follows the current is_black, which toggleBlack flips on success. The next
             // menu therefore offers the opposite action.
             blackBtn.setText(homePage.getIs_black() == 0 ? "拉黑" : "移出黑名单");

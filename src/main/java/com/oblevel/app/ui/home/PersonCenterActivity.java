@@ -310,7 +310,7 @@ public class PersonCenterActivity extends BaseActivity {
         // The signature covers only the params already in the map, so "sig" must be put after all
         // other params.
         params.put("sig", RequestParamsUtils.sign(params, isBlack == 0 ? "AddBlackList" : "RemoveBlackList"));
-        HttpPostRequest request = (HttpPostRequest) ApiClient.post(isBlack == 0 ? "AddBlackList" : "RemoveBlackList");
+        HttpPostRequest request = ApiClient.post(isBlack == 0 ? "AddBlackList" : "RemoveBlackList");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {
@@ -522,7 +522,7 @@ public class PersonCenterActivity extends BaseActivity {
         params.put("toUid", userId);
         params.put("from", "home_page");
         params.put("sig", RequestParamsUtils.sign(params, "SayChatToUser"));
-        HttpPostRequest request = (HttpPostRequest) ApiClient.post("SayChatToUser");
+        HttpPostRequest request = ApiClient.post("SayChatToUser");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {
@@ -592,7 +592,7 @@ public class PersonCenterActivity extends BaseActivity {
         Map<String, String> params = RequestParamsUtils.getBaseParams(this);
         params.put("toUid", uid);
         params.put("sig", RequestParamsUtils.sign(params, follow ? "FollowedUser" : "UnFollowedUser"));
-        HttpPostRequest request = (HttpPostRequest) ApiClient.post(!follow ? "UnFollowedUser" : "FollowedUser");
+        HttpPostRequest request = ApiClient.post(!follow ? "UnFollowedUser" : "FollowedUser");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {
@@ -682,7 +682,7 @@ public class PersonCenterActivity extends BaseActivity {
         params.put("sig", RequestParamsUtils.sign(params, "PreGiftPrivateMessage"));
         // Bag gifts go to a separate endpoint, but the signature is always computed with the
         // "PreGiftPrivateMessage" name.
-        HttpPostRequest request = (HttpPostRequest) ApiClient.post(isBagGift ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage");
+        HttpPostRequest request = ApiClient.post(isBagGift ? "/v1/city/send_bag_gift" : "PreGiftPrivateMessage");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {
@@ -721,7 +721,7 @@ public class PersonCenterActivity extends BaseActivity {
         Map<String, String> params = RequestParamsUtils.getBaseParams(this);
         params.put("toUid", userId);
         params.put("sig", RequestParamsUtils.sign(params, "GetHomePage"));
-        HttpPostRequest request = (HttpPostRequest) ApiClient.post("GetHomePage");
+        HttpPostRequest request = ApiClient.post("GetHomePage");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<HomePageData>() {
@@ -947,7 +947,7 @@ public class PersonCenterActivity extends BaseActivity {
         params.put("to_uid", userId);
         params.put("is_caller", "1");
         params.put("sig", RequestParamsUtils.sign(params, "CallMessageAudioVideo"));
-        HttpPostRequest request = (HttpPostRequest) ApiClient.post("CallMessageAudioVideo");
+        HttpPostRequest request = ApiClient.post("CallMessageAudioVideo");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new ProgressHttpCallback<String>(this) {

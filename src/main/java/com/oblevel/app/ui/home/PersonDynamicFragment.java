@@ -29,7 +29,6 @@ import com.oblevel.app.ui.mine.ReportActivity;
 import app.net.callback.HttpCallback;
 import app.data.session.UserPrefs;
 import app.base.core.http.ApiClient;
-import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
 import app.base.core.ui.BaseFragment;
 import app.rongim.RequestParamsUtils;
@@ -85,7 +84,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         HttpRequest request = ApiClient.createRequest(isBlack == 0 ? "AddBlackList" : "RemoveBlackList");
         request.params(params);
         request.tag(getRequestTag());
-        ((HttpPostRequest) request).execute(new HttpCallback<Object>() {
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object data) {
                 if (isBlack == 0) {
@@ -112,7 +111,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         HttpRequest request = ApiClient.createRequest("RemoveMoments");
         request.params(params);
         request.tag(getRequestTag());
-        ((HttpPostRequest) request).execute(new HttpCallback<Object>() {
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object data) {
                 ToastUtils.showShort("\u5220\u9664\u6210\u529f!");
@@ -140,7 +139,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         HttpRequest request = ApiClient.createRequest(likeOrUnlike ? "LikeMoments" : "UnLikeMoments");
         request.params(params);
         request.tag(getRequestTag());
-        ((HttpPostRequest) request).execute(new HttpCallback<Object>() {
+        request.execute(new HttpCallback<Object>() {
             @Override
             public void onHttpSuccess(Object data) {
                 item.setIsLike(likeOrUnlike ? 1 : 0);
@@ -166,7 +165,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         HttpRequest request = ApiClient.createRequest("GetHomeMoments");
         request.params(params);
         request.tag(getRequestTag());
-        ((HttpPostRequest) request).execute(new HttpCallback<DynamicData>() {
+        request.execute(new HttpCallback<DynamicData>() {
             @Override
             public void onHttpSuccess(DynamicData data) {
                 // The old list is cleared only after a refresh succeeds, so a failed refresh keeps
@@ -283,7 +282,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                 }
             });
 
-            Button btnBlack = (Button) view.findViewById(R.id.btn_black);
+            Button btnBlack = view.findViewById(R.id.btn_black);
             // The label reflects the current is_black value, so it matches the action
             // toggleBlacklist will take.
             btnBlack.setText(homePage.getIs_black() == 0 ? "\u62c9\u9ed1" : "\u79fb\u51fa\u9ed1\u540d\u5355");

@@ -24,7 +24,6 @@ import app.rongim.RongIMUtils;
 import core.helper.common.util.UserPageLauncher;
 import app.base.core.ui.BaseFragment;
 import app.base.core.http.ApiClient;
-import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
 import com.elderix.libbase.http.model.ApiResult;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -144,7 +143,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
         HttpRequest request = ApiClient.post("GetSysData");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((HttpPostRequest) request).execute(new HttpCallback<SysData>() {
+        request.execute(new HttpCallback<SysData>() {
                     @Override
                     public void onHttpSuccess(SysData result) {
                         try {
@@ -227,7 +226,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
         HttpRequest request = ApiClient.post("GetRecommendList");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((HttpPostRequest) request).execute(new HttpCallback<RecommendListData>() {
+        request.execute(new HttpCallback<RecommendListData>() {
                     @Override
                     public void onHttpSuccess(RecommendListData result) {
                         // Cleared before updating so a refresh replaces rather than appends.
@@ -301,7 +300,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
         HttpRequest request = ApiClient.post("SayChatToUser");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((HttpPostRequest) request).execute(new HttpCallback<Object>() {
+        request.execute(new HttpCallback<Object>() {
                     // Non-success codes are read here from the full ApiResult; the plain Object
                     // overload below does nothing.
                     @Override

@@ -11,7 +11,6 @@ import app.rongim.NumberFormatUtils;
 import app.rongim.RequestParamsUtils;
 import app.base.core.ui.BaseActivity;
 import app.base.core.http.ApiClient;
-import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -82,7 +81,7 @@ public class SetAgentPwdTwoActivity extends BaseActivity {
         HttpRequest request = ApiClient.post("SetYoungModel");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((HttpPostRequest) request).execute(new HttpCallback<Object>() {
+        request.execute(new HttpCallback<Object>() {
                     @Override
                     public void onHttpSuccess(Object result) {
                         // Saves the same toggled value locally, then closes the first password

@@ -25,7 +25,6 @@ import com.oblevel.app.utils.RxTimer;
 import app.base.core.ui.BaseActivity;
 import app.base.core.http.ApiClient;
 import lib.base.core.http.request.HttpRequest;
-import app.base.core.http.post.HttpPostRequest;
 
 import app.data.session.UserPrefs;
 import app.net.callback.HttpCallback;
@@ -168,7 +167,7 @@ public class LoginByPhoneActivity extends BaseActivity {
         HttpRequest request = ApiClient.post("GetUserInfo");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((HttpPostRequest) request).execute(new HttpCallback<UserData>() {
+        request.execute(new HttpCallback<UserData>() {
             @Override
             public void onHttpSuccess(UserData userData) {
                 // User info is saved before MainActivity starts, so it is in place when that
@@ -199,7 +198,7 @@ public class LoginByPhoneActivity extends BaseActivity {
         HttpRequest request = ApiClient.post("login");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((HttpPostRequest) request).execute(new ProgressHttpCallback<String>(this) {
+        request.execute(new ProgressHttpCallback<String>(this) {
 
             @Override
             public void onHttpSuccess(ApiResult<String> result) {
@@ -286,7 +285,7 @@ public class LoginByPhoneActivity extends BaseActivity {
         HttpRequest request = ApiClient.post("VerifyCode");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
-        ((HttpPostRequest) request).execute(new ProgressHttpCallback<Object>(this) {
+        request.execute(new ProgressHttpCallback<Object>(this) {
 
             @Override
             public void onHttpSuccess(ApiResult<Object> result) {

@@ -47,7 +47,6 @@ import com.oblevel.app.ui.home.MainActivity;
 import app.base.core.ui.BaseActivity;
 import app.base.core.config.ActivityConfig;
 import app.base.core.http.ApiClient;
-import app.base.core.http.post.HttpPostRequest;
 import lib.base.core.http.request.HttpRequest;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import app.config.UrlConstants;
@@ -195,10 +194,9 @@ public class LoginQuickActivity extends BaseActivity {
         params.put("sig", sig);
         HttpRequest request = ApiClient.post("GetUserInfo");
         request.params(params);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
         // Ties the request to this activity so it is dropped on destroy.
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new HttpCallback<UserData>() {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new HttpCallback<UserData>() {
                     @Override
                     public void onHttpSuccess(UserData data) {
                         NumberFormatUtils.saveUserData(data);
@@ -227,9 +225,8 @@ public class LoginQuickActivity extends BaseActivity {
         params.put("sig", sig);
         HttpRequest request = ApiClient.post("login");
         request.params(params);
-        HttpPostRequest postRequest = (HttpPostRequest) request;
-        postRequest.bindLifecycle(bindUntilDestroy());
-        postRequest.execute(new ProgressHttpCallback<String>(this) {
+        request.bindLifecycle(bindUntilDestroy());
+        request.execute(new ProgressHttpCallback<String>(this) {
                     @Override
                     public void onHttpSuccess(ApiResult<String> result) {
                         if (result.isResultSuccess()) {
