@@ -162,7 +162,7 @@ public class PersonCenterActivity extends BaseActivity {
      * playback instead of starting it. initUI sets it to false when a self profile has no audio
      * yet, so that tap goes to playVoice and opens the recorder.
      */
-    private boolean voiceReady = true;
+    private boolean voicePlaying = true;
 
     private RxTimer voiceTimer;
 
@@ -481,14 +481,14 @@ public class PersonCenterActivity extends BaseActivity {
             case R.id.constraint_layout_voice:
                 // Manual stop: this resets the countdown label and icons to the idle state before
                 // stopping the player.
-                if (voiceReady) {
+                if (voicePlaying) {
                     if (voiceTimer != null) {
                         voiceTimer.dispose();
                     }
                     if (tvVoiceDuration != null) {
                         tvVoiceDuration.setText(audioDuration + "s");
                     }
-                    voiceReady = false;
+                    voicePlaying = false;
                     svgaVoice.setVisibility(View.GONE);
                     ivVoicePlay.setVisibility(View.VISIBLE);
                     ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
@@ -847,13 +847,13 @@ public class PersonCenterActivity extends BaseActivity {
             if (ObjectUtils.isEmpty(homePage.getAudioDesc())) {
                 if (isSelf) {
                     mConstraintLayoutVoice.setVisibility(View.VISIBLE);
-                    // A self profile without audio shows the record prompt. With voiceReady false,
-                    // a tap goes through playVoice with an empty audioUrl, which opens the
+                    // A self profile without audio shows the record prompt. With voicePlaying
+                    // false, a tap goes through playVoice with an empty audioUrl, which opens the
                     // recorder.
                     tvVoiceDuration.setText("录制语音");
                     ivVoice.setVisibility(View.GONE);
                     svgaVoice.setVisibility(View.GONE);
-                    voiceReady = false;
+                    voicePlaying = false;
                 } else {
                     mConstraintLayoutVoice.setVisibility(View.GONE);
                 }
@@ -883,7 +883,7 @@ public class PersonCenterActivity extends BaseActivity {
                     svgaVoice.setVisibility(View.VISIBLE);
                     ivVoice.setVisibility(View.INVISIBLE);
                     ivVoicePlay.setImageResource(R.drawable.ic_center_voice_pause);
-                    voiceReady = true;
+                    voicePlaying = true;
                     // Ticks every second and shows audioDuration minus the tick value, so a 12s
                     // clip at tick 3 reads "9s". The timer is cancelled on completion, on a manual
                     // stop, when a video call starts, in onPause and at destroy.
@@ -902,7 +902,7 @@ public class PersonCenterActivity extends BaseActivity {
                     LogUtils.e("AudioPlayManager onStop");
                     // Marks playback as stopped so the next tap plays again. The countdown keeps
                     // its last value until onComplete or onPause.
-                    voiceReady = false;
+                    voicePlaying = false;
                 }
 
                 @Override
@@ -917,7 +917,7 @@ public class PersonCenterActivity extends BaseActivity {
                         tvVoiceDuration.setText(audioDuration + "s");
                     }
                     try {
-                        voiceReady = false;
+                        voicePlaying = false;
                         svgaVoice.setVisibility(View.GONE);
                         ivVoice.setVisibility(View.VISIBLE);
                         ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
@@ -963,7 +963,7 @@ public class PersonCenterActivity extends BaseActivity {
                     if (tvVoiceDuration != null) {
                         tvVoiceDuration.setText(audioDuration + "s");
                     }
-                    voiceReady = false;
+                    voicePlaying = false;
                     svgaVoice.setVisibility(View.GONE);
                     ivVoicePlay.setVisibility(View.VISIBLE);
                     ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
@@ -1049,8 +1049,8 @@ public class PersonCenterActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         try {
-            if (voiceReady) {
-                voiceReady = false;
+            if (voicePlaying) {
+                voicePlaying = false;
                 if (svgaVoice != null) {
                     svgaVoice.setVisibility(View.GONE);
                 }
