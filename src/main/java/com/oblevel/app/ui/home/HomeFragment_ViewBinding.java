@@ -17,9 +17,9 @@ import com.ycxfg.dasdfde.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment target;
 
-  public View view;
+  public View viewIvHi;
 
-  public View view2;
+  public View viewIvSearch;
 
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
@@ -27,12 +27,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.ivTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'ivTitle'", ImageView.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     // iv_hi is both a field and a click target, so it is looked up once as a View and then cast;
-    // view keeps the reference for unbind.
-    view = Utils.findRequiredView(source, R.id.iv_hi, "field 'ivHi' and method 'onClickViewed'");
-    target.ivHi = Utils.castView(view, R.id.iv_hi, "field 'ivHi'", ImageView.class);
+    // viewIvHi keeps the reference for unbind.
+    viewIvHi = Utils.findRequiredView(source, R.id.iv_hi, "field 'ivHi' and method 'onClickViewed'");
+    target.ivHi = Utils.castView(viewIvHi, R.id.iv_hi, "field 'ivHi'", ImageView.class);
     // DebouncingOnClickListener collapses rapid repeat clicks, so one tap triggers onClickViewed
     // only once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    viewIvHi.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickViewed(p0);
@@ -40,8 +40,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     target.tvCdTime = Utils.findRequiredViewAsType(source, R.id.tv_cd_time, "field 'tvCdTime'", TextView.class);
     target.mBGABanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBGABanner'", BGABanner.class);
-    view2 = Utils.findRequiredView(source, R.id.iv_search, "method 'onClickViewed'");
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    viewIvSearch = Utils.findRequiredView(source, R.id.iv_search, "method 'onClickViewed'");
+    viewIvSearch.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickViewed(p0);
@@ -62,9 +62,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mBGABanner = null;
 
     // Listeners are detached so these views no longer call into the fragment after unbinding.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
+    viewIvHi.setOnClickListener(null);
+    viewIvHi = null;
+    viewIvSearch.setOnClickListener(null);
+    viewIvSearch = null;
   }
 }
