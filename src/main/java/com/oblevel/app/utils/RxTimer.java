@@ -133,7 +133,7 @@ public class RxTimer implements LifecycleObserver {
 
     // implements LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onOwnerDestory(LifecycleOwner owner) {
+    public void onOwnerDestroy(LifecycleOwner owner) {
         // Stops the running timer when the owner is destroyed, so no more ticks reach a listener
         // tied to that owner.
         dispose();

@@ -100,12 +100,12 @@ public class JoinHandsMessage extends MessageContent {
         Matcher matcher = pattern.matcher(message);
         StringBuffer stringBuffer = new StringBuffer();
         while (matcher.find()) {
-            String result = matcher.group(1);
-            int result1 = 0;
-            if (result != null) {
-                result1 = Integer.parseInt(result, 16);
+            String hex = matcher.group(1);
+            int codePoint = 0;
+            if (hex != null) {
+                codePoint = Integer.parseInt(hex, 16);
             }
-            matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(String.valueOf(Character.toChars(result1))));
+            matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(String.valueOf(Character.toChars(codePoint))));
         }
         matcher.appendTail(stringBuffer);
         return stringBuffer.toString();

@@ -250,12 +250,12 @@ public class SysTipsPushMessage extends MessageContent {
         Matcher matcher = pattern.matcher(content);
         StringBuffer result = new StringBuffer();
         while (matcher.find()) {
-            String c = matcher.group(1);
-            int item = 0;
-            if (c != null) {
-                item = Integer.parseInt(c, 16);//按16进制解析码点
+            String hex = matcher.group(1);
+            int codePoint = 0;
+            if (hex != null) {
+                codePoint = Integer.parseInt(hex, 16);//按16进制解析码点
             }
-            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf(Character.toChars(item))));
+            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf(Character.toChars(codePoint))));
         }
         matcher.appendTail(result);
         return result.toString();

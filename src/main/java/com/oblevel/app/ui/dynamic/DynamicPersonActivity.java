@@ -292,7 +292,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
         }
     }
 
-    public final void showMoreMenu(boolean isMine, View ebgView, int position, final String momentId) {
+    public final void showMoreMenu(boolean isMine, View anchor, int position, final String momentId) {
         if (isMine) {
             View view = getLayoutInflater().inflate(R.layout.menu_dynamic_mine, null, true);
             // The owner's menu holds one button, so it is half the height of the other menu. Being
@@ -308,7 +308,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
             });
 
             // The offsets are in pixels from the anchor's bottom-left corner.
-            popupWindow.showAsDropDown(ebgView, 30, 20);
+            popupWindow.showAsDropDown(anchor, 30, 20);
         } else {
             View view = getLayoutInflater().inflate(R.layout.menu_dynamic, null, true);
             PopupWindow popupWindow = new PopupWindow(view, SizeUtils.dp2px(110), SizeUtils.dp2px(100), true);
@@ -336,7 +336,7 @@ public class DynamicPersonActivity extends BaseActivity implements BaseQuickAdap
                 }
             });
 
-            popupWindow.showAsDropDown(ebgView, 30, 20);
+            popupWindow.showAsDropDown(anchor, 30, 20);
         }
     }
 }

@@ -154,12 +154,12 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         });
     }
 
-    public final void loadMoments(boolean bindMore) {
+    public final void loadMoments(boolean loadMore) {
         Map<String, String> params = RequestParamsUtils.createParams(getContext());
         params.put("to_uid", userId);
         // A refresh always restarts from index 0. Load-more continues from the cursor of the
         // previous response.
-        params.put("last_index", "" + (bindMore ? nextIndex : 0));
+        params.put("last_index", "" + (loadMore ? nextIndex : 0));
         String sig = RequestParamsUtils.sign(params, "GetHomeMoments");
         params.put("sig", sig);
         HttpRequest request = ApiClient.createRequest("GetHomeMoments");
@@ -170,18 +170,18 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
             public void onHttpSuccess(DynamicData data) {
                 // The old list is cleared only after a refresh succeeds, so a failed refresh keeps
                 // the moments already shown.
-                if (!bindMore) {
+                if (!loadMore) {
                     dynamics.clear();
                     mRefreshLayout.finishRefresh();
                 }
                 nextIndex = data.getNextIndex();
-                bindDynamics(data.getList(), bindMore);
+                bindDynamics(data.getList(), loadMore);
                 showContent();
             }
 
             @Override
             public void onHttpError(String errorCode, String msg) {
-                if (!bindMore) {
+                if (!loadMore) {
                     // The error page appears only when nothing is displayed. Otherwise the stale
                     // list stays visible.
                     if (dynamics.size() == 0) {
@@ -201,7 +201,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
      * Moment rows show the profile owner's identity, so author fields are overwritten from
      * homePage.
      */
-    public final void bindDynamics(List<DynamicData.DynamicListBean> datas, boolean bindMore) {
+    public final void bindDynamics(List<DynamicData.DynamicListBean> datas, boolean loadMore) {
         // Each moment shows the profile owner's info
         for (int i = 0; i < datas.size(); i++) {
             datas.get(i).setName(homePage.getName());
@@ -215,7 +215,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
             datas.get(i).setVipState(homePage.getVipState());
             datas.get(i).setPercenter(true);
         }
-        if (!bindMore) {
+        if (!loadMore) {
             dynamics.addAll(datas);
             adapter.setNewData(dynamics);
             // The host must be a PersonCenterActivity, or this cast throws ClassCastException. The
@@ -254,22 +254,22 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
      * Your own moments get a delete-only menu that is 50dp high. Other users' moments get report
      * and blacklist, 100dp high. Focusable lets outside touches and back dismiss it.
      */
-    public final void showMoreMenu(boolean isMine, View v, final int position, final String momentId) {
+    public final void showMoreMenu(boolean isMine, View anchor, final int position, final String momentId) {
         if (isMine) {
             View view = getLayoutInflater().inflate(R.layout.menu_dynamic_mine, null, true);
-            final PopupWindow popupCar = new PopupWindow(view, SizeUtils.dp2px(110), SizeUtils.dp2px(50), true);
-            View btnReport = view.findViewById(R.id.btn_delete);
-            btnReport.setOnClickListener(new View.OnClickListener() {
+            final PopupWindow popupWindow = new PopupWindow(view, SizeUtils.dp2px(110), SizeUtils.dp2px(50), true);
+            View btnDelete = view.findViewById(R.id.btn_delete);
+            btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteMoment(momentId, position);
-                    popupCar.dismiss();
+                    popupWindow.dismiss();
                 }
             });
-            popupCar.showAsDropDown(v, 30, 20);
+            popupWindow.showAsDropDown(anchor, 30, 20);
         } else {
             View view = getLayoutInflater().inflate(R.layout.menu_dynamic, null, true);
-            final PopupWindow popupCar = new PopupWindow(view, SizeUtils.dp2px(110), SizeUtils.dp2px(100), true);
+            final PopupWindow popupWindow = new PopupWindow(view, SizeUtils.dp2px(110), SizeUtils.dp2px(100), true);
             View btnReport = view.findViewById(R.id.btn_report);
             btnReport.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -278,7 +278,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                     // The report targets the profile owner's userId, not the moment's uid.
                     bundle.putString("USER_ID", userId);
                     ActivityUtils.startActivity(bundle, ReportActivity.class);
-                    popupCar.dismiss();
+                    popupWindow.dismiss();
                 }
             });
 
@@ -290,18 +290,18 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
                 @Override
                 public void onClick(View v) {
                     toggleBlacklist();
-                    popupCar.dismiss();
+                    popupWindow.dismiss();
                 }
             });
-            popupCar.showAsDropDown(v, 30, 20);
+            popupWindow.showAsDropDown(anchor, 30, 20);
         }
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Object obj = dynamics.get(position);
-        if (obj instanceof DynamicData.DynamicListBean) {
-            DynamicData.DynamicListBean moment = (DynamicData.DynamicListBean) obj;
+        Object entry = dynamics.get(position);
+        if (entry instanceof DynamicData.DynamicListBean) {
+            DynamicData.DynamicListBean moment = (DynamicData.DynamicListBean) entry;
             if (view.getId() == R.id.iv_head) {
                 ChatHelper.openUserInfo(getContext(), moment.getUid());
             } else if (view.getId() == R.id.iv_more) {

@@ -156,15 +156,15 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                             DaoSessionManager.getInstance().getDaoSession().getSysGiftDataDao().insertOrReplaceInTx(result.getSysGiftData());
                             DaoSessionManager.getInstance().getDaoSession().getMessagePriceDataDao().deleteAll();
                             List<MessagePriceData> msg = result.getSysPrivateMessagePrice().getMsg();
-                            List<MessagePriceData> vioce = result.getSysPrivateMessagePrice().getVioce();
+                            List<MessagePriceData> voice = result.getSysPrivateMessagePrice().getVioce();
                             List<MessagePriceData> video = result.getSysPrivateMessagePrice().getVideo();
                             // All three price lists go into one table; the type 1, 2 or 3 records
                             // which list a row came from.
                             for (int i = 0; i < msg.size(); i++) {
                                 msg.get(i).setMsgType(1);
                             }
-                            for (int i = 0; i < vioce.size(); i++) {
-                                vioce.get(i).setMsgType(2);
+                            for (int i = 0; i < voice.size(); i++) {
+                                voice.get(i).setMsgType(2);
                             }
                             for (int i = 0; i < video.size(); i++) {
                                 video.get(i).setMsgType(3);
@@ -172,7 +172,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                             DaoSessionManager.getInstance().getDaoSession().getPrivateGiftCntDao().deleteAll();
                             DaoSessionManager.getInstance().getDaoSession().getPrivateGiftCntDao().insertOrReplaceInTx(result.getSysPrivateGiftCnt());
                             DaoSessionManager.getInstance().getDaoSession().getMessagePriceDataDao().insertOrReplaceInTx(msg);
-                            DaoSessionManager.getInstance().getDaoSession().getMessagePriceDataDao().insertOrReplaceInTx(vioce);
+                            DaoSessionManager.getInstance().getDaoSession().getMessagePriceDataDao().insertOrReplaceInTx(voice);
                             DaoSessionManager.getInstance().getDaoSession().getMessagePriceDataDao().insertOrReplaceInTx(video);
                             DaoSessionManager.getInstance().getDaoSession().getWealthLevelDataDao().deleteAll();
                             DaoSessionManager.getInstance().getDaoSession().getWealthLevelDataDao().insertOrReplaceInTx(result.getSysWealthLevelData());

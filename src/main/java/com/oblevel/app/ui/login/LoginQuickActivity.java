@@ -154,10 +154,10 @@ public class LoginQuickActivity extends BaseActivity {
                     showPrivacyDialog(2);
                     return;
                 }
-                SendAuth.Req req1 = new SendAuth.Req();
-                req1.scope = "snsapi_userinfo";
-                req1.state = "diandi_wx_login";
-                MyApp.wxApi.sendReq(req1);
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                req.state = "diandi_wx_login";
+                MyApp.wxApi.sendReq(req);
                 break;
             default:
         }
@@ -454,10 +454,10 @@ public class LoginQuickActivity extends BaseActivity {
                         ActivityUtils.startActivity(new Bundle(), LoginByPhoneActivity.class);
                         finish();
                     } else if (loginType == 2) {
-                        SendAuth.Req req1 = new SendAuth.Req();
-                        req1.scope = "snsapi_userinfo";
-                        req1.state = "diandi_wx_login";
-                        MyApp.wxApi.sendReq(req1);
+                        SendAuth.Req req = new SendAuth.Req();
+                        req.scope = "snsapi_userinfo";
+                        req.state = "diandi_wx_login";
+                        MyApp.wxApi.sendReq(req);
                     } else if (loginType == 3) {
                         // Same checks as the tv_quickly_login branch of onClickViewed. Keep the
                         // two in step.
