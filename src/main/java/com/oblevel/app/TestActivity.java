@@ -65,7 +65,6 @@ public class TestActivity extends BaseActivity {
     public final void addClickableLink(SpannableStringBuilder buffer, URLSpan urlSpan) {
         int start = buffer.getSpanStart(urlSpan);
         int end = buffer.getSpanEnd(urlSpan);
-        buffer.getSpanEnd(urlSpan);
         // The anonymous span holds on to urlSpan, so getURL() still works after urlSpan is removed
         // from the buffer.
         ClickableSpan clickableSpan = new ClickableSpan() {

@@ -144,8 +144,8 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
     }
 
     /**
-     * Only when AppFlavor.type is 2, publishing needs real-name auth and a user level other than 0
-     * or 2. The checks run in order, and the first one that fails shows its prompt and stops.
+     * Only when AppFlavor.flavor is 2, publishing needs real-name auth and a user level other than
+     * 0 or 2. The checks run in order, and the first one that fails shows its prompt and stops.
      */
     public final void openPublish() {
         if (AppFlavor.flavor == 2) {

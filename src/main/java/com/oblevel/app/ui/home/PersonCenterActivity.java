@@ -647,7 +647,6 @@ public class PersonCenterActivity extends BaseActivity {
     }
 
     private void showGiftDialog(String touid) {
-        System.currentTimeMillis();
         GiftDialogFragment dialogFragment = new GiftDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("USER_ID", touid);
@@ -793,7 +792,7 @@ public class PersonCenterActivity extends BaseActivity {
             }
             mConstraintLayoutBottom.setVisibility(View.VISIBLE);
             ivVideo.setSelected(homePage.getFavors() >= SPStaticUtils.getInt("VideoFavors"));
-            ivConcern.setSelected(homePage.getIs_fans() == 1 ? true : false);
+            ivConcern.setSelected(homePage.getIs_fans() == 1);
             tvConcern.setText(homePage.getIs_fans() == 1 ? "取消喜欢" : "喜欢");
             if (homePage.getIs_black() == 1) { //拉黑
                 mGroup1.setVisibility(View.GONE);
