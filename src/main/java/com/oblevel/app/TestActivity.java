@@ -37,8 +37,7 @@ public class TestActivity extends BaseActivity {
         textView = findViewById(R.id.tv);
         // Without LinkMovementMethod the TextView never passes taps on to ClickableSpan.onClick.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        SpannableStringBuilder span = linkifyHtml(htmlContent);
-        textView.setText(span);
+        textView.setText(linkifyHtml(htmlContent));
         // Keeps a tapped link from showing a highlight background.
         textView.setHighlightColor(Color.TRANSPARENT);
     }
@@ -80,9 +79,7 @@ public class TestActivity extends BaseActivity {
             public void updateDrawState(TextPaint drawState) {
                 super.updateDrawState(drawState);
                 // Replaces the link color and underline that super just applied.
-                int newColor =
-                        ColorUtils.getColor(R.color.color_E523D8);
-                drawState.setColor(newColor);
+                drawState.setColor(ColorUtils.getColor(R.color.color_E523D8));
                 drawState.setUnderlineText(false);
             }
         };

@@ -267,8 +267,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                             RongIMUtils.routeToConversation(getContext(), uid, "");
                         } else {
                             if (result.getCode() == 4013) {
-                                RechargeDialogFragment fragment = new RechargeDialogFragment(true);
-                                fragment.show(getChildFragmentManager(), "");
+                                new RechargeDialogFragment(true).show(getChildFragmentManager(), "");
                             } else if (result.getCode() == 4068) {
                                 CommonDialogs.showConfirmDialog(getContext(), "温馨提示", "文字招呼尚未设置", "取消", "去设置", new DismissCallback() {
                                     @Override

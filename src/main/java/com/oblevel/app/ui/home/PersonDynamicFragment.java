@@ -79,8 +79,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         params.put("dst_uid", userId);
         // The signature covers the params as they stand, so "sig" is added after signing and is
         // not part of the signed data. The action name must match the endpoint below.
-        String sig = RequestParamsUtils.sign(params, isBlack == 0 ? "AddBlackList" : "RemoveBlackList");
-        params.put("sig", sig);
+        params.put("sig", RequestParamsUtils.sign(params, isBlack == 0 ? "AddBlackList" : "RemoveBlackList"));
         HttpRequest request = ApiClient.createRequest(isBlack == 0 ? "AddBlackList" : "RemoveBlackList");
         request.params(params);
         request.tag(getRequestTag());
@@ -106,8 +105,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
     public final void deleteMoment(String momentId, int position) {
         Map<String, String> params = RequestParamsUtils.createParams(getContext());
         params.put("moments_id", momentId);
-        String sig = RequestParamsUtils.sign(params, "RemoveMoments");
-        params.put("sig", sig);
+        params.put("sig", RequestParamsUtils.sign(params, "RemoveMoments"));
         HttpRequest request = ApiClient.createRequest("RemoveMoments");
         request.params(params);
         request.tag(getRequestTag());
@@ -134,8 +132,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
     public final void likeMoment(boolean likeOrUnlike, String momentId, DynamicData.DynamicListBean item, int position) {
         Map<String, String> params = RequestParamsUtils.createParams(getContext());
         params.put("moments_id", momentId);
-        String sig = RequestParamsUtils.sign(params, likeOrUnlike ? "LikeMoments" : "UnLikeMoments");
-        params.put("sig", sig);
+        params.put("sig", RequestParamsUtils.sign(params, likeOrUnlike ? "LikeMoments" : "UnLikeMoments"));
         HttpRequest request = ApiClient.createRequest(likeOrUnlike ? "LikeMoments" : "UnLikeMoments");
         request.params(params);
         request.tag(getRequestTag());
@@ -160,8 +157,7 @@ public class PersonDynamicFragment extends BaseFragment implements BaseQuickAdap
         // A refresh always restarts from index 0. Load-more continues from the cursor of the
         // previous response.
         params.put("last_index", "" + (loadMore ? nextIndex : 0));
-        String sig = RequestParamsUtils.sign(params, "GetHomeMoments");
-        params.put("sig", sig);
+        params.put("sig", RequestParamsUtils.sign(params, "GetHomeMoments"));
         HttpRequest request = ApiClient.createRequest("GetHomeMoments");
         request.params(params);
         request.tag(getRequestTag());

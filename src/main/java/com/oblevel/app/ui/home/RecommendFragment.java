@@ -137,8 +137,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
         Map<String, String> params = RequestParamsUtils.commonParams(getContext());
         // The signature covers only the params present now, so every parameter must be put before
         // this call and "sig" added last.
-        String sign = RequestParamsUtils.sign(params, "GetSysData");
-        params.put("sig", sign);
+        params.put("sig", RequestParamsUtils.sign(params, "GetSysData"));
 
         HttpRequest request = ApiClient.post("GetSysData");
         request.params(params);
@@ -220,8 +219,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
         Map<String, String> params = RequestParamsUtils.commonParams(getContext());
         // Example: if the first page returns nextIndex 20, the next load-more sends lastIndex=20.
         params.put("lastIndex", (loadMore ? nextIndex : 0) + "");
-        String sign = RequestParamsUtils.sign(params, "GetRecommendList");
-        params.put("sig", sign);
+        params.put("sig", RequestParamsUtils.sign(params, "GetRecommendList"));
 
         HttpRequest request = ApiClient.post("GetRecommendList");
         request.params(params);
@@ -294,8 +292,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
         Map<String, String> params = RequestParamsUtils.commonParams(getContext());
         params.put("toUid", uid);
 
-        String sign = RequestParamsUtils.sign(params, "SayChatToUser");
-        params.put("sig", sign);
+        params.put("sig", RequestParamsUtils.sign(params, "SayChatToUser"));
 
         HttpRequest request = ApiClient.post("SayChatToUser");
         request.params(params);
@@ -326,8 +323,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                             // Code 4013 opens the recharge dialog, 4068 and 4069 offer to open
                             // HeartBeatActivity, and 4074 is handled like a success.
                             if (result.getCode() == 4013) {
-                                RechargeDialogFragment rechargeDialogFragment = new RechargeDialogFragment(true);
-                                rechargeDialogFragment.show(RecommendFragment.this.getChildFragmentManager(), "");
+                                new RechargeDialogFragment(true).show(RecommendFragment.this.getChildFragmentManager(), "");
                             } else if (result.getCode() == 4068) {
                                 CommonDialogs.showConfirmDialog(getContext(), "温馨提示", "文字招呼尚未设置", "取消", "去设置", new DismissCallback() {
                                     @Override

@@ -221,8 +221,7 @@ public class LoginQuickActivity extends BaseActivity {
         params.put("accessToken", token);
         params.put("pf", String.valueOf(type));
         params.put("invite_code", "");
-        String sig = RequestParamsUtils.getSign(params, "login");
-        params.put("sig", sig);
+        params.put("sig", RequestParamsUtils.getSign(params, "login"));
         HttpRequest request = ApiClient.post("login");
         request.params(params);
         request.bindLifecycle(bindUntilDestroy());
