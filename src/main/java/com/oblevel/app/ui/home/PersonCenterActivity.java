@@ -315,7 +315,7 @@ public class PersonCenterActivity extends BaseActivity {
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {
             @Override
-            public void onHttpSuccess(Object object) {
+            public void onHttpSuccess(Object result) {
                 if (isBlack == 0) {
                     homePage.setIs_black(1);
                     mGroup1.setVisibility(View.GONE);
@@ -529,22 +529,22 @@ public class PersonCenterActivity extends BaseActivity {
             // Business results are handled in this ApiResult overload. The plain overload below
             // does nothing.
             @Override
-            public void onHttpSuccess(ApiResult<Object> object) {
-                if (object.isResultSuccess()) {
+            public void onHttpSuccess(ApiResult<Object> result) {
+                if (result.isResultSuccess()) {
                     ToastUtils.showShort("搭讪成功");
                 } else {
                     // 4013 opens the recharge dialog. 4068 and 4069 mean the text or voice
                     // greeting is not set yet, and their dialogs lead to HeartBeatActivity.
-                    if (object.getCode() == 4013) {
+                    if (result.getCode() == 4013) {
                         new RechargeDialogFragment(true).show(getSupportFragmentManager(), "");
-                    } else if (object.getCode() == 4068) {
+                    } else if (result.getCode() == 4068) {
                         CommonDialogs.showConfirmDialog(PersonCenterActivity.this, "温馨提示", "文字招呼尚未设置", "取消", "去设置", new DismissCallback() {
                             @Override
                             public void onDismiss() {
                                 ActivityUtils.startActivity(HeartBeatActivity.class);
                             }
                         });
-                    } else if (object.getCode() == 4069) {
+                    } else if (result.getCode() == 4069) {
                         CommonDialogs.showConfirmDialog(PersonCenterActivity.this, "温馨提示", "语音招呼尚未设置", "取消", "去设置", new DismissCallback() {
                             @Override
                             public void onDismiss() {
@@ -552,7 +552,7 @@ public class PersonCenterActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        ToastUtils.showShort(object.getMsg());
+                        ToastUtils.showShort(result.getMsg());
                     }
                 }
             }
@@ -597,8 +597,8 @@ public class PersonCenterActivity extends BaseActivity {
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {
             @Override
-            public void onHttpSuccess(ApiResult<Object> object) {
-                if (object.isResultSuccess()) {
+            public void onHttpSuccess(ApiResult<Object> result) {
+                if (result.isResultSuccess()) {
                     if (follow) {
                         homePage.setIs_fans(1);
                         ivConcern.setSelected(true);
@@ -611,7 +611,7 @@ public class PersonCenterActivity extends BaseActivity {
                         EventBus.getDefault().post(new ConcernEvent(uid, false));
                     }
                 } else {
-                    ToastUtils.showShort(object.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 
@@ -686,19 +686,19 @@ public class PersonCenterActivity extends BaseActivity {
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<Object>() {
             @Override
-            public void onHttpSuccess(ApiResult<Object> object) {
+            public void onHttpSuccess(ApiResult<Object> result) {
                 // Nothing is shown on success here. The gift animation is played from
                 // SendGiftEvent when the event arrives.
-                if (!object.isResultSuccess()) {
-                    if (object.getCode() == 4013) {
+                if (!result.isResultSuccess()) {
+                    if (result.getCode() == 4013) {
                         new RechargeDialogFragment(true).show(getSupportFragmentManager(), "");
                     } else {
                         // 4049 leads to the VIP offer dialog. 4013 leads to recharge, as in the
                         // other calls.
-                        if (object.getCode() == 4049) {
-                            showNoVipDialog(object.getCode());
+                        if (result.getCode() == 4049) {
+                            showNoVipDialog(result.getCode());
                         } else {
-                            ToastUtils.showShort(object.getMsg());
+                            ToastUtils.showShort(result.getMsg());
                         }
                     }
                 }
@@ -725,10 +725,10 @@ public class PersonCenterActivity extends BaseActivity {
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new HttpCallback<HomePageData>() {
             @Override
-            public void onHttpSuccess(HomePageData object) {
+            public void onHttpSuccess(HomePageData data) {
                 // Both fragments get the data before initUI runs, so their pages are filled when
                 // showContent reveals the screen.
-                homePage = object;
+                homePage = data;
                 baseInfoFragment.bindHomePageData(homePage);
                 dynamicFragment.setHomePageData(homePage);
                 initUI();
@@ -951,8 +951,8 @@ public class PersonCenterActivity extends BaseActivity {
         request.bindLifecycle(bindUntilDestroy());
         request.execute(new ProgressHttpCallback<String>(this) {
             @Override
-            public void onHttpSuccess(ApiResult<String> object) {
-                if (object.isResultSuccess()) {
+            public void onHttpSuccess(ApiResult<String> result) {
+                if (result.isResultSuccess()) {
                     // Greeting playback is stopped before the call starts, so the two audio
                     // sources do not overlap; the voice block goes back to idle as on a manual
                     // stop.
@@ -970,10 +970,10 @@ public class PersonCenterActivity extends BaseActivity {
                     AudioPlayManager.getInstance().stop();
                     RongIMUtils.startVideoCall(PersonCenterActivity.this, userId);
                 } else {
-                    if (object.getCode() == 4013) {
+                    if (result.getCode() == 4013) {
                         new RechargeDialogFragment(true).show(getSupportFragmentManager(), "");
                     } else {
-                        ToastUtils.showShort(object.getMsg());
+                        ToastUtils.showShort(result.getMsg());
                     }
                 }
             }
