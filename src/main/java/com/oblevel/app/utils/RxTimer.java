@@ -25,8 +25,8 @@ public class RxTimer implements LifecycleObserver {
     /**
      * Both times are in milliseconds. A null listener is allowed: ticks still run but are dropped.
      */
-    public void startDelayedInterval(long delay, long period, final OnTickListener listener) {
-        Observable.interval(delay, TimeUnit.MILLISECONDS).delay(period,TimeUnit.MILLISECONDS)
+    public void startDelayedInterval(long period, long delay, final OnTickListener listener) {
+        Observable.interval(period, TimeUnit.MILLISECONDS).delay(delay,TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

@@ -64,7 +64,7 @@ public class EasyLayoutScroll extends ViewFlipper {
         fadeOut.setDuration(duration);
 
         // 从下方切入
-        TranslateAnimation leftIn = new TranslateAnimation(
+        TranslateAnimation slideIn = new TranslateAnimation(
                 //fromXType
                 TranslateAnimation.RELATIVE_TO_SELF, 0f,
                 //toXType
@@ -74,21 +74,21 @@ public class EasyLayoutScroll extends ViewFlipper {
                 //toYType
                 TranslateAnimation.RELATIVE_TO_SELF, 0f);
         // 向上方切出
-        TranslateAnimation leftOut = new TranslateAnimation(
+        TranslateAnimation slideOut = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_SELF, 0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0f,
                 TranslateAnimation.RELATIVE_TO_SELF, 0f,
                 TranslateAnimation.RELATIVE_TO_SELF, -1f);
 
-        leftIn.setDuration(duration);
-        leftOut.setDuration(duration);
+        slideIn.setDuration(duration);
+        slideOut.setDuration(duration);
 
         // Passing false lets each child animation keep its own interpolator instead of sharing the
         // set's.
         AnimationSet in = new AnimationSet(false);
-        in.addAnimation(leftIn);
+        in.addAnimation(slideIn);
         AnimationSet out = new AnimationSet(false);
-        out.addAnimation(leftOut);
+        out.addAnimation(slideOut);
 
         // The fades join the slides only when enabled, so both play together for the same
         // duration.
