@@ -377,7 +377,7 @@ public class LoginQuickActivity extends BaseActivity {
                 .setPrivacyTextSize(10)
                 .addCustomView(switchTv, true, new JVerifyUIClickCallback() {//设置自定义view
                     @Override
-                    public void onClicked(Context context, android.view.View view) {
+                    public void onClicked(Context context, View view) {
                         // Closes the auth page only; this activity stays, so the user returns to
                         // its buttons.
                         JVerificationInterface.dismissLoginAuthActivity();
