@@ -479,21 +479,8 @@ public class PersonCenterActivity extends BaseActivity {
                 sayHello(userId);
                 break;
             case R.id.constraint_layout_voice:
-                // Manual stop: this resets the countdown label and icons to the idle state before
-                // stopping the player.
                 if (voicePlaying) {
-                    if (voiceTimer != null) {
-                        voiceTimer.dispose();
-                    }
-                    if (tvVoiceDuration != null) {
-                        tvVoiceDuration.setText(audioDuration + "s");
-                    }
-                    voicePlaying = false;
-                    svgaVoice.setVisibility(View.GONE);
-                    ivVoicePlay.setVisibility(View.VISIBLE);
-                    ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
-                    ivVoice.setVisibility(View.VISIBLE);
-                    AudioPlayManager.getInstance().stop();
+                    stopVoice();
                 } else {
                     playVoice();
                 }
@@ -938,6 +925,25 @@ public class PersonCenterActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Manual stop: this resets the countdown label and icons to the idle state before stopping the
+     * player.
+     */
+    private void stopVoice() {
+        if (voiceTimer != null) {
+            voiceTimer.dispose();
+        }
+        if (tvVoiceDuration != null) {
+            tvVoiceDuration.setText(audioDuration + "s");
+        }
+        voicePlaying = false;
+        svgaVoice.setVisibility(View.GONE);
+        ivVoicePlay.setVisibility(View.VISIBLE);
+        ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
+        ivVoice.setVisibility(View.VISIBLE);
+        AudioPlayManager.getInstance().stop();
+    }
+
     private void startVideoCall() {
         Map<String, String> params = RequestParamsUtils.getBaseParams(this);
         // media_type "2" and is_caller "1" mark this as an outgoing call of that media type. The
@@ -954,20 +960,8 @@ public class PersonCenterActivity extends BaseActivity {
             public void onHttpSuccess(ApiResult<String> result) {
                 if (result.isResultSuccess()) {
                     // Greeting playback is stopped before the call starts, so the two audio
-                    // sources do not overlap; the voice block goes back to idle as on a manual
-                    // stop.
-                    if (voiceTimer != null) {
-                        voiceTimer.dispose();
-                    }
-                    if (tvVoiceDuration != null) {
-                        tvVoiceDuration.setText(audioDuration + "s");
-                    }
-                    voicePlaying = false;
-                    svgaVoice.setVisibility(View.GONE);
-                    ivVoicePlay.setVisibility(View.VISIBLE);
-                    ivVoicePlay.setImageResource(R.drawable.ic_center_voice_stop);
-                    ivVoice.setVisibility(View.VISIBLE);
-                    AudioPlayManager.getInstance().stop();
+                    // sources do not overlap.
+                    stopVoice();
                     RongIMUtils.startVideoCall(PersonCenterActivity.this, userId);
                 } else {
                     if (result.getCode() == 4013) {
