@@ -286,6 +286,22 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     /**
+     * chatStatus 1 makes the next tap on this row open the conversation directly. After a refresh
+     * the row is marked only if it still holds uid; the catch absorbs a position no longer in the
+     * list.
+     */
+    private void markGreeted(int position, String uid) {
+        try {
+            if (recommendList.get(position) instanceof RecommendListData.RecommendListBean
+                    && uid.equals(((RecommendListData.RecommendListBean) recommendList.get(position)).getUid())) {
+                ((RecommendListData.RecommendListBean) recommendList.get(position)).setChatStatus(1);
+                adapter.notifyItemChanged(position);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
      * Sends a greeting to uid; position is the adapter row to mark as greeted.
      */
     public final void sayHello(String uid, int position) {
@@ -303,18 +319,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     public void onHttpSuccess(ApiResult<Object> result) {
                         if (result.isResultSuccess()) {
-                            try {
-                                // chatStatus 1 makes the next tap on this row open the
-                                // conversation directly. After a refresh the row is marked only if
-                                // it still holds uid; the catch absorbs a position no longer in
-                                // the list.
-                                if (recommendList.get(position) instanceof RecommendListData.RecommendListBean
-                                        && uid.equals(((RecommendListData.RecommendListBean) recommendList.get(position)).getUid())) {
-                                    ((RecommendListData.RecommendListBean) recommendList.get(position)).setChatStatus(1);
-                                    adapter.notifyItemChanged(position);
-                                }
-                            } catch (Exception e) {
-                            }
+                            markGreeted(position, uid);
                             // Only flavor 1 goes straight into the conversation after greeting.
                             if (AppFlavor.flavor == 1) {
                                 RongIMUtils.routeToConversation(getContext(), uid, "");
@@ -340,14 +345,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                                 });
                             } else if (result.getCode() == 4074) {
                                 // Same handling as a successful greeting.
-                                try {
-                                    if (recommendList.get(position) instanceof RecommendListData.RecommendListBean
-                                            && uid.equals(((RecommendListData.RecommendListBean) recommendList.get(position)).getUid())) {
-                                        ((RecommendListData.RecommendListBean) recommendList.get(position)).setChatStatus(1);
-                                        adapter.notifyItemChanged(position);
-                                    }
-                                } catch (Exception e) {
-                                }
+                                markGreeted(position, uid);
                                 if (AppFlavor.flavor == 1) {
                                     RongIMUtils.routeToConversation(getContext(), uid, "");
                                 }
