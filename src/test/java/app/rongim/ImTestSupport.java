@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.core.http.ApiClient;
 import app.data.session.DaoSessionManager;
@@ -27,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +97,17 @@ public final class ImTestSupport {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down (refresh) or up (load more, onto the app's footer), again as each pull ends, until done. */
+    public static void pull(SmartRefreshLayout layout, boolean up, BooleanSupplier done) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (!done.getAsBoolean() && !(up ? layout.autoLoadMore() : layout.autoRefresh())) {
+                return false;
+            }
+            return done.getAsBoolean();
+        });
     }
 
     /** Runs the main thread until the condition holds, the backend answering meanwhile. */

@@ -19,7 +19,6 @@ import com.garlenor.love.project.widget.ExpandableTextView;
 
 import com.oblevel.app.TestActivity;
 import com.oblevel.app.ui.data.DynamicData;
-import com.oblevel.app.ui.news.NewsFragmentTest;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
@@ -172,8 +171,8 @@ public class DiscoveryFragmentTest {
             pages.add(call.param("page"));
             throw new BackendServer.ApiError(BackendServer.CODE_ERROR, "网络繁忙");
         });
-        NewsFragmentTest.pull(notice.get().mRefreshLayout, true, () -> pages.size() == 1);
-        NewsFragmentTest.pull(notice.get().mRefreshLayout, true, () -> pages.size() == 2);
+        ImTestSupport.pull(notice.get().mRefreshLayout, true, () -> pages.size() == 1);
+        ImTestSupport.pull(notice.get().mRefreshLayout, true, () -> pages.size() == 2);
         assertEquals(List.of("2", "2"), pages);
     }
 }

@@ -2,7 +2,7 @@ package com.oblevel.app.ui.dynamic;
 
 import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
-import static com.oblevel.app.ui.news.NewsFragmentTest.pull;
+import static app.rongim.ImTestSupport.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

@@ -3,7 +3,7 @@ package com.oblevel.app.ui.home;
 import static app.rongim.ImTestSupport.findText;
 import static app.rongim.ImTestSupport.waitFor;
 import static com.oblevel.app.ui.dynamic.DynamicPersonActivityTest.twoPagesFailingOnce;
-import static com.oblevel.app.ui.news.NewsFragmentTest.pull;
+import static app.rongim.ImTestSupport.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,13 +1,12 @@
 package com.oblevel.app.ui.news;
 
 import static app.rongim.ImTestSupport.findText;
+import static app.rongim.ImTestSupport.pull;
 import static app.rongim.ImTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,19 +22,16 @@ import com.oblevel.app.TestActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.oblevel.app.ui.data.FriendData;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ycxfg.dasdfde.R;
 
 import app.rongim.ImTestSupport;
 import backend.BackendServer;
 import backend.BackendState;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -194,17 +190,6 @@ public class NewsFragmentTest {
             data.add("list", list);
             return data;
         };
-    }
-
-    /** Pulls the list down (refresh) or up (load more, onto the app's footer), again as each pull ends, until done. */
-    public static void pull(SmartRefreshLayout layout, boolean up, BooleanSupplier done) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (!done.getAsBoolean() && !(up ? layout.autoLoadMore() : layout.autoRefresh())) {
-                return false;
-            }
-            return done.getAsBoolean();
-        });
     }
 
     private static String name(List<MultiItemEntity> list, int position) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.oblevel.app.ui.news.NewsFragmentTest;
 
 import com.ycxfg.dasdfde.R;
 
@@ -77,7 +76,7 @@ public class SearchActivityTest {
         search.findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> findText(search.mRecyclerView, "小美") != null);
 
-        NewsFragmentTest.pull(search.mRefreshLayout, true, () -> findText(search.mRecyclerView, "小雪") != null);
+        ImTestSupport.pull(search.mRefreshLayout, true, () -> findText(search.mRecyclerView, "小雪") != null);
         assertEquals(2, search.items.size());
     }
 }
